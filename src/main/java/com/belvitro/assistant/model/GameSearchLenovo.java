@@ -1,0 +1,8 @@
+package com.belvitro.assistant.model;
+
+public class GameSearchLenovo extends ProtocolBase {
+	/**
+	 * Response whose data is an array of strings.
+	 */
+	public String data[]; 
+}

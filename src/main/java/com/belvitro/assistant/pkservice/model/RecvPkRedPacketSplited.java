@@ -1,0 +1,17 @@
+package com.belvitro.assistant.pkservice.model;
+
+public class RecvPkRedPacketSplited extends RecvBase {
+
+	public INFO info;
+	/**
+	 * This String result hides RecvBase's int result; code using a RecvBase reference reads the
+	 * int.
+	 */
+	public String result;
+
+	public static class INFO {
+		public String content;
+		public int awardValue;
+	}
+
+}

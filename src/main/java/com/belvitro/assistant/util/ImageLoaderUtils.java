@@ -1,0 +1,313 @@
+package com.belvitro.assistant.util;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.brilatec.platform.R;
+import com.belvitro.assistant.config.Constant;
+import com.belvitro.assistant.request.OnBitmapListener;
+import com.belvitro.assistant.view.RoundedBitmapDisplayer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+@SuppressLint("NewApi")
+public class ImageLoaderUtils {
+	public static com.d.a.b.d_2 imageLoader = com.d.a.b.d_2.a();
+	private static com.d.a.b.c_2 memoryCachedOptions = new com.d.a.b.c_2.a_2().b(true).c(true)
+			.a(new com.d.a.b.c.d_2(10)).d();
+	private static com.d.a.b.c_2 defaultOptions = new com.d.a.b.c_2.a_2()
+									.b(true).c(true).d();
+	private static com.d.a.b.c_2 noCacheOptions = new com.d.a.b.c_2.a_2()
+					.b(true).c(true).d();
+	private static com.d.a.b.c_2 memoryCachedOptions2 = new com.d.a.b.c_2.a_2()
+					.b(true).c(true).a(new com.d.a.b.c.d_2(10)).d();
+	private static com.d.a.b.c_2 largeMemoryCachedOptions = new com.d.a.b.c_2.a_2()
+					.b(true).c(true).a(new com.d.a.b.c.d_2(200)).d();
+	private static com.d.a.b.c_2 roundedOptions = new com.d.a.b.c_2.a_2()
+					.b(true).c(true).a(new RoundedBitmapDisplayer(200)).d();
+	private static com.d.a.b.c_2 detailsPicOptions = new com.d.a.b.c_2.a_2()
+					.a(R.drawable.details_pic_def)
+					.b(R.drawable.details_pic_def)
+					.c(R.drawable.details_pic_def).b(true).c(true).d();
+	private static com.d.a.b.c_2 diskCachedLargeOptions = new com.d.a.b.c_2.a_2()
+					.c(true).a(new com.d.a.b.c.d_2(200)).d();
+	private static com.d.a.b.c_2 emptyChatOptions = new com.d.a.b.c_2.a_2()
+					.a(R.drawable.empty_chat)
+					.b(R.drawable.empty_chat)
+					.c(R.drawable.empty_chat).b(true).c(true).d();
+
+	/**
+	 * Only width is considered, and the ratio is rounded to the nearest whole number. For example,
+	 * 1000 px wide with reqWidth 300 gives 3. The result is never below 1. BitmapFactory rounds
+	 * non-power-of-two values down, so 3 decodes as 2.
+	 */
+	private static int calculateInSampleSize(BitmapFactory.Options options,
+			int reqWidth) {
+		int width = options.outWidth;
+		int inSampleSize = 1;
+		if (width > reqWidth) {
+			inSampleSize = Math.round((float) width / (float) reqWidth);
+		}
+		return inSampleSize;
+	}
+
+	/**
+	 * @return 裁剪成指定宽度的图片
+	 */
+	public static Bitmap loadSampledBitmap(String pathName, int reqWidth) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(pathName, options);
+		options.inSampleSize = calculateInSampleSize(options, reqWidth);
+		options.inJustDecodeBounds = false;
+		return compressBitmap(BitmapFactory.decodeFile(pathName, options));
+	}
+
+	/**
+	 * Lowers JPEG quality from 100 in steps of 10 until the integer kilobyte count is 100 or less,
+	 * i.e. under 103,424 bytes. The JPEG is then decoded back, which drops any alpha. Returns null
+	 * if encoding or decoding throws.
+	 */
+	private static Bitmap compressBitmap(Bitmap image) {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		int quality = 100;
+		Bitmap bitmap = null;
+		try {
+			image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+			while (baos.toByteArray().length / 1024 > 100) {
+				baos.reset();
+				quality -= 10;
+				image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+			}
+			ByteArrayInputStream isBm = new ByteArrayInputStream(
+					baos.toByteArray());
+			bitmap = BitmapFactory.decodeStream(isBm, null, null);
+		} catch (Exception e) {
+		}
+		return bitmap;
+	}
+
+	/**
+	 * Runs synchronously on the calling thread. The cache file is named by the last path segment
+	 * of the URL, so URLs ending in the same name share one file. An existing file is decoded
+	 * without a network request. The listener receives null when storage is not mounted or a step
+	 * fails.
+	 */
+	public static Bitmap downloadBitmap(String url, OnBitmapListener listener) {
+		Bitmap bitmap = null;
+		try {
+			if (Environment.getExternalStorageState().equals(
+					Environment.MEDIA_MOUNTED)) {
+				String dir = Environment.getExternalStorageDirectory()
+						+ "/assistant/image";
+				File fileDir = new File(dir);
+				if (!fileDir.exists()) {
+					fileDir.mkdirs();
+				}
+				String filePath = dir + "/"
+						+ url.substring(url.lastIndexOf("/") + 1);
+				File file = new File(filePath);
+				if (file.exists()) {
+					FileInputStream in = new FileInputStream(file);
+					bitmap = BitmapFactory.decodeStream(in);
+				} else {
+					HttpClient httpClient = new DefaultHttpClient();
+					HttpGet get = new HttpGet(url);
+					HttpResponse httpResponse;
+					httpResponse = httpClient.execute(get);
+					// Only a 200 response is saved. Any other status leaves bitmap null.
+					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+						InputStream in = httpResponse.getEntity().getContent();
+						// The image is written to disk before decoding, so the next call with this
+						// URL reads the cached file.
+						FileUtils.writeStreamToFile(file, in);
+						bitmap = BitmapFactory.decodeStream(new FileInputStream(
+								file));
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e("DownloadImgTask",
+					"Exception: " + Log.getStackTraceString(e));
+		}
+		if (listener != null) {
+			listener.onBitmapLoaded(bitmap);
+		}
+		return bitmap;
+	}
+
+	/**
+	 * 加载图片
+	 * 
+	 * @param uri
+	 *            链接地址
+	 * @param flag
+	 *            图片加载方式
+	 */
+	public static void loadImage(String uri, final ImageView imageView, int flag) {
+		// The flag selects one of the preset option sets. Unlisted flags load nothing.
+		switch (flag) {
+		case 1:
+			imageLoader.a(uri, imageView, memoryCachedOptions, new FadeInImageListener());
+			break;
+		case 8:
+            imageLoader.a(uri, imageView, defaultOptions, new com.d.a.b.a.d_2() {
+                
+                @Override
+                public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+                    
+                }
+                
+                @Override
+                public void a(String imageUri, View view) {
+                    
+                }
+                
+                @Override
+                public void a(String imageUri, View view, Bitmap loadedImage) {
+                    // Scale type changes to MATRIX only once a bitmap has actually loaded.
+                    imageView.setScaleType(ImageView.ScaleType.MATRIX);
+                }
+                
+                @Override
+                public void b(String imageUri, View view) {
+                    
+                }
+            });
+            break;
+		case 2:
+			imageLoader.a(uri, imageView, defaultOptions);
+		case 9:
+            imageLoader.a(uri, imageView, noCacheOptions);
+            break;
+		case 3:
+			imageLoader.a(uri, imageView, memoryCachedOptions2);
+			break;
+		case 4:
+			imageLoader.a(uri, imageView, largeMemoryCachedOptions);
+			break;
+		case 5:
+			imageLoader.a(uri, imageView, roundedOptions);
+			break;
+		case 6:
+			imageLoader.a(uri, imageView, detailsPicOptions);
+			break;
+		case 7:
+			imageLoader.a(uri, imageView, diskCachedLargeOptions);
+			break;
+		case 10:
+			imageLoader.a(uri, imageView, emptyChatOptions);
+			break;
+		default:
+			break;
+		}
+	}
+	
+	/**
+	 * 根据长宽来确定图片加载大小
+	 * @param uri 链接地址
+	 * @param cotainerView 容器view
+	 * @param flag 1：按高度定宽，2：按宽度定高
+	 */
+	public static void loadImageWithResize(String uri, final ImageView imageView, final View cotainerView, final int flag) {
+		imageLoader.a(uri, imageView, defaultOptions, new com.d.a.b.a.d_2() {
+			
+			@Override
+			public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+				
+			}
+			
+			@Override
+			public void a(String imageUri, View view) {
+				
+			}
+			
+			@Override
+			public void a(String imageUri, View view, Bitmap loadedImage) {
+				// Width is derived from the fixed layout height. For example, a 400x200 image with
+				// height 150 gives width 300. The layout height must be an exact pixel size,
+				// because the MATCH_PARENT and WRAP_CONTENT constants are negative.
+				if (flag == 1) {
+					float xdivy = (float)loadedImage.getWidth() / (float)loadedImage.getHeight();
+					ViewGroup.LayoutParams param = view.getLayoutParams();
+					param.width = (int)(param.height * xdivy);
+					view.setLayoutParams(param);
+					if (cotainerView != null) {
+						ViewGroup.LayoutParams param2 =  cotainerView.getLayoutParams();
+						// The container only grows to fit the image and never shrinks.
+						param2.width = Math.max(param2.width, param.width);
+						cotainerView.setLayoutParams(param2);
+					}
+				} else if (flag == 2) {
+					float ydivx = (float)loadedImage.getHeight() / (float)loadedImage.getWidth();
+					ViewGroup.LayoutParams param = view.getLayoutParams();
+					int width;
+					// Portrait images get a base width of 594, others 922, each multiplied by
+					// Constant.widthScale. Height then follows the aspect ratio. For example,
+					// 300x600 at scale 1.0 gives 594 by 1188.
+					if (ydivx > 1) {
+						width = (int) (594.0 * Constant.widthScale);
+					} else {
+						width = (int) (922.0 * Constant.widthScale);
+					}
+					param.width = width;
+					param.height = (int)(width * ydivx);
+					view.setLayoutParams(param);
+					if (cotainerView != null) {
+						ViewGroup.LayoutParams param2 =  cotainerView.getLayoutParams();
+						param2.height = Math.max(param2.height, param.height);
+						cotainerView.setLayoutParams(param2);
+					}
+				}
+			}
+			
+			@Override
+			public void b(String imageUri, View view) {
+				
+			}
+		});
+	}
+
+	// Fades an image in only the first time its URI is shown.
+	private static class FadeInImageListener extends com.d.a.b.a.k {
+
+		/**
+		 * Shared by every listener instance. It grows with each distinct URI and is never cleared
+		 * in this class.
+		 */
+		static final List<String> shownUris = Collections
+				.synchronizedList(new LinkedList<String>());
+
+		@Override
+		public void a(String imageUri, View view,
+				Bitmap loadedImage) {
+			if (loadedImage != null) {
+				ImageView imageView = (ImageView) view;
+				boolean firstDisplay = !shownUris.contains(imageUri);
+				if (firstDisplay) {
+					com.d.a.b.c.b_2.a(imageView, 500);
+					shownUris.add(imageUri);
+				}
+			}
+		}
+	}
+}
