@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WeChat SDK's PayReq (old com.tencent.mm.sdk package): the fields of a WeChat Pay
+ * order, filled in by the app.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String packageValue;
+	public String nonceStr;
+	public String timeStamp;
+	public String sign;
+}

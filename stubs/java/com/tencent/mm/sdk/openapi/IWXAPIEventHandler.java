@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat SDK's IWXAPIEventHandler (old com.tencent.mm.sdk package): receives the
+ * requests and answers WeChat sends back to the app.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+	void onReq(BaseReq req);
+
+	void onResp(BaseResp resp);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Umeng social SDK's QQShareContent (com.umeng.socialize.media): what to share to
+ * QQ.
+ */
+package com.umeng.socialize.media;
+
+public class QQShareContent extends BaseShareContent {
+}
