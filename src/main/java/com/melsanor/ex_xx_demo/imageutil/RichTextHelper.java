@@ -26,7 +26,7 @@ import com.belvitro.assistant.config.Constant;
 import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.model.WebJavaScriptInterface;
 
-import cache.disk.DiskLruCache;
+import c.a.a_2;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
@@ -133,7 +133,7 @@ public class RichTextHelper {
 							} else if(cType!=null&&!"".equals(cType)&&MyApplication.getInstance().getCrownMap().containsKey(emjo)){
 								int crown = MyApplication.getInstance().getCrownMap().get(emjo);
 
-								final DiskLruCache mDiskLruCache = ImageLoader.openDiskCache(context);
+								final a_2 mDiskLruCache = ImageLoader.openDiskCache(context);
 								final String imageUrl= JSONConfig._instance.source+cType;
 
 								bitmap = ImageLoader.readFromCache(mDiskLruCache, imageUrl);
