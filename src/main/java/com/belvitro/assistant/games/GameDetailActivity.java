@@ -204,7 +204,7 @@ public class GameDetailActivity extends ChatBaseActivity {
 		final String ZipPath=Environment.getExternalStorageDirectory().getAbsolutePath() + "/h5pk/"+gameData.id+ ".zip";
 		final String UnzipPath=PkFileUtil.getGamePath(gameData);
 		PkFileUtil.mkdir(Environment.getExternalStorageDirectory().getAbsolutePath() + "/h5pk");
-		if(zipinfo==null||zipinfo.version.compareTo(gameData.version)<0||!zipinfo.md5.equals(Md5Util.getFileMd5(ZipPath))){
+		if(zipinfo==null||zipinfo.version.compareTo(gameData.version)<0||!zipinfo.zipMd5.equals(Md5Util.getFileMd5(ZipPath))){
 			File f=new File(ZipPath);
 			f.delete();
 			File f1=new File(UnzipPath);
@@ -240,7 +240,7 @@ public class GameDetailActivity extends ChatBaseActivity {
 						PkFileUtil.upZipFile(outfile, UnzipPath);
 						ArrayList<GameDbHelper.FileMd5Info> md5list=new ArrayList<GameDbHelper.FileMd5Info>();
 						PkFileUtil.getFilesMd5(UnzipPath, md5list);
-						db.saveFileMd5s(gameData.id, md5list);
+						db.saveFileMd5List(gameData.id, md5list);
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
 						return false;

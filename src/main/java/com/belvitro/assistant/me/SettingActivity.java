@@ -29,7 +29,7 @@ import com.belvitro.assistant.activity.BaseUtilActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.cache.PkGoldCache;
 import com.belvitro.assistant.config.JSONConfig;
-import com.belvitro.assistant.db.H5ZipDatabase;
+import com.belvitro.assistant.db.GameDbHelper;
 import com.belvitro.assistant.login.LoginActivity;
 import com.belvitro.assistant.login.ThirdPartyAuthHelper;
 import com.belvitro.assistant.model.MyUserInfo;
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseUtilActivity implements NoticeSink {
                     e.printStackTrace();
                 }
                 //清除所有h5pk数据
-                H5ZipDatabase db=new H5ZipDatabase(SettingActivity.this,1);
+                GameDbHelper db=new GameDbHelper(SettingActivity.this,1);
                 db.clearAll();
                 //清除缓存
                 ImageLoaderUtils.imageLoader.d();

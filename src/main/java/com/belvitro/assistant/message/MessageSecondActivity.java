@@ -26,15 +26,15 @@ public class MessageSecondActivity extends BaseUtilActivity implements OnFooterR
     private PullToRefreshView refreshView;
     public static String messageType;
     
-	private static final String[] PROJECTION = new String[] { "",
+	private static final String[] PROJECTION = new String[] { "_id",
 		"date",
 		"from_me",
-		"",
+		"jid",
 		"message",
 		"read",
 		"myid",
 		"media",
-		""
+		"msgjson"
 };
 
 	@Override
@@ -46,7 +46,7 @@ public class MessageSecondActivity extends BaseUtilActivity implements OnFooterR
 		ViewScaleHelper.setViewSizeFromResource(getResources(),
 				findViewById(R.id.ib_back), R.drawable.back_push);
 		
-		messageType = getIntent().getStringExtra("");
+		messageType = getIntent().getStringExtra("jid");
 		TextView _tvTitleName = (TextView) findViewById(R.id.ivTitleName);
 
 		if("jidgamedynamic".equals(messageType)){
@@ -67,7 +67,7 @@ public class MessageSecondActivity extends BaseUtilActivity implements OnFooterR
 	
 	}
 	private void loadMessages(){
-		String SELECTION = "" + messageType + "'AND myid='"
+		String SELECTION = "jid='" + messageType + "'AND myid='"
 				+ MyUserInfo._currentUser.data.imLoginId + "'";
 		String SORT_ORDER = "date DESC";
 	    new AsyncQueryHandler(getContentResolver()) {

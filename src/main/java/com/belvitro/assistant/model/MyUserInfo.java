@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.belvitro.assistant.application.MyApplication;
-import com.belvitro.assistant.db.LetterSqLiteHelper;
+import com.belvitro.assistant.db.TalkDatabase;
 import com.belvitro.assistant.mall.KCoinExchangeActivity;
 import com.belvitro.assistant.util.UserInfoLoader;
 
@@ -119,7 +119,7 @@ public class MyUserInfo extends ProtocolBase {
 	public static int getUserNum(Context context) {
 		// Counts every row in USERLIST, using database version 2; the ordering has no effect on
 		// the count.
-		final LetterSqLiteHelper letterSqLite = new LetterSqLiteHelper(context,
+		final TalkDatabase letterSqLite = new TalkDatabase(context,
 				2);
 		final SQLiteDatabase mDatabase = letterSqLite.getReadableDatabase();
 		String query = "SELECT * FROM USERLIST  ORDER BY logintime  DESC";

@@ -208,7 +208,7 @@ public class WebJavaScriptInterface {
             @Override
             public void run() {
                 intent = new Intent(context, MessageSecondActivity.class);
-                intent.putExtra("","jidgamedynamic");
+                intent.putExtra("jid","jidgamedynamic");
                 context.startActivity(intent);
             }
         });
@@ -238,7 +238,7 @@ public class WebJavaScriptInterface {
             @Override
             public void run() {
                 intent = new Intent(context, MessageSecondActivity.class);
-                intent.putExtra("","jidactivemessage");
+                intent.putExtra("jid","jidactivemessage");
                 context.startActivity(intent);
             }
         });

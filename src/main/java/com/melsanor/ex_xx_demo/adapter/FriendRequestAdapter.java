@@ -44,10 +44,10 @@ public class FriendRequestAdapter extends BaseAdapter {
     private XXService service;
     private List<Contact> requests = new ArrayList<Contact>();
     private static String[] projection = new String[]{
-            "",
+            "_id",
             "date",
             "from_me",
-            "",
+            "jid",
             "message",
             "read",
             "subscription"
@@ -85,7 +85,7 @@ public class FriendRequestAdapter extends BaseAdapter {
         }
 
         for (boolean hasItem = cursor.moveToFirst(); hasItem; hasItem = cursor.moveToNext()) {
-            final String jid = cursor.getString(cursor.getColumnIndex(""));
+            final String jid = cursor.getString(cursor.getColumnIndex("jid"));
 
             final int isSubscription = cursor.getInt(cursor.getColumnIndex("subscription"));
             //请求类型
@@ -204,7 +204,7 @@ public class FriendRequestAdapter extends BaseAdapter {
      * @param JID
      */
     public void deleteChat(String JID) {
-        resolver.delete(ChatProvider.CONTENT_URI, "", new String[]{JID});
+        resolver.delete(ChatProvider.CONTENT_URI, "jid = ?", new String[]{JID});
     }
 
 
@@ -217,7 +217,7 @@ public class FriendRequestAdapter extends BaseAdapter {
         ContentValues contentValues = new ContentValues();
         contentValues.put("subscription", 4);
         contentValues.put("messageremind", 0);
-        resolver.update(ChatProvider.CONTENT_URI, contentValues, "", new String[]{JID});
+        resolver.update(ChatProvider.CONTENT_URI, contentValues, "jid = ?", new String[]{JID});
     }
 
 
@@ -248,7 +248,7 @@ public class FriendRequestAdapter extends BaseAdapter {
         ContentValues values = new ContentValues();
 
         values.put("from_me", direction);
-        values.put("", RichTextHelper.getBareJid(JID));
+        values.put("jid", RichTextHelper.getBareJid(JID));
         values.put("message", message);
         values.put("read", delivery_status);
         values.put("date", ts);

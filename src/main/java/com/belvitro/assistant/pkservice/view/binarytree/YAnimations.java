@@ -1,6 +1,7 @@
 package com.belvitro.assistant.pkservice.view.binarytree;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.graphics.Point;
@@ -154,7 +155,7 @@ public final class YAnimations {
 	/***
 	 * 保存了此anim 在 当前list items中的下标对应
 	 */
-	public static class Ani extends AnimatorAdapter {
+	public static class Ani extends AnimatorListenerAdapter {
 		/**
 		 * Inside the anonymous subclass in orderPlay, i resolves to this field, holding the index
 		 * given at construction.

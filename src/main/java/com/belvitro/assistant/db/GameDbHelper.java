@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * Two tables: H5ZIP keeps one version and MD5 row per zip id, and FILEMD5 keeps one MD5 row per
  * file, so it has many rows per zip id.
  */
-public class H5ZipDatabase extends SQLiteOpenHelper
+public class GameDbHelper extends SQLiteOpenHelper
 {
-	public H5ZipDatabase(Context context, int version) {
+	public GameDbHelper(Context context, int version) {
 		super(context, "h5zip.db", null, version);
 	}
 
@@ -43,17 +43,17 @@ public class H5ZipDatabase extends SQLiteOpenHelper
 	
 	 
 	
-	public static class H5ZipInfo
+	public static class GameZipInfo
 	{
 		public int zipId = 0;
 		public String version;
-		public String md5;
+		public String zipMd5;
 	}
 	
 	/**
 	 * Returns null when no row matches; id is the primary key, so at most one row can match.
 	 */
-	public H5ZipInfo getH5ZipInfo(int zipId)
+	public GameZipInfo getZipInfo(int zipId)
 	{
 		String str = "SELECT * FROM H5ZIP where id="+zipId;
 		Cursor cursor = getReadableDatabase().rawQuery(str, new String[] {});
@@ -62,17 +62,17 @@ public class H5ZipDatabase extends SQLiteOpenHelper
 			return null;
 		} else {
 			cursor.moveToNext(); 
-			H5ZipInfo info = new H5ZipInfo();
+			GameZipInfo info = new GameZipInfo();
 			info.zipId = zipId;
 			info.version = cursor.getString(cursor.getColumnIndex("version"));
-			info.md5 = cursor.getString(cursor.getColumnIndex("MD5"));
+			info.zipMd5 = cursor.getString(cursor.getColumnIndex("MD5"));
 			 
 			return info;
 		}
 
 	}
 	
-	public void saveH5Zip(int zipId,String version,String md5)
+	public void saveZipInfo(int zipId,String version,String md5)
 	{
 		// Deleting first keeps one row per id; inserting an id that already exists would break the
 		// primary key.
@@ -81,23 +81,23 @@ public class H5ZipDatabase extends SQLiteOpenHelper
 		getReadableDatabase().execSQL(str, new Object[] {zipId, version, md5});
 	}
 	
-	public static class FileMd5Entry
+	public static class FileMd5Info
 	{
-		public String fileName;
+		public String path;
 		public String md5;
 	}
 	
 	
-	public ArrayList<FileMd5Entry> getFileMd5List(int zipId)
+	public ArrayList<FileMd5Info> getFileMd5List(int zipId)
 	{
 		String str = "select * from FILEMD5 where id="+zipId;
 		Cursor cursor = getReadableDatabase().rawQuery(str, new String[] {});
 		
-		ArrayList<FileMd5Entry> md5list = new ArrayList<FileMd5Entry>();
+		ArrayList<FileMd5Info> md5list = new ArrayList<FileMd5Info>();
 		while(cursor.moveToNext())
 		{
-			FileMd5Entry md5 = new FileMd5Entry();
-			md5.fileName = cursor.getString(cursor.getColumnIndex("filename"));
+			FileMd5Info md5 = new FileMd5Info();
+			md5.path = cursor.getString(cursor.getColumnIndex("filename"));
 			md5.md5 = cursor.getString(cursor.getColumnIndex("MD5"));
 			md5list.add(md5);
 		}
@@ -109,7 +109,7 @@ public class H5ZipDatabase extends SQLiteOpenHelper
 	/**
 	 * Replaces the whole file list for zipId. An empty list leaves no rows for that id.
 	 */
-	public void saveFileMd5List(int zipId,ArrayList<FileMd5Entry> md5list)
+	public void saveFileMd5List(int zipId,ArrayList<FileMd5Info> md5list)
 	{ 
 		SQLiteDatabase db = getReadableDatabase();
 		
@@ -118,11 +118,11 @@ public class H5ZipDatabase extends SQLiteOpenHelper
 		
 		
 		ContentValues val = new ContentValues();
-		for(FileMd5Entry md5:md5list)
+		for(FileMd5Info md5:md5list)
 		{
 			val.clear();
 			val.put("id", zipId);
-			val.put("filename", md5.fileName);
+			val.put("filename", md5.path);
 			val.put("MD5", md5.md5);
 			db.insert("filemd5",null ,val);
 		}
