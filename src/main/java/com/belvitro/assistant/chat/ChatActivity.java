@@ -555,7 +555,7 @@ public class ChatActivity extends ReflectiveWebActivity implements
 	}
 
 	@Override
-	public void onRefreshData() {
+	public void onRefresh() {
 		return;
 	}
 

@@ -24,8 +24,8 @@ import android.widget.Toast;
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.bean.GroupComparator;
 import com.melsanor.ex_xx_demo.bean.RosterEntry2;
-import com.melsanor.ex_xx_demo.imageutil.CharacterParser;
-import com.melsanor.ex_xx_demo.imageutil.GoldFormatter;
+import com.melsanor.ex_xx_demo.util.NumberUtils;
+import com.melsanor.ex_xx_demo.util.PinyinConverter;
 import com.melsanor.ex_xx_demo.view.SideBar;
 import com.melsanor.ex_xx_demo.xlistview.MsgListView;
 import com.belvitro.assistant.activity.BaseUtilActivity;
@@ -229,7 +229,7 @@ public class PkAddFriendActivity extends BaseUtilActivity {
 	 */
 	void loadFriends() {
 		ContentResolver mContentResolver = getContentResolver();
-		CharacterParser characterParser = CharacterParser.getInstance();
+		PinyinConverter characterParser = PinyinConverter.getInstance();
 		GroupComparator pinyinComparator = new GroupComparator();
 
 		friendList.clear();
@@ -396,11 +396,11 @@ public class PkAddFriendActivity extends BaseUtilActivity {
 				}
 			});
 
-			// A null or empty gold shows "K币:0". Otherwise GoldFormatter formats it.
+			// A null or empty gold shows "K币:0". Otherwise NumberUtils formats it.
 			if (data.getPrimaryGroup() != null
 					&& !"".equals(data.getPrimaryGroup()))
 				holder.goldView.setText("K币:"
-						+ GoldFormatter.format(data.getPrimaryGroup()));
+						+ NumberUtils.formatNumber(data.getPrimaryGroup()));
 			else
 				holder.goldView.setText("K币:0");
 			if (data.getSecondaryGroup() != null

@@ -25,8 +25,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.brilatec.platform.R;
-import com.melsanor.ex_xx_demo.richtext.ImageFileUtil;
-import com.melsanor.ex_xx_demo.richtext.ImageRotateUtil;
+import com.melsanor.ex_xx_demo.imageutil.BitmapUtil;
+import com.melsanor.ex_xx_demo.imageutil.ImageFileUtil;
 import com.belvitro.assistant.activity.BaseActivity2;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.net.VolleyHelper;
@@ -282,7 +282,7 @@ public class AlbumActivity extends BaseActivity2 {
 	private void processSelectedPictures(ArrayList<String> list) {
 		// Only the first picked path is rotated and given a thumbnail. The upload below still
 		// sends every path in list.
-		int degree = ImageRotateUtil.readPictureDegree(list.get(0));
+		int degree = BitmapUtil.readPictureDegree(list.get(0));
 		if (degree != 0) {
 			// 处理图片
 			BitmapFactory.Options optsx = new BitmapFactory.Options();
@@ -302,7 +302,7 @@ public class AlbumActivity extends BaseActivity2 {
 			bitmap = BitmapFactory.decodeFile(list.get(0), optsx);
 			// 获取旋转后的图片
 			try {
-				bitmap = ImageRotateUtil.rotateBitmap(bitmap, degree);
+				bitmap = BitmapUtil.rotateBitmap(bitmap, degree);
 			} catch (Exception e) {
 				// 旋转失败时保存原图
 			}
@@ -313,13 +313,13 @@ public class AlbumActivity extends BaseActivity2 {
 
 		File file = new File(list.get(0));
 		// 创建 保存缩略图片的文件夹
-		File folder = new File(ImageFileUtil.savePath);
+		File folder = new File(ImageFileUtil.imageDir);
 		if (!folder.exists()) {
 			folder.mkdirs();
 		}
 
 		// 缩略图保存路径
-		String saveImgName = ImageFileUtil.savePath + file.getName();
+		String saveImgName = ImageFileUtil.imageDir + file.getName();
 
 		try {
 			// ---get image orientation---//
@@ -329,7 +329,7 @@ public class AlbumActivity extends BaseActivity2 {
 
 			// 过程中不用exif，压缩存图片时会丢失旋转信息
 			ImageFileUtil.compressAndSave(saveImgName,
-					ImageFileUtil.loadScaledBitmap(list.get(0), 200), 80);
+					ImageFileUtil.getThumbnail(list.get(0), 200), 80);
 
 			// ---save compressed picture with right orientation...
 			ExifInterface exif1 = new ExifInterface(saveImgName);

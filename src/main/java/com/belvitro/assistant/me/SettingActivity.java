@@ -20,7 +20,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.brilatec.platform.R;
-import com.melsanor.ex_xx_demo.util.ImStringUtil;
+import com.melsanor.ex_xx_demo.imageutil.RichTextHelper;
 import com.melsanor.ex_xx_demo.service.XXService;
 import com.melsanor.ex_xx_demo.service.NoticeSink;
 import com.umeng.analytics.MobclickAgent;
@@ -62,9 +62,9 @@ public class SettingActivity extends BaseUtilActivity implements NoticeSink {
             mXxService.setStatusListener(SettingActivity.this);
             if(!mXxService.isConnected()){
                 MyUserInfo userInfo= MyUserInfo.GetMyUserInfo(SettingActivity.this);
-                // The stored IM login id goes through ImStringUtil.stripDomain before login. The
+                // The stored IM login id goes through RichTextHelper.stripDomain before login. The
                 // password is used as stored.
-                String usr = ImStringUtil.stripDomain(userInfo.data.imLoginId);
+                String usr = RichTextHelper.stripDomain(userInfo.data.imLoginId);
                 String password=userInfo.data.imLoginPwd;
                 // The explicit cast picks the loginWithDialog overload that takes a ProgressDialog
                 // for the null argument.

@@ -19,7 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brilatec.platform.R;
-import com.melsanor.ex_xx_demo.adapter.CommonAdapter;
+import com.melsanor.ex_xx_demo.adapter.BaseListAdapter;
 import com.melsanor.ex_xx_demo.adapter.ViewHolder;
 import com.melsanor.ex_xx_demo.view.FlowRadioGroup;
 import com.umeng.analytics.MobclickAgent;
@@ -66,7 +66,7 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 	private ArrayList<CheckBox> checkBoxes = new ArrayList<CheckBox>();
 	private int checkedOptionId;
 	private ListView commentsListView;
-	private CommonAdapter commentsAdapter;
+	private BaseListAdapter commentsAdapter;
 	private GameDynamicComments commentsData;
 	private View noDataView;
 	private int currentPageNo;
@@ -617,7 +617,7 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 						}
 					});
 					commentsList.addAll(Arrays.asList(commentsData.data.dataList));
-					commentsAdapter.setData(commentsList);
+					commentsAdapter.setDataList(commentsList);
 					finishCommentsRefresh();
 				}
 				runOnUiThread(new Runnable() {
@@ -652,7 +652,7 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 	}
 
 	private void setupCommentsAdapter() {
-		commentsAdapter = new CommonAdapter(this, commentsList, R.layout.item_game_dynamic) {
+		commentsAdapter = new BaseListAdapter(this, commentsList, R.layout.item_game_dynamic) {
 
 			@Override
 			public void convert(ViewHolder helper, Object item, int position) {
@@ -702,7 +702,7 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 		}
 		pageNo = 1;
 		commentsList.clear();
-		commentsAdapter.setData(commentsList);
+		commentsAdapter.setDataList(commentsList);
 		loadComments();
 		headerRefreshing = true;
 	}

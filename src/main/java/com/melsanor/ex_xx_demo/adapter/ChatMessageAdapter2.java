@@ -189,7 +189,7 @@ public class ChatMessageAdapter2 extends SimpleCursorAdapter {
 		else if (type == TYPE_LEFT_IMG)
 			layoutRes = R.layout.chat_item_left_img;
 
-		ChatViewHolder viewHolder = createViewHolder(position, convertView,
+		ViewHolder viewHolder = createViewHolder(position, convertView,
 				parent);
 		bindView(viewHolder, date, from_me, jid, message, delivery_status,
 				fromUser, mediaType, isShowTime, dateMilliseconds, position,
@@ -235,7 +235,7 @@ public class ChatMessageAdapter2 extends SimpleCursorAdapter {
 	}
 
 	@SuppressLint("NewApi")
-	private void bindView(ChatViewHolder holder, String date, boolean from_me,
+	private void bindView(ViewHolder holder, String date, boolean from_me,
 			String from, String message, int delivery_status, String fromUser,
 			String mediaType, int isShowTime, long dateMilliseconds,
 			final int position, final String pid, int type, int sub,
@@ -710,9 +710,9 @@ public class ChatMessageAdapter2 extends SimpleCursorAdapter {
 			popupWindow.dismiss();
 	}
 
-	private ChatViewHolder createViewHolder(int position, View existingView,
+	private ViewHolder createViewHolder(int position, View existingView,
 			ViewGroup parent) {
-		return ChatViewHolder.get(context, existingView, parent, layoutRes,
+		return ViewHolder.get(context, existingView, parent, layoutRes,
 				position);
 	}
 

@@ -137,9 +137,9 @@ public abstract class RecentChatAdapter extends BaseAdapter {
 		return chats == null ? 0 : chats.size();
 	}
 
-	private ChatViewHolder createHolder(int postion, View convertView,
+	private ViewHolder createHolder(int postion, View convertView,
 			ViewGroup parent, int layout) {
-		return ChatViewHolder.get(context, convertView, parent, layout, postion);
+		return ViewHolder.get(context, convertView, parent, layout, postion);
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public abstract class RecentChatAdapter extends BaseAdapter {
 
 		int type = getItemViewType(i);
 
-		ChatViewHolder holder;
+		ViewHolder holder;
 
 		// Personal chats use their own layout. Every other type shares the system layout but is
 		// still recycled within its own view type.
@@ -164,7 +164,7 @@ public abstract class RecentChatAdapter extends BaseAdapter {
 		return holder.getItemView();
 	}
 
-	private void bindHolder(ChatViewHolder helper, int position, int type) {
+	private void bindHolder(ViewHolder helper, int position, int type) {
 
 		ViewScaleHelper.setViewSizeFromResource(context.getResources(),
 				helper.findView(R.id.fronthead), R.drawable.friendsitembg);

@@ -53,6 +53,10 @@ public class ViewHolder {
         return (T) view;  
     } 
 
+    public <T extends View> T getView(int viewId) {
+        return findView(viewId);
+    }
+
     public TextView setText(int viewId, String text) {  
         TextView view = findView(viewId);  
         view.setText(text);  

@@ -3,20 +3,21 @@ package com.melsanor.ex_xx_demo.richtext;
 import android.app.Activity;
 import android.content.Context;
 
-import com.melsanor.ex_xx_demo.cache.LoadCallback;
+import com.melsanor.ex_xx_demo.cache.ImageLoadListener;
+import com.melsanor.ex_xx_demo.imageutil.RichTextParser;
 
-class ImageLoadCallback implements LoadCallback {
+class ImageLoadCallback implements ImageLoadListener {
 
 	final com.melsanor.ex_xx_demo.richtext.SpannedTextParser parser;
 	private final Context context;
 	private final c.a.a_2 diskCache;
 	private final String imageUrl;
 	private final boolean isSmall;
-	private final TextParser.TextSegment segment;
+	private final RichTextParser.Segment segment;
 
 	ImageLoadCallback(com.melsanor.ex_xx_demo.richtext.SpannedTextParser parser,
 			Context context, c.a.a_2 diskCache, String imageUrl,
-			boolean isSmall, TextParser.TextSegment segment) {
+			boolean isSmall, RichTextParser.Segment segment) {
 		super();
 		this.parser = parser;
 		this.context = context;
@@ -27,14 +28,14 @@ class ImageLoadCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onLoaded() {
+	public void onSuccess() {
 		((Activity) context).runOnUiThread(new ImageLoadRunnable(this,
 				diskCache, imageUrl, context, isSmall, segment));
 
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onFailure() {
 
 	}
 

@@ -3,7 +3,8 @@ package com.melsanor.ex_xx_demo.richtext;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.melsanor.ex_xx_demo.cache.ImageCacheUtil;
+import com.melsanor.ex_xx_demo.cache.ImageLoader;
+import com.melsanor.ex_xx_demo.imageutil.RichTextParser;
 
 class ImageLoadRunnable implements Runnable {
 
@@ -15,11 +16,11 @@ class ImageLoadRunnable implements Runnable {
 
 	private final Context context;
 	private final boolean isSmall;
-	private final TextParser.TextSegment segment;
+	private final RichTextParser.Segment segment;
 
 	ImageLoadRunnable(ImageLoadCallback owner, c.a.a_2 diskCache,
 			String imageUrl, Context context, boolean isSmall,
-			TextParser.TextSegment segment) {
+			RichTextParser.Segment segment) {
 		super();
 		this.owner = owner;
 		this.diskCache = diskCache;
@@ -32,7 +33,7 @@ class ImageLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Bitmap bm = ImageCacheUtil.getCachedBitmap(diskCache, imageUrl);
+		Bitmap bm = ImageLoader.readFromCache(diskCache, imageUrl);
 		TextFormatter.setImageSpan(context, isSmall,
 				owner.parser.spannedText, bm, segment, 50, 50);
 

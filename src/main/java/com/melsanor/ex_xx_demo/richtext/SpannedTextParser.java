@@ -11,12 +11,15 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.melsanor.ex_xx_demo.cache.ImageCacheUtil;
+import com.melsanor.ex_xx_demo.cache.ImageLoader;
+import com.melsanor.ex_xx_demo.imageutil.LinkClickMovementMethod;
+import com.melsanor.ex_xx_demo.imageutil.RichTextParser;
+import com.melsanor.ex_xx_demo.imageutil.TextColorSpan;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.model.WebJavaScriptInterface;
 
-class SpannedTextParser extends TextParser {
+class SpannedTextParser extends RichTextParser {
 
 	SpannableString spannedText;
 
@@ -45,7 +48,7 @@ class SpannedTextParser extends TextParser {
 	}
 
 	@Override
-	public void onParsed(String spannedHtml, final TextSegment[] segments) {
+	public void onParsed(String spannedHtml, final Segment[] segments) {
 		if (isRecent || segments == null || segments.length == 0) {
 			textView.setText(spannedHtml);
 			return;
@@ -53,12 +56,12 @@ class SpannedTextParser extends TextParser {
 
 		spannedText = SpannableString.valueOf(spannedHtml);
 		for (int i = 0; i < segments.length; i++) {
-			final TextSegment segment = segments[i];
+			final Segment segment = segments[i];
 			switch (segment.getType()) {
 
 			case 1:
 
-				String emojiCode = segment.getValue();
+				String emojiCode = segment.getContent();
 				Bitmap bitmap = null;
 
 				// 系统表情
@@ -75,17 +78,17 @@ class SpannedTextParser extends TextParser {
 						&& MyApplication.getInstance().getCustomFaceMap().containsKey(emojiCode)) {
 					int resId = MyApplication.getInstance().getCustomFaceMap().get(emojiCode);
 
-					c.a.a_2 diskCache = ImageCacheUtil
+					c.a.a_2 diskCache = ImageLoader
 							.openDiskCache(context);
 
 					String imageUrl = JSONConfig._instance.source
 							+ cType;
 
-					bitmap = ImageCacheUtil.getCachedBitmap(
+					bitmap = ImageLoader.readFromCache(
 							diskCache, imageUrl);
 
 					if (bitmap == null) {
-						ImageCacheUtil.loadBitmap(diskCache,
+						ImageLoader.downloadToCache(diskCache,
 								imageUrl, new ImageLoadCallback(this, context,
 										diskCache, imageUrl, isSmall, segment));
 					} else {
@@ -97,7 +100,7 @@ class SpannedTextParser extends TextParser {
 				break;
 
 			case 3:
-				textView.setMovementMethod(ClickableMovementMethod.getInstance());
+				textView.setMovementMethod(LinkClickMovementMethod.getInstance());
 				textView.setHighlightColor(context.getResources().getColor(
 						(com.brilatec.platform.R.color.transparent)));
 				spannedText.setSpan(new ClickableSpan() {
@@ -113,7 +116,7 @@ class SpannedTextParser extends TextParser {
 
 						highlight(widget, Color.GRAY);
 
-						String value = segment.getValue();
+						String value = segment.getContent();
 
 						String[] split = value.split("#");
 						if (split.length >= 2) {
@@ -162,7 +165,7 @@ class SpannedTextParser extends TextParser {
 			case 2:
 				spannedText.setSpan(
 						new TextColorSpan(
-								Color.parseColor("#" + segment.getValue())),
+								Color.parseColor("#" + segment.getContent())),
 						segment.getStart(),
 						(segment.getEnd() + 1),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

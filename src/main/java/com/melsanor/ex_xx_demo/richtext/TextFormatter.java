@@ -11,7 +11,9 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
-import com.melsanor.ex_xx_demo.exception.InvalidJidException;
+import com.melsanor.ex_xx_demo.exception.ChatStateException;
+import com.melsanor.ex_xx_demo.imageutil.MessageTextFilter;
+import com.melsanor.ex_xx_demo.imageutil.RichTextParser;
 import com.belvitro.assistant.config.Constant;
 import com.belvitro.assistant.model.WebJavaScriptInterface;
 
@@ -58,21 +60,21 @@ public class TextFormatter {
 
 	};
 
-	public static void validateJid(String jid) throws InvalidJidException {
+	public static void validateJid(String jid) throws ChatStateException {
 		if (jid == null) {
-			throw new InvalidJidException("Jabber-ID wasn't set!");
+			throw new ChatStateException("Jabber-ID wasn't set!");
 		} else {
 			Pattern p = Pattern
 					.compile("(?i)[a-z0-9\\-_\\.]++@[a-z0-9\\-_]++(\\.[a-z0-9\\-_]++)++");
 			Matcher m = p.matcher(jid);
 
 			if (!m.matches()) {
-				throw new InvalidJidException("Configured Jabber-ID is incorrect!");
+				throw new ChatStateException("Configured Jabber-ID is incorrect!");
 			}
 		}
 	}
 
-	public static void validateJid(Editable jid) throws InvalidJidException {
+	public static void validateJid(Editable jid) throws ChatStateException {
 		validateJid(jid.toString());
 	}
 
@@ -102,7 +104,7 @@ public class TextFormatter {
 			boolean small, String cType, TextView textView,
 			boolean isRecent, boolean isSYS,
 			WebJavaScriptInterface javaScriptInterface) {
-		message = MessageFilter.filter(message);
+		message = MessageTextFilter.filter(message);
 
 		message = message.replaceAll("&lt;", "<");
 		message = message.replaceAll("&gt;", ">");
@@ -120,7 +122,7 @@ public class TextFormatter {
 	}
 
 	static void setImageSpan(Context context, boolean small,
-			SpannableString value, Bitmap bitmap, TextParser.TextSegment segment,
+			SpannableString value, Bitmap bitmap, RichTextParser.Segment segment,
 			int height, int width) {
 		if (bitmap != null) {
 			if (small) {

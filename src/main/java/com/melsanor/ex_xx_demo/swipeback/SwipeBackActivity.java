@@ -20,14 +20,14 @@ public class SwipeBackActivity extends Activity implements SwipeBackHost,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mHelper = new SwipeBackHelper(this);
-        mHelper.initSwipeBack();
+        mHelper.onActivityCreate();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Runs after the subclass onCreate, including any setContentView there, has finished.
-        mHelper.attachToActivity();
+        mHelper.onPostCreate();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SwipeBackActivity extends Activity implements SwipeBackHost,
         // mHelper is null until onCreate assigns it, so earlier lookups skip the helper fallback.
         View v = super.findViewById(id);
         if (v == null && mHelper != null)
-            return mHelper.findSwipeViewById(id);
+            return mHelper.findViewById(id);
         return v;
     }
 
@@ -56,7 +56,7 @@ public class SwipeBackActivity extends Activity implements SwipeBackHost,
     }
 
     public void setEnableGesture(boolean enable) {
-        mHelper.setGestureEnabled(enable);
+        mHelper.setEnableGesture(enable);
     }
 
     @Override

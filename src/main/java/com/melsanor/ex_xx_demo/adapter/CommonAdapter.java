@@ -14,9 +14,9 @@ import java.util.List;
 
 /**
  * First row uses the head layout, every later row the item layout; subclasses fill each row in
- * bindViewHolder.
+ * convert.
  */
-public abstract class BaseItemAdapter<T> extends BaseAdapter {
+public abstract class CommonAdapter<T> extends BaseAdapter {
 	public static final int VIEW_TYPE_HEAD = 0;
 	public static final int VIEW_TYPE_ITEM = 1;
 	/** context */
@@ -36,7 +36,7 @@ public abstract class BaseItemAdapter<T> extends BaseAdapter {
 	 *            items
 	 * @param mListView
 	 */
-	public BaseItemAdapter(Context context, List<T> mDatas, ListView mListView) {
+	public CommonAdapter(Context context, List<T> mDatas, ListView mListView) {
 		this.context = context;
 		listHelper = new ListImageLoader(mListView);
 		this.items = mDatas;
@@ -108,17 +108,17 @@ public abstract class BaseItemAdapter<T> extends BaseAdapter {
         }
         // The default branch cannot run because only 0 or 1 is returned, so viewHolder is set by
         // this point.
-        bindViewHolder(viewHolder, getItem(position), type);
+        convert(viewHolder, getItem(position), type);
 		return viewHolder.getItemView();
 	}
 
 	/**
 	 * Keeps the given list itself, not a copy, and redraws the rows; null empties the list.
 	 */
-	public void setItems(List<T> mDatas) {
+	public void setData(List<T> mDatas) {
 		this.items = mDatas;
 		notifyDataSetChanged();
 	}
 
-	public abstract void bindViewHolder(ViewHolder holder, T item, int viewType);
+	public abstract void convert(ViewHolder holder, T item, int viewType);
 }
