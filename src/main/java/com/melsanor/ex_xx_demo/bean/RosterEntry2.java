@@ -31,19 +31,19 @@ public class RosterEntry2 implements Serializable {
 	/**
 	 * gold and win are set only through their setters; no constructor takes them.
 	 */
-	public String getGold() {
+	public String getPrimaryGroup() {
 		return gold;
 	}
 
-	public void setGold(String gold) {
+	public void setPrimaryGroup(String gold) {
 		this.gold = gold;
 	}
 
-	public String getWin() {
+	public String getSecondaryGroup() {
 		return win;
 	}
 
-	public void setWin(String win) {
+	public void setSecondaryGroup(String win) {
 		this.win = win;
 	}
 
