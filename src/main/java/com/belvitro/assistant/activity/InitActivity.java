@@ -188,7 +188,7 @@ public class InitActivity extends Activity {
 		
 		loadUserInfo();
 		
-		Micro5GuideActivity.init();
+		Micro5GuideActivity.resetGuides();
 		
 	}
 

@@ -43,6 +43,10 @@ public class MyApplication extends Application {
 	public static boolean floatHidden = false;
 
 	public static MyApplication instance = null;
+	// The same application, under the names other classes read it by; set with instance.
+	public static MyApplication app = null;
+	public static MyApplication gameStatus = null;
+	public static Context appContext = null;
 	private RuntimeActivityOnCreateFinishedReceiver runtimeFinishReceiver;
 
 	public static synchronized MyApplication getInstance() {
@@ -60,6 +64,9 @@ public class MyApplication extends Application {
 		// Set here, before the screen receiver is registered, because that receiver reaches the
 		// app through this field.
 		instance = this;
+		app = this;
+		gameStatus = this;
+		appContext = getApplicationContext();
 
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Constant.screenWidth = wm.getDefaultDisplay().getWidth();
@@ -386,7 +393,7 @@ public class MyApplication extends Application {
 	}
 
 	// float window support
-	public boolean floatEnabled;
+	public boolean marqueeStarted;
 
 	public WindowManager windowManager;
 	public WindowManager.LayoutParams floatLayoutParams;
@@ -411,7 +418,7 @@ public class MyApplication extends Application {
 		}
 		// floatAdded stops the same view from being added twice, which WindowManager rejects.
 		// floatLayoutParams must be set before this runs.
-		if (!floatAdded && floatEnabled
+		if (!floatAdded && marqueeStarted
 				&& marqueeView.getVisibility() == View.VISIBLE && !floatHidden) {
 			windowManager.addView(marqueeView, floatLayoutParams);
 			floatAdded = true;
@@ -431,7 +438,7 @@ public class MyApplication extends Application {
 
 	public float floatScale;
 
-	public boolean guideShown = false;
+	public boolean xwalkEnabled = false;
 	public boolean tipShown = false;
 	public FloatImgAnimateView floatImgView;
 

@@ -198,7 +198,7 @@ public class ChatActivity extends ReflectiveWebActivity implements
 		keyboardLayout.setOnSizeChangedListener(new KeyboardLayout.OnSizeChangedListener() {
 
 			@Override
-			public void onKeyboardStateChanged(boolean isShow) {
+			public void onSizeChanged(boolean isShow) {
 				if (isShow) {
 					keyboardHandler.sendMessage(keyboardHandler
 							.obtainMessage(SHOW_KEYBOARD_MSG));

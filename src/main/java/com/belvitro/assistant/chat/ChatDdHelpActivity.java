@@ -197,7 +197,7 @@ public class ChatDdHelpActivity extends ReflectiveWebActivity implements View.On
 		keyboardLayout = (KeyboardLayout) findViewById(R.id.root_view);
 		keyboardLayout.setOnSizeChangedListener(new KeyboardLayout.OnSizeChangedListener() {
 			@Override
-			public void onKeyboardStateChanged(boolean show) {
+			public void onSizeChanged(boolean show) {
 				if (show) {
 					keyboardHandler.sendMessage(keyboardHandler.obtainMessage(MSG_KEYBOARD_SHOW));
 					Log.d(LOG_TAG, "show keyboard");

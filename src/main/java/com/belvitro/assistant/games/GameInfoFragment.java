@@ -107,7 +107,7 @@ public class GameInfoFragment extends Fragment
 					GuessHolder holder = new GuessHolder();
 					vItem.setTag(holder);
 					holder.icon = (HeadImageView) vItem.findViewById(R.id.imgico);
-					holder.icon.mask = bmpheadmask;
+					holder.icon.maskBitmap = bmpheadmask;
 					ViewUtil.setDrawable(getResources(), holder.icon, R.drawable.recomment_icomask);
 					ViewUtil.setDrawable(getResources(), vItem.findViewById(R.id.imgicobg), R.drawable.recomment_icobg);
 					holder.icon.setImageResourceForce(R.drawable.pk_gamelistico);

@@ -29,7 +29,6 @@ import com.belvitro.assistant.model.PostgetGameTops;
 import com.belvitro.assistant.model.ProtocolBase;
 import com.belvitro.assistant.model.SubmitBase;
 import com.belvitro.assistant.model.onUrlPostListener;
-import com.belvitro.assistant.util.BitmapUtil;
 import com.belvitro.assistant.util.ClickUtil;
 import com.belvitro.assistant.util.ImageLoader;
 import com.belvitro.assistant.util.ViewUtil;
@@ -83,7 +82,7 @@ public class GameRankFragment extends Fragment implements OnFooterRefreshListene
 		ViewUtil.adaptLayout(rootView.findViewById(R.id.imgnewtitle));
 		
 		headView = (HeadImageView) rootView.findViewById(R.id.imghead);
-		headView.mask = BitmapFactory.decodeResource(getResources(),R.drawable.rankheadmask);
+		headView.maskBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.rankheadmask);
 		headView.setImageResourceForce(R.drawable.myaccount_head);
 		ViewUtil.setDrawable(getResources(), headView, R.drawable.rankheadmask);
 		ViewUtil.setDrawable(getResources(), rootView.findViewById(R.id.imgheadbg), R.drawable.rankhead);
@@ -128,7 +127,7 @@ public class GameRankFragment extends Fragment implements OnFooterRefreshListene
 					holder = new RankHolder();
 					convertView.setTag(holder);
 					holder.icon  = (HeadImageView) convertView.findViewById(R.id.imghead);
-					holder.icon.mask =  BitmapUtil.mask.decode(getResources(),R.drawable.rankheadmask);
+					holder.icon.maskBitmap =  BitmapFactory.decodeResource(getResources(),R.drawable.rankheadmask);
 					ViewUtil.setDrawable(getResources(), holder.icon, R.drawable.rankheadmask);
 					ViewUtil.setDrawable(getResources(), convertView.findViewById(R.id.imgheadbg), R.drawable.rankhead);
 					holder.rankBadge = (ImageView) convertView.findViewById(R.id.imgrank);

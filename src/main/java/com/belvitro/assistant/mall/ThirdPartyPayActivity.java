@@ -255,7 +255,7 @@ public class ThirdPartyPayActivity extends BaseActivity{
 		fillWxPayReq(rvr);
 		sendWxRequest();
 		MyApplication application = (MyApplication) getApplication();
-		application.setPayGoods(goods);
+		application.setRechargeGoods(goods);
 		if (dlgbusy != null)
 			dlgbusy.dismiss();
 	}

@@ -229,14 +229,14 @@ public class MyPkActivity extends Fragment implements PullToRefreshView.OnHeader
 				holder = new ChallengerHolder();
 				holder.myHead = (HeadImageView) convertView
 						.findViewById(R.id.imgme);
-				holder.myHead.mask = headMask;
+				holder.myHead.maskBitmap = headMask;
 				holder.myHead.setImageBitmap(gameListIcon);
 				holder.myNick = (TextView) convertView
 						.findViewById(R.id.txtmynick);
 				holder.challengerHead = (HeadImageView) convertView
 						.findViewById(R.id.imgchallenger);
 				holder.challengerHead.setImageBitmapOrig(gameListIcon);
-				holder.challengerHead.mask = holder.myHead.mask;
+				holder.challengerHead.maskBitmap = holder.myHead.maskBitmap;
 				holder.challengerNick = (TextView) convertView
 						.findViewById(R.id.txtchallengernick);
 				holder.stateText = (TextView) convertView
@@ -395,7 +395,7 @@ public class MyPkActivity extends Fragment implements PullToRefreshView.OnHeader
 				View layitem = convertView.findViewById(R.id.layitem);
 				layitem.setBackground(itemBackground);
 				ViewUtil.sizeToDrawable( getResources(), layitem, R.drawable.mypkitembg);
-				holder.head.mask = itemHeadMask;
+				holder.head.maskBitmap = itemHeadMask;
 				ViewUtil.setScaledBounds(holder.head, 14, 18, 213, 190);
 				holder.challengerName = (TextView) convertView
 						.findViewById(R.id.txtchallenger);

@@ -1,7 +1,7 @@
 package com.belvitro.assistant.model;
 
 import com.belvitro.assistant.application.MyApplication;
-import com.belvitro.assistant.util.ActivityUtilTodo;
+import com.belvitro.assistant.util.OverlayController;
 
 import java.util.LinkedList;
 
@@ -38,7 +38,7 @@ public class MyMarqueQueue {
 		return myMarqueQueue;
 	}
 
-	public synchronized void start(ActivityUtilTodo activityUtilTodo) {
+	public synchronized void start(OverlayController activityUtilTodo) {
 		// Cleared on every call; only the screen-off branch sets it again.
 		WAITING = false;
 		// An empty queue does nothing and fires no callbacks.
@@ -62,20 +62,20 @@ public class MyMarqueQueue {
 					activityUtilTodo.onBegin();   
 					MyApplication.app.marqueeStarted = true;
 				} 
-				MyApplication.app.showMessage(psm);
+				MyApplication.app.showSystemMessage(psm);
 				activityUtilTodo.onFinished();
 			}
 		}
 		
 	}
 
-	public synchronized void stop(ActivityUtilTodo activityUtilTodo) {
+	public synchronized void stop(OverlayController activityUtilTodo) {
 		// Sets the flag, then reruns start so onStopped fires if messages remain.
 		stop = true;
 		this.start(activityUtilTodo);
 	}
 
-	public synchronized void continuePlay(ActivityUtilTodo activityUtilTodo) {
+	public synchronized void continuePlay(OverlayController activityUtilTodo) {
 		stop = false;
 		this.start(activityUtilTodo);
 	}
@@ -153,7 +153,7 @@ public class MyMarqueQueue {
 		this.stop = stop;
 	}
 
-	public void actionUserPresent(ActivityUtilTodo baseActivityUtilTodo) {
+	public void actionUserPresent(OverlayController baseActivityUtilTodo) {
 		SCREEN_OFF = false;
 		// Resumes only if start was deferred while the screen was off.
 		if(WAITING){

@@ -86,7 +86,7 @@ public class ImageLoaderUtils {
 	 * i.e. under 103,424 bytes. The JPEG is then decoded back, which drops any alpha. Returns null
 	 * if encoding or decoding throws.
 	 */
-	private static Bitmap compressBitmap(Bitmap image) {
+	static Bitmap compressBitmap(Bitmap image) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int quality = 100;
 		Bitmap bitmap = null;
@@ -222,6 +222,10 @@ public class ImageLoaderUtils {
 		}
 	}
 	
+	public static void displayImage(String uri, ImageView imageView, int flag) {
+		loadImage(uri, imageView, flag);
+	}
+
 	/**
 	 * 根据长宽来确定图片加载大小
 	 * @param uri 链接地址

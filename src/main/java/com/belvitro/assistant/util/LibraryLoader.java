@@ -58,7 +58,7 @@ public class LibraryLoader {
 			try {
 				File dir = context.getDir("lib", Context.MODE_PRIVATE);
 				System.load(dir.getAbsolutePath() + "/" + JSONConfig._instance.libxwalkcoreVersion + ".so");
-				MyApplication.instance.guideShown = true;
+				MyApplication.instance.xwalkEnabled = true;
 			} catch (Exception e) {
 				e.getStackTrace();
 			}

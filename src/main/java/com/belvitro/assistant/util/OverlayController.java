@@ -152,6 +152,20 @@ public class OverlayController {
 		}
 	}
 
+	// MyMarqueQueue's callbacks: the first message builds the marquee window, each message shown
+	// puts the window on screen, and a stopped queue takes it off.
+	public void onBegin() {
+		showMarqueeWindow();
+	}
+
+	public void onFinished() {
+		showOverlay();
+	}
+
+	public void onStopped() {
+		hideOverlay();
+	}
+
 	public void hideOverlay() {
 		MyApplication.instance.removeFloatView();
 	}

@@ -92,6 +92,19 @@ public class ViewScaleHelper {
 		view.setLayoutParams(lnp);      
 	}
 	
+	/**
+	 * Margins and size from design values, for a child of a FrameLayout, RelativeLayout or
+	 * LinearLayout. Only positive sizes are scaled.
+	 */
+	public static void scaleViewSize(View view, int left, int top, int width, int height) {
+		MarginLayoutParams param = (MarginLayoutParams) view.getLayoutParams();
+		param.leftMargin = (int) (left * Constant.widthScale);
+		param.topMargin = (int) (top * Constant.widthScale);
+		param.width = (width > 0) ? (int) Math.ceil(width * Constant.widthScale) : width;
+		param.height = (height > 0) ? (int) Math.ceil(height * Constant.widthScale) : height;
+		view.setLayoutParams(param);
+	}
+
 	public static void setViewWidth(int width, View view) {
 		try {
 			LayoutParams lnp = view.getLayoutParams();
@@ -439,5 +452,30 @@ public class ViewScaleHelper {
 	public static void scaleViewTreeNoFont(View v) {
 		// Uses the application's resources, so every view is scaled with the same density.
 		scaleViewTree(MyApplication.instance.getResources(), v, false );
+	}
+
+	// The same methods under the names some screens call them by.
+	public static void setBackground(Resources res, View view, int imgRes) {
+		setViewSizeFromResource(res, view, imgRes);
+	}
+
+	public static void scaleBackground(Resources res, View view, int imgRes) {
+		setViewSizeFromResource(res, view, imgRes);
+	}
+
+	public static void scaleSize(int width, int height, View view) {
+		setViewSize(width, height, view);
+	}
+
+	public static void setHeight(int height, View view) {
+		setViewHeight(height, view);
+	}
+
+	public static void setLayout(View v, int x, int y, int width, int height) {
+		setAbsoluteLayoutBounds(v, x, y, width, height);
+	}
+
+	public static void scaleMarginAndSize(View v, int x, int y, int width, int height) {
+		setAbsoluteLayoutBounds(v, x, y, width, height);
 	}
 }

@@ -244,8 +244,8 @@ import org.jivesoftware.smack.packet.Message;
 					.findView(R.id.rltext);
 									
 					HeadImageView headIcon = (HeadImageView) holder.findView(R.id.icon);
-					headIcon.maskBitmap = BitmapCache.BitmapLoader
-							.loadBitmap(context.getResources(),
+					headIcon.maskBitmap = BitmapCache.instance
+							.getBitmapResource(context.getResources(),
 									R.drawable.headmaskchaticon);
 					ViewScaleHelper.scaleSize(179, 198, holder.findView(R.id.sixicon));
 					ViewScaleHelper.scaleMarginAndSize(headIcon, 2, 3, 175, 192);
@@ -349,8 +349,8 @@ import org.jivesoftware.smack.packet.Message;
                 ((TextView)holder.findView(R.id.textView2)).setText(psm.content);
                 ((TextView)holder.findView(R.id.textView3)).getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
                 HeadImageView headIconPK = (HeadImageView) holder.findView(R.id.icon);
-                headIconPK.maskBitmap = BitmapCache.BitmapLoader
-                .loadBitmap(context.getResources(),
+                headIconPK.maskBitmap = BitmapCache.instance
+                .getBitmapResource(context.getResources(),
                 		R.drawable.headmaskchaticon);
                 ViewScaleHelper.scaleSize(179, 198, holder.findView(R.id.sixicon));
                 ViewScaleHelper.scaleMarginAndSize(headIconPK, 2, 3, 175, 192);
@@ -460,8 +460,8 @@ import org.jivesoftware.smack.packet.Message;
 			TextView tvp2 = (TextView) holder.findView(R.id.progressBar2);
 			ProgressBar pb = (ProgressBar) holder.findView(R.id.progressBarimg);
 			HeadImageView headIconimg = (HeadImageView) holder.findView(R.id.icon);
-			headIconimg.maskBitmap = BitmapCache.BitmapLoader
-					.loadBitmap(context.getResources(),
+			headIconimg.maskBitmap = BitmapCache.instance
+					.getBitmapResource(context.getResources(),
 							R.drawable.headmaskchaticon);
 			ViewScaleHelper.scaleSize(179, 198, holder.findView(R.id.sixicon));
 			ViewScaleHelper.scaleMarginAndSize(headIconimg, 2, 3, 175, 192);

@@ -62,8 +62,8 @@ class SpannedTextParser extends TextParser {
 				Bitmap bitmap = null;
 
 				// 系统表情
-				if (MyApplication.getInstance().getFaceMap().containsKey(emojiCode)) {
-					int resId = MyApplication.getInstance().getFaceMap().get(emojiCode);
+				if (MyApplication.getInstance().getEmojiMap().containsKey(emojiCode)) {
+					int resId = MyApplication.getInstance().getEmojiMap().get(emojiCode);
 
 					bitmap = BitmapFactory.decodeResource(
 							context.getResources(), resId);
@@ -72,8 +72,8 @@ class SpannedTextParser extends TextParser {
 							bitmap, segment, 85, 85);
 
 				} else if (cType != null && !"".equals(cType)
-						&& MyApplication.getInstance().getCustomFaceMap().containsKey(emojiCode)) {
-					int resId = MyApplication.getInstance().getCustomFaceMap().get(emojiCode);
+						&& MyApplication.getInstance().getCrownMap().containsKey(emojiCode)) {
+					int resId = MyApplication.getInstance().getCrownMap().get(emojiCode);
 
 					c.a.a_2 diskCache = ImageCacheUtil
 							.openDiskCache(context);

@@ -18,7 +18,7 @@ import com.brilatec.platform.R;
 /**
  * Displays a loaded image masked by the icon background frame.
  */
-public class RoundedBitmapDisplayer2 implements com.d.a.b.c.a_2 {
+public class RoundedBitmapDisplayer implements com.d.a.b.c.a_2 {
 
 	private int lastWidth;
 	private int lastHeight;
@@ -36,7 +36,7 @@ public class RoundedBitmapDisplayer2 implements com.d.a.b.c.a_2 {
 	 * @param cornerRadius
 	 *            Rounded corner radius (in pixels)
 	 */
-	public RoundedBitmapDisplayer2(int cornerRadius) {
+	public RoundedBitmapDisplayer(int cornerRadius) {
 		this.cornerRadius = cornerRadius;
 	}
 

@@ -1,0 +1,7 @@
+package com.belvitro.assistant.view;
+
+/**
+ * ToastUtil 的另一个名字。
+ */
+public class CustomToast extends ToastUtil {
+}
