@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 public class BitmapLoader {
 
 	/**
@@ -16,10 +19,27 @@ public class BitmapLoader {
 	}
 
 	/**
-	 * 压到 100KB 以内的副本（见 ImageLoaderUtils.compressBitmap）
+	 * Lowers JPEG quality from 100 in steps of 10 until the integer kilobyte count is 100 or less,
+	 * i.e. under 103,424 bytes. The JPEG is then decoded back, which drops any alpha. Returns null
+	 * if encoding or decoding throws.
 	 */
-	public static Bitmap compressBitmap(Bitmap bitmap) {
-		return ImageLoaderUtils.compressBitmap(bitmap);
+	public static Bitmap compressBitmap(Bitmap image) {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		int quality = 100;
+		Bitmap bitmap = null;
+		try {
+			image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+			while (baos.toByteArray().length / 1024 > 100) {
+				baos.reset();
+				quality -= 10;
+				image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+			}
+			ByteArrayInputStream isBm = new ByteArrayInputStream(
+					baos.toByteArray());
+			bitmap = BitmapFactory.decodeStream(isBm, null, null);
+		} catch (Exception e) {
+		}
+		return bitmap;
 	}
 
 	public static Bitmap prepareBitmap(Bitmap bitmap) {

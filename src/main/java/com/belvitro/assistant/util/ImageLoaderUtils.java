@@ -14,8 +14,6 @@ import com.belvitro.assistant.config.Constant;
 import com.belvitro.assistant.request.OnBitmapListener;
 import com.belvitro.assistant.view.RoundedBitmapDisplayer;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -78,31 +76,7 @@ public class ImageLoaderUtils {
 		BitmapFactory.decodeFile(pathName, options);
 		options.inSampleSize = calculateInSampleSize(options, reqWidth);
 		options.inJustDecodeBounds = false;
-		return compressBitmap(BitmapFactory.decodeFile(pathName, options));
-	}
-
-	/**
-	 * Lowers JPEG quality from 100 in steps of 10 until the integer kilobyte count is 100 or less,
-	 * i.e. under 103,424 bytes. The JPEG is then decoded back, which drops any alpha. Returns null
-	 * if encoding or decoding throws.
-	 */
-	static Bitmap compressBitmap(Bitmap image) {
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		int quality = 100;
-		Bitmap bitmap = null;
-		try {
-			image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-			while (baos.toByteArray().length / 1024 > 100) {
-				baos.reset();
-				quality -= 10;
-				image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-			}
-			ByteArrayInputStream isBm = new ByteArrayInputStream(
-					baos.toByteArray());
-			bitmap = BitmapFactory.decodeStream(isBm, null, null);
-		} catch (Exception e) {
-		}
-		return bitmap;
+		return BitmapLoader.compressBitmap(BitmapFactory.decodeFile(pathName, options));
 	}
 
 	/**
