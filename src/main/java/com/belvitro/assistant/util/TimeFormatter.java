@@ -1,14 +1,9 @@
 package com.belvitro.assistant.util;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.melsanor.ex_xx_demo.imageutil.DateUtils;
 
-public class TimeFormatter {
-
-	/**
-	 * 毫秒时间显示为 "yyyy-MM-dd HH:mm"
-	 */
-	public static String formatTime(long time) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
-	}
+/**
+ * DateUtils 的另一个名字：formatTime 把毫秒时间显示为 "yyyy-MM-dd HH:mm"。
+ */
+public class TimeFormatter extends DateUtils {
 }
