@@ -6,15 +6,18 @@
  * at the end (right-hand) edge, setMenuSize wide. Dragging from that edge of the screen towards the
  * middle pulls the content aside and shows the menu; let go past half the menu's width and the
  * drawer opens, else it closes. While it is open, dragging the content back or tapping it closes the
- * drawer. a() tells whether the menu shows, q() closes it, b(true) stops touches from opening it
- * (b(false) allows them again) and l() tells whether they are stopped. The listener hears each
- * change of state (STATE_CLOSED 0, STATE_DRAGGING 2, STATE_OPEN 8) and each move of the content.
+ * drawer. setContentView(layout) puts a layout in the content area in place of what was there.
+ * a() tells whether the menu shows, openMenu() opens it, q() closes it, b(true) stops touches from
+ * opening it (b(false) allows them again) and l() tells whether they are stopped. The listener
+ * hears each change of state (STATE_CLOSED 0, STATE_DRAGGING 2, STATE_OPEN 8) and each move of the
+ * content.
  */
 package net.simonvt.menudrawer;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -99,6 +102,18 @@ public class MenuDrawer extends FrameLayout {
 
 	public void setOnDrawerStateChangeListener(OnDrawerStateChangeListener listener) {
 		this.listener = listener;
+	}
+
+	/** Puts the layout in the content area, in place of what was there. */
+	public void setContentView(int layoutResId) {
+		contentContainer.removeAllViews();
+		LayoutInflater.from(getContext()).inflate(layoutResId, contentContainer, true);
+	}
+
+	/** Opens the menu. */
+	public void openMenu() {
+		setOffset(menuSize);
+		setState(STATE_OPEN);
 	}
 
 	/** Whether the menu shows, in full or in part. */

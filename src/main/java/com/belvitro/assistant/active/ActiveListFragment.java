@@ -203,8 +203,8 @@ public class ActiveListFragment extends Fragment implements
 					@Override
 					public void run() {
 
-						refreshView.onHeaderRefreshComplete();
-						refreshView.onFooterRefreshComplete();
+						refreshView.resetHeader();
+						refreshView.resetFooter();
 
 						if (loadingDialog != null) {
 							loadingDialog.dismiss();
@@ -227,8 +227,8 @@ public class ActiveListFragment extends Fragment implements
 					@Override
 					public void run() {
 
-						refreshView.onHeaderRefreshComplete();
-						refreshView.onFooterRefreshComplete();
+						refreshView.resetHeader();
+						refreshView.resetFooter();
 
 						if (loadingDialog != null) {
 							loadingDialog.dismiss();

@@ -116,6 +116,8 @@ public class MainActivity extends BaseFragmentShareActivity implements
 
     public boolean offByDefault = false;
     public boolean onByDefault = true;
+    /** Whether the recent-chat list is hidden; RecentChatFragment.onHiddenChanged sets it. */
+    public boolean recentChatHidden;
     /**
      * Index of the visible tab. It starts at 2 to match the PK button selected in onCreate, and
      * onKeyDown relies on 3 meaning the games tab.
@@ -809,7 +811,7 @@ public class MainActivity extends BaseFragmentShareActivity implements
         // matchFragment exists only when channelState is not 0, since onCreate opens tab 2 only
         // then.
         if(JSONConfig._instance.channelState != 0)
-            matchFragment.gameView.focusChanged=true;
+            matchFragment.gameView.redrawNeeded=true;
         super.onWindowFocusChanged(hasFocus);
     }
 

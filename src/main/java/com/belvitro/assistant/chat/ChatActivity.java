@@ -329,7 +329,7 @@ public class ChatActivity extends ReflectiveWebActivity implements
 			protected void onQueryComplete(int token, Object cookie,
 					final Cursor cursor) {
 				chatAdapter = new ChatMessageAdapter(ChatActivity.this, cursor,
-						PROJECTION, roster, findViewById(R.id.popView), activityCallback);
+						PROJECTION, roster, findViewById(R.id.popView), jsInterface);
 				messageList.setAdapter(chatAdapter);
 				// This jumps to the last row, which is the end of the loaded history.
 				messageList.setSelection(chatAdapter.getCount() - 1);

@@ -58,7 +58,7 @@ import com.melsanor.ex_xx_demo.service.NoticeSink;
 import com.melsanor.ex_xx_demo.service.XXService;
 import com.melsanor.ex_xx_demo.view.CirclePageIndicator;
 import com.melsanor.ex_xx_demo.xlistview.MsgListView;
-import com.photoselector.model.PhotoModel;
+import com.photoselector.model.PhotoItem;
 import com.photoselector.ui.PhotoSelectorActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.ReflectiveWebActivity;
@@ -280,7 +280,7 @@ public class ChatDdHelpActivity extends ReflectiveWebActivity implements View.On
 			protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
 				// chatAdapter is assigned only here, once the background query has delivered its
 				// cursor.
-				chatAdapter = new ChatMessageAdapter2(ChatDdHelpActivity.this, cursor, MESSAGE_PROJECTION, findViewById(R.id.popView), chatCallback);
+				chatAdapter = new ChatMessageAdapter2(ChatDdHelpActivity.this, cursor, MESSAGE_PROJECTION, findViewById(R.id.popView), jsInterface);
 				msgListView.setAdapter(chatAdapter);
 				msgListView.setSelection(chatAdapter.getCount() - 1);
 			}
@@ -799,7 +799,7 @@ public class ChatDdHelpActivity extends ReflectiveWebActivity implements View.On
 			// "photos" extra.
 			case 0:// select photo
 				Bundle bundle = data.getExtras();
-				ArrayList<PhotoModel> list = (ArrayList<PhotoModel>) bundle
+				ArrayList<PhotoItem> list = (ArrayList<PhotoItem>) bundle
 
 				.getSerializable("photos");
 				if (mXxService != null) {

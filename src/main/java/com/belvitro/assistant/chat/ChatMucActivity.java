@@ -532,7 +532,7 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 		}
 	}
 
-	private void joinMucRoom() {
+	public void joinMucRoom() {
 		if (!roomJoining) {
 			if (xxService == null|| xxService.getXmppConnection() == null) {
 				MyToast.createToast(ChatMucActivity.this, "断开连接了，进入聊天室失败！", Toast.LENGTH_SHORT).show();

@@ -21,6 +21,20 @@ import com.belvitro.assistant.view.SildingFinishView;
 @SuppressLint("ClickableViewAccessibility")
 public class ChatMucAloneActivity extends ChatMucActivity {
 
+    /**
+     * Told when a right swipe on the page has finished; this screen has no drawer to close, so
+     * it closes itself.
+     */
+    interface SlideFinishHandler {
+        void onSlideFinish();
+    }
+
+    SlideFinishHandler slideFinishHandler = new SlideFinishHandler() {
+        @Override
+        public void onSlideFinish() {
+            finish();
+        }
+    };
 
     /**
      * Call setContentView before initMenuDrawer, because every findViewById in initMenuDrawer

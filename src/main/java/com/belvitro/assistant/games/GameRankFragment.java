@@ -65,7 +65,7 @@ public class GameRankFragment extends Fragment implements OnFooterRefreshListene
 	{
 		rootView = View.inflate(getActivity(), R.layout.frag_gamerank, null);
 		final MyScrollView scrollView = (MyScrollView) rootView.findViewById(R.id.scrollView1);
-		scrollView.scrollable = false;
+		scrollView.scrollToChildEnabled = false;
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.pullrefresh);
 		refreshView.setOnHeaderRefreshListener(this);
 		refreshView.setOnFooterRefreshListener(this);
@@ -258,8 +258,8 @@ public class GameRankFragment extends Fragment implements OnFooterRefreshListene
 						}
 						((BaseAdapter)rankList.getAdapter()).notifyDataSetChanged();
 					}
-					refreshView.onHeaderRefreshComplete();
-					refreshView.onFooterRefreshComplete();
+					refreshView.resetHeader();
+					refreshView.resetFooter();
 				}	
 			}
 

@@ -197,7 +197,7 @@ public class PayNewActivity extends BaseUtilActivity
 				StatisticsReporter.reportEvent("my.recharge.click");
 				GetRechargeGoods.DATA data = ((GetRechargeGoods) goodsList).data[arg2];
 				if (data.priceType == 2)
-					ThirdPartyPayActivity.launch(PayNewActivity.this, data);
+					ThirdPartyPayActivity.start(PayNewActivity.this, data);
 				else
 					KPayActivity.start(PayNewActivity.this, data);
 			}

@@ -754,15 +754,15 @@ public class MyPkActivity extends Fragment implements PullToRefreshView.OnHeader
 
 		if (pageIndex > totalPages) {
 			ToastUtil.makeText(getActivity(), "无更多内容", Toast.LENGTH_SHORT).show();
-			refreshView.onHeaderRefreshComplete();
-			refreshView.onFooterRefreshComplete();
+			refreshView.resetHeader();
+			refreshView.resetFooter();
 		} else {
 			pgmp.PostData(new GetmyPk(), new onUrlPostListener() {
 
 				@Override
 				public void OnUrlPostErr(SubmitBase obj, String msg) {
-					refreshView.onHeaderRefreshComplete();
-					refreshView.onFooterRefreshComplete();
+					refreshView.resetHeader();
+					refreshView.resetFooter();
 					if (busyDialog != null) {
 						busyDialog.dismiss();
 						busyDialog = null;
@@ -773,8 +773,8 @@ public class MyPkActivity extends Fragment implements PullToRefreshView.OnHeader
 
 				@Override
 				public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
-					refreshView.onHeaderRefreshComplete();
-					refreshView.onFooterRefreshComplete();
+					refreshView.resetHeader();
+					refreshView.resetFooter();
 					if (busyDialog != null) {
 						busyDialog.dismiss();
 						busyDialog = null;

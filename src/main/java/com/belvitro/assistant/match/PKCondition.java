@@ -35,8 +35,8 @@ import com.belvitro.assistant.view.MyToast;
 
 /**
  * Hosts three PK list fragments from the layout behind a radio tab bar, plus win/lose counts and
- * win rate. It implements IUpAndDown so child views can switch swipe-back and the root panel on or
- * off together.
+ * win rate. Its setPanelEnabled lets child views switch swipe-back and the root panel on or off
+ * together.
  */
 public class PKCondition extends BaseSwipeBackActivity implements
 		OnClickListener,IUpAndDown {
@@ -219,27 +219,26 @@ public class PKCondition extends BaseSwipeBackActivity implements
 		// include the finished match. A result code of 0 is Activity.RESULT_CANCELED.
 		if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
 			long score = data.getLongExtra("score", 0);
-			friendFragment.onPkFinished(score);
+			friendFragment.showScoreResult(score);
 			loadPkLog();
 		} else if (requestCode == 2000 && resultCode == 0) {
-			friendFragment.onPkCanceled();
+			friendFragment.playNow();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	public void onBackPressed() {
-		// After super, refreshes the cached PK gold and tells the friend fragment the page is
-		// being left. It then finishes explicitly.
+		// After super, refreshes the cached PK gold and has the friend fragment give up any red
+		// packet still open. It then finishes explicitly.
 		super.onBackPressed();
 		PkGoldCache.getInstance().loadPkGolds();
-		friendFragment.onPageBack();
+		friendFragment.giveUpRedPacket();
 		finish();
 	}
 
-	@Override
 	public void setPanelEnabled(boolean isEnable) {
 		rootLayout.setEnabled(isEnable);
-		setSwipeBackEnabled(isEnable);
+		setGestureEnabled(isEnable);
 	}
 }

@@ -51,14 +51,14 @@ public class PkRankActivity extends BaseSwipeBackActivity {
 		ViewScaleHelper.scaleViewTreeNoFont(findViewById(R.id.imgbg));
 		gameData = (GetGameDetail.DATA) getIntent().getSerializableExtra("data");
 
-		// The fragment comes from the layout. gameDetail must be set before bindRankData, and the
+		// The fragment comes from the layout. currentGame must be set before bindRankView, and the
 		// fragment's own rank title is hidden.
 		GameRankFragment fragrank = (GameRankFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fragrank);
-		fragrank.gameDetail = gameData;
+		fragrank.currentGame = gameData;
 		fragrank.rootView.findViewById(R.id.txtranktitle).setVisibility(
 				View.GONE);
-		fragrank.bindRankData();
+		fragrank.bindRankView();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.brilatec.platform.R;
 import com.umeng.a.c_2;
-import com.belvitro.assistant.activity.BaseShareActivity;
+import com.belvitro.assistant.activity.ShareWindowProvider;
 import com.belvitro.assistant.bonus.EverydayBonusActivity;
 import com.belvitro.assistant.config.Constant;
 import com.belvitro.assistant.config.JSONConfig;
@@ -95,14 +95,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		rootView.findViewById(R.id.ImageView01gift).setOnClickListener(this);
 		rootView.findViewById(R.id.TextView02gift).setOnClickListener(this);
 		
-		// Share has its own listener. It casts the host to BaseShareActivity, so this fragment
+		// Share has its own listener. It casts the host to ShareWindowProvider, so this fragment
 		// only works inside such an activity; any other host throws ClassCastException.
 		rootView.findViewById(R.id.btnshare).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				ShareHelper.onShareClick(getActivity());
-				SharePopupWindow shareWindow=((BaseShareActivity)getActivity()).getShareWindow(false);
+				SharePopupWindow shareWindow=((ShareWindowProvider)getActivity()).getShareWindow(false);
 				shareWindow.setPosition("platform.share");
 				// Reads _currentUser.data with no null check, so a user must already be loaded
 				// before share is tapped.

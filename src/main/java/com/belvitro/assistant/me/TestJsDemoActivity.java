@@ -111,12 +111,12 @@ public class TestJsDemoActivity extends BaseUtilActivity implements
         // These two resultCode checks ignore requestCode, so they take precedence over the
         // request-specific branches below.
         if (resultCode == MainActivity.refreshResultCode) {
-            ActivityCollector.getInstance().findMainActivity();
+            ActivityCollector.findMainActivity().refreshTabs();
         } else if (resultCode == MainActivity.pickFileResultCode) {
             // 处理选择文件后的情况：刷新列表
             String path = data.getStringExtra("file");
-            ActivityCollector.getInstance().notifyFilePicked(path);
-            ActivityCollector.getInstance().refreshFileList(path);
+            ActivityCollector.findMainActivity().updateAvatar(path);
+            ActivityCollector.findMainActivity().uploadAvatar(path);
 
         } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             /* 引导PK结束，返回PK数值

@@ -394,15 +394,15 @@ public class PkGameDetailActivity extends ChatMucActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setImmersiveMode(true);
+		setUtilWindowView(true);
 		Intent intent = getIntent();
 		gameData = (GetGameDetail.DATA) intent.getSerializableExtra("data");
 		gameController = new PkGameController.Builder(this, pkClient2,gameData).build();
 		gameController.setOnMaskListener(this);
 		
 		setTheme(R.style.MyDialogStyle);
-		initChatLayout();
-		chatLayout.setContentView(R.layout.activity_pk_gamedetail);
+		initMenuDrawer();
+		menuDrawer.setContentView(R.layout.activity_pk_gamedetail);
 
 		userInfoReceiver = new UserInfoReceiver() {
 
@@ -589,10 +589,10 @@ public class PkGameDetailActivity extends ChatMucActivity implements
 
 			@Override
 			public void onClick(View v) {
-				if (!chatLayout.isChatShowing()) {
-					chatLayout.showChat();
+				if (!menuDrawer.a()) {
+					menuDrawer.openMenu();
 				} else {
-					chatLayout.hideChat();
+					menuDrawer.q();
 				}
 			}
 		});
@@ -921,14 +921,14 @@ public class PkGameDetailActivity extends ChatMucActivity implements
 		LogUtil.debug("socket", "PkGameDetailActivity.enableButtons: " + bEnable);
 		if (!bEnable) {
 			rootLayout.setEnabled(bEnable);
-			setScreenEnabled(bEnable);
+			setAllEnabled(bEnable);
 		} else {
 			// 新手引导未完成时，只有引导被打断后才恢复
 			if(MyUserInfo._currentUser.isGuideFinished() ||
 					(!MyUserInfo._currentUser.isGuideFinished() && PkGoldCache.getInstance().isGuideInterrupted())) {
 				
 				rootLayout.setEnabled(bEnable);
-				setScreenEnabled(bEnable);
+				setAllEnabled(bEnable);
 				
 			}
 		}

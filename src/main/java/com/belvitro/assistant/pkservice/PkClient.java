@@ -345,7 +345,7 @@ public class PkClient {
             return;
         SendActiveScore sac = new SendActiveScore();
         sac.score = score + "";
-        sac.score2 = PkDataUtil.confusionScore(score);
+        sac.score2 = PkDataUtil.confusionScore(score) + "";
         String json = ConfigLoader.objectToJson(sac);
         send(json, 302);
     }

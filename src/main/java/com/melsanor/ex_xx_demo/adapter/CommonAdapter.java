@@ -25,7 +25,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 	 * Must equal the number of distinct values getItemViewType returns, here 0 and 1.
 	 */
 	private int viewTypeCount = 2;
-	protected ListImageLoader listHelper;
+	protected ListImageLoader imageLoader;
 	protected List<T> items;
 
 	/**
@@ -38,7 +38,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 	 */
 	public CommonAdapter(Context context, List<T> mDatas, ListView mListView) {
 		this.context = context;
-		listHelper = new ListImageLoader(mListView);
+		imageLoader = new ListImageLoader(mListView);
 		this.items = mDatas;
 	}
 

@@ -98,7 +98,7 @@ public class BaseSwipeBackActivity extends FragmentActivity implements ShareWind
         return Position.END;
     }
 
-    protected int getLayoutId() {
+    protected int getDragMode() {
         return 0;
     }
 

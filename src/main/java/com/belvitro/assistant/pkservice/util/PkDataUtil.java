@@ -32,15 +32,15 @@ public class PkDataUtil {
 		}
 	}
 
-	// 分数转换成字符串并分数混淆
-	public static String confusionScore(long nScore) {
+	// 分数混淆
+	public static long confusionScore(long nScore) {
 		int key[] = { 0, 0, 0, 0, 0, 0 };
 		int num = (int) nScore;
 		num = num >> 2;
 		for (int i = 0; i < key.length; i++) {
 			num |= key[i];
 		}
-		return "" + num;
+		return num;
 	}
 
 }

@@ -650,7 +650,7 @@ public class PkFileUtil {
 						listener.onComplete();
 						if(dlgbusy!=null)
 						{
-							if(client.isConnected())
+							if(client == null || client.isConnected())
 							{
 								dlgbusy.dismiss();
 							}
@@ -665,6 +665,14 @@ public class PkFileUtil {
 				
 			}.execute(0);
 		}
+	}
+	
+	/**
+	 * 下载游戏，不看PkClient的连接状态
+	 */
+	public static void downloadGameIgnorePkClientConnectionState(final Activity context,final GetGameDetail.DATA gamedata,final Dialog dlgbusy, final OnDownloadListener listener)
+	{
+		downloadGame(context, gamedata, dlgbusy, null, listener);
 	}
 	
 	/**
@@ -698,7 +706,7 @@ public class PkFileUtil {
 					else
 					{
 						listener.onComplete();
-						if(!client.isConnected())
+						if(client != null && !client.isConnected())
 						{
 							ToastUtil.makeText(context,"连接断开，请重新进入！", 0).show();
 							context.finish();
@@ -707,5 +715,13 @@ public class PkFileUtil {
 				}
 			}.execute(0);
 		}
+	}
+	
+	/**
+	 * 检测最新游戏客户端，不看PkClient的连接状态
+	 */
+	public static void checkGameIngorePkClientConnectionState(final Activity context,final GetGameDetail.DATA gamedata, final OnCheckListener listener)
+	{
+		checkGame(context, gamedata, null, listener);
 	}
 }

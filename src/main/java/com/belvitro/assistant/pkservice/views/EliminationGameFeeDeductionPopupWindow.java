@@ -47,7 +47,7 @@ public class EliminationGameFeeDeductionPopupWindow extends PopupWindow {
 			
 			@Override
 			public void onClick(View v) {
-				((ActiveDetailActivity)activity).getActivity();
+				((ActiveDetailActivity)activity).closeClient();
 				// The activity call happens before dismiss, so it runs while the activity is still
 				// in background state.
 				dismiss();
