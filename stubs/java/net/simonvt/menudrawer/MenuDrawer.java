@@ -6,9 +6,10 @@
  * at the end (right-hand) edge, setMenuSize wide. Dragging from that edge of the screen towards the
  * middle pulls the content aside and shows the menu; let go past half the menu's width and the
  * drawer opens, else it closes. While it is open, dragging the content back or tapping it closes the
- * drawer. a() tells whether the menu shows, q() closes it, b(true) stops touches from opening it
- * (b(false) allows them again) and l() tells whether they are stopped. The listener hears each
- * change of state (STATE_CLOSED 0, STATE_DRAGGING 2, STATE_OPEN 8) and each move of the content.
+ * drawer. a() tells whether the menu shows, openMenu() opens it, q() closes it, b(true) stops
+ * touches from opening it (b(false) allows them again) and l() tells whether they are stopped. The
+ * listener hears each change of state (STATE_CLOSED 0, STATE_DRAGGING 2, STATE_OPEN 8) and each
+ * move of the content.
  */
 package net.simonvt.menudrawer;
 
@@ -104,6 +105,12 @@ public class MenuDrawer extends FrameLayout {
 	/** Whether the menu shows, in full or in part. */
 	public boolean a() {
 		return offset > 0;
+	}
+
+	/** Opens the menu. */
+	public void openMenu() {
+		setOffset(menuSize);
+		setState(STATE_OPEN);
 	}
 
 	/** Closes the menu. */

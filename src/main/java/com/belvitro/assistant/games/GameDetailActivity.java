@@ -117,9 +117,9 @@ public class GameDetailActivity extends ChatBaseActivity {
 		txtgametitle.setText(gameData.title);
 		
 		RatingStar rstar=(RatingStar)findViewById(R.id.rating);
-		rstar.ratingRes=R.drawable.detailrating;
-		rstar.ratingRes2=R.drawable.detailrating2;
-		rstar.initStars();
+		rstar.emptyStarRes=R.drawable.detailrating;
+		rstar.filledStarRes=R.drawable.detailrating2;
+		rstar.loadBitmaps();
 		UiScaleUtil.setSize(200, 38, rstar);
 		rstar.setRating(gameData.star/2.0f);
 		
@@ -159,7 +159,7 @@ public class GameDetailActivity extends ChatBaseActivity {
 		
 		GameInfoFragment frag1=(GameInfoFragment)getSupportFragmentManager().findFragmentById(R.id.fraginfo);
 		final GameRankFragment frag2=(GameRankFragment)getSupportFragmentManager().findFragmentById(R.id.fragrank);
-		frag2.gameData=gameData;
+		frag2.currentGame=gameData;
 
 		FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
 		ft.hide(frag2);
@@ -188,8 +188,8 @@ public class GameDetailActivity extends ChatBaseActivity {
 		});
 		
 
-		frag1.loadData();
-		frag2.loadData();
+		frag1.bindDetail();
+		frag2.bindRankView();
 		
 		if(getIntent().getBooleanExtra("rank", false)){//如果是由排行进入游戏详情的，就直接跳转至排行
 			RadioButton rb=(RadioButton)findViewById(R.id.radrank);

@@ -264,13 +264,13 @@ public class AlbumActivity extends BaseActivity2 {
 						adapter.notifyDataSetChanged();
 						
 						listView.setOnScrollListener(null);
-						LogUtil.e("Album",
+						LogUtil.error("Album",
 								"-----------unregister onscrollListener-----------");
 					}
 				});
 				adapter.notifyDataSetChanged();
 				showDeletePopup();
-				LogUtil.e("Album",
+				LogUtil.error("Album",
 						"--------------register onscrollListener-------------------");
 				// The scroll listener is attached only for manage mode, and the cancel button
 				// detaches it again.
@@ -820,7 +820,7 @@ public class AlbumActivity extends BaseActivity2 {
 				int scrollState) {
 			switch (scrollState) {
 			case 0:
-				LogUtil.e("Album",
+				LogUtil.error("Album",
 						"view.getLastVisiblePosition()-2&view.getCount()-3       "
 								+ (view.getLastVisiblePosition() - 2)
 								+ "-" + (view.getCount() - 3));

@@ -547,12 +547,12 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 			@Override
 			public void run() {
 				if (headerRefreshing) {
-					refreshView.onHeaderRefreshComplete();
+					refreshView.resetHeader();
 					headerRefreshing = false;				
 				}
 				
 				if (footerRefreshing) {
-					refreshView.onFooterRefreshComplete();
+					refreshView.resetFooter();
 					footerRefreshing = false;
 				}	
 			}
@@ -635,13 +635,13 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 					@Override
 					public void run() {
 						if (footerRefreshing) {
-							refreshView.onFooterRefreshComplete();
+							refreshView.resetFooter();
 							footerRefreshing = false;
 							commentsListView.setSelection(commentsListView.getBottom());
 						}
 						
 						if (headerRefreshing) {
-							refreshView.onHeaderRefreshComplete();
+							refreshView.resetHeader();
 							headerRefreshing = false;
 						}
 					}
@@ -694,7 +694,7 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} finally {
-				refreshView.onHeaderRefreshComplete();
+				refreshView.resetHeader();
 			}
 		} else {
 			headerRefreshing = true;

@@ -421,10 +421,10 @@ import org.jivesoftware.smack.packet.Message;
 
 					@Override
 					public void onClick(View arg0) {
-						// A toast appears only when a service is attached through setXxService and
-						// addRosterItem returns true. Otherwise the tap has no visible effect.
+						// Needs a service attached through setXxService. The success toast follows
+						// when sendFriendRequest returns true; when it fails it shows its own toast.
 						if (xxService != null
-								&& xxService.addRosterItem(jidf, jidf, "")) {
+								&& xxService.sendFriendRequest(jidf, jidf, "")) {
 							if (roster.getNickName() != null
 									&& !roster.getNickName().equals("")) {
 								CustomToast
@@ -561,7 +561,7 @@ import org.jivesoftware.smack.packet.Message;
 					ArrayList<Integer> imgIds = new ArrayList<Integer> ();
 					// The viewer gets every image in this conversation, not just the tapped one.
 					// If the list is null, the tap does nothing.
-					ArrayList<MediaInfo> imgsAll = ChatRosterDb.getChatImages(context, from);
+					ArrayList<MediaInfo> imgsAll = ChatRosterDb.getImageMessages(context, from);
 					if(imgsAll==null){
 						return;
 					}

@@ -196,7 +196,7 @@ public class FriendRequestAdapter extends BaseAdapter {
 
 
     public void updateBadge() {
-        service.setRequestRemind(ChatRosterDb.countMessagesBySubscription(activity, 3));
+        service.updateRequestRemind(ChatRosterDb.countMessagesBySubscription(activity, 3));
     }
 
     /**

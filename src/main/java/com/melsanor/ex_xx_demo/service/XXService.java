@@ -1109,7 +1109,7 @@ public class XXService extends BaseService implements XmppConnectionManager.Sess
     	// The null check makes repeated registration a no-op. Unregistering resets the field so it
     	// can be registered again.
     	if (netStateReceiver == null){
-    		netStateReceiver = new NetState((Context)this);
+    		netStateReceiver = new NetState(this);
     		
     		IntentFilter filter = new IntentFilter();
     		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -871,7 +871,7 @@ public void addInvitationListener() {
 														psm.id, 0);
 
 												if (service.notifyCallback != null) {
-													service.notifyCallback.onSystemMessage(psm);
+													service.notifyCallback.handleCredential(psm);
 												}
 											}
 											break;
@@ -882,7 +882,7 @@ public void addInvitationListener() {
 												PubSysMessage psm = new PubSysMessage();
 												ConfigLoader.jsonToObject(data_.toString(), psm);
 												if (service.notifyCallback != null) {
-													service.notifyCallback.onSystemMessage(psm);
+													service.notifyCallback.handleMessage(psm);
 												}
 											}
 											break;

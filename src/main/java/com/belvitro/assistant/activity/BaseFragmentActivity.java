@@ -1,0 +1,7 @@
+package com.belvitro.assistant.activity;
+
+/**
+ * 与BaseFragmentShareActivity相同
+ */
+public abstract class BaseFragmentActivity extends BaseFragmentShareActivity{
+}
