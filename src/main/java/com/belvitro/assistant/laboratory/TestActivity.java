@@ -27,7 +27,7 @@ public class TestActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Each click shows a new dialog, and the field keeps only the latest one.
-				dialogFragment = new TestDialogFragment();
+				dialogFragment = new AlertDialogFragment();
 				dialogFragment.show(getFragmentManager(), "TestDialogFragment");
 			}
 		});

@@ -14,7 +14,7 @@ import com.belvitro.assistant.view.ToastUtil;
 
 public class KCoinExchangeActivity extends BaseActivity {
 
-	private ExchangePopupWindow popup;
+	private KCoinExchangePopupWindow popup;
 	private PkBroadcastReceiver receiver;
 	private boolean fromHasEnoughGold;
 
@@ -59,9 +59,9 @@ public class KCoinExchangeActivity extends BaseActivity {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus && !popupShown) {
 			if (popup == null)
-				popup = new ExchangePopupWindow(KCoinExchangeActivity.this,
+				popup = new KCoinExchangePopupWindow(KCoinExchangeActivity.this,
 						fromHasEnoughGold);
-			popup.show();
+			popup.show3();
 			popupShown = true;
 		}
 	}
