@@ -121,12 +121,6 @@ public class MenuDrawer extends FrameLayout {
 		return offset > 0;
 	}
 
-	/** Opens the menu. */
-	public void openMenu() {
-		setOffset(menuSize);
-		setState(STATE_OPEN);
-	}
-
 	/** Closes the menu. */
 	public void q() {
 		setOffset(0);
