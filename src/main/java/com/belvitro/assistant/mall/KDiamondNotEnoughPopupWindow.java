@@ -43,8 +43,8 @@ class KDiamondNotEnoughPopupWindow extends PopupWindow {
             public void onClick(View v) {
                 activity.finish();
                 Intent intent = new Intent(activity, PayNewActivity.class);
-                if (((KCoinExchangeActivity) activity).getPopupWindow() != null) {
-                    ((KCoinExchangeActivity) activity).getPopupWindow().dismiss();
+                if (((KCoinExchangeActivity) activity).getPopup() != null) {
+                    ((KCoinExchangeActivity) activity).getPopup().dismiss();
                 }
                 activity.startActivity(intent);
             }
