@@ -3,21 +3,30 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Account {
     /** userState bit: the newbie guide is done. */
     public static final int GUIDE_DONE = 0x80;
+    /** userState bit: a shipping address is saved (makeAddress). */
+    public static final int ADDRESS_SAVED = 0x100;
+    /** How many photos an album holds (photoCount). */
+    public static final int MAX_PHOTOS = 9;
     /** authority bits the app reads: phone bound, accept chats, game invites, send/accept friend requests, muted. */
     public static final long PHONE_BOUND = 0x2, CHAT = 0x4, GAME_INVITE = 0x40, SUBSCRIBE = 0x400,
             ACCEPT_SUBSCRIBE = 0x800, MUTED = 0x1000;
 
     public final int id;
-    public final String loginId;
+    /** Changeable by completeDatum. */
+    public String loginId;
     public String password;
+    /** The pay password; "" while none is set. */
+    public String payPwd = "";
     public String nickname;
     public int sex;
     public long phone;
@@ -43,6 +52,15 @@ public class Account {
     public boolean disabled;
     /** Game ids in the order played, latest last (the games tab's "recent" category). */
     public final List<Integer> played = new ArrayList<Integer>();
+    /** The shipping address (makeAddress). */
+    public String address = "", addressName = "", addressPhone = "";
+    /** Album photos, newest first: maps keyed as MyUserInfo.DATA.PHOTOS. */
+    public final List<Map<String, Object>> photos = new ArrayList<Map<String, Object>>();
+    /** Exchanged shop goods, newest first: maps keyed as GetGoodRecord.DATA. */
+    public final List<Map<String, Object>> goodRecords = new ArrayList<Map<String, Object>>();
+    /** The user's own gift bag code (others redeem it), and the codes this account has redeemed. */
+    public final String giftBag = UUID.randomUUID().toString().substring(0, 8).toUpperCase();
+    public final Set<String> usedGiftCodes = new HashSet<String>();
     /** Password of the XMPP account imLoginId. */
     public final String imPassword = UUID.randomUUID().toString().substring(0, 12);
 
@@ -57,6 +75,11 @@ public class Account {
     /** The token login hands out as loginPwd; it changes with the password. */
     public String loginPwd() {
         return ApiServer.md5(id + ":" + password);
+    }
+
+    /** What the app keeps as payPwd: a token of the pay password, "" while none is set. */
+    public String payPwdToken() {
+        return payPwd.isEmpty() ? "" : ApiServer.md5(id + ":pay:" + payPwd);
     }
 
     public long authorityBits() {
@@ -86,9 +109,12 @@ public class Account {
         d.put("title", win >= 10 ? "高手" : "新手");
         d.put("imLoginId", server.jid("u" + id));
         d.put("gold", gold);
+        d.put("giftVoucher", giftVoucher);
+        d.put("pkGift", pkGift);
         d.put("winGoldCount", 0L);
         d.put("loseGoldCount", 0L);
-        d.put("photoCount", 0);
+        d.put("photoCount", MAX_PHOTOS);
+        d.put("photos", new ArrayList<Object>(photos));
         if (!own) {
             return d;
         }
@@ -100,14 +126,12 @@ public class Account {
         d.put("imSystemReply", server.jid("system"));
         d.put("imPublicRoom", "public@conference." + server.xmppDomain());
         d.put("imSocket", server.xmppDomain() + ":5222");
-        d.put("payPwd", "");
+        d.put("payPwd", payPwdToken());
         d.put("email", email);
         d.put("qq", qq);
         d.put("phone", phone);
         d.put("phoneInfo", "android");
         d.put("macAddr", macAddr);
-        d.put("giftVoucher", giftVoucher);
-        d.put("pkGift", pkGift);
         d.put("authority", authorityBits());
         d.put("userState", userState);
         d.put("pwdState", 0);
@@ -121,9 +145,8 @@ public class Account {
         d.put("rechargeCount", 0);
         d.put("rechargeRmbCount", 0);
         d.put("shareCount", 0);
-        d.put("giftBag", "");
+        d.put("giftBag", giftBag);
         d.put("photoOrder", "");
-        d.put("photos", new ArrayList<Object>());
         return d;
     }
 }

@@ -1,10 +1,12 @@
 // A stand-in for the app's game API server (the maker's server can't be had): plain Java on
 // 127.0.0.1, state in memory. It serves the config fetch at JSONConfig.URL (its base URL), the
-// API under root (base + "api/"), generated files under source (base + "files/") and
-// placeholder web pages (base + "pages/"). API calls arrive as url-encoded POSTs carrying
-// formData, sign, loginUserId, loginUserPwd and loginSign, and are answered in UTF-8 JSON, keys
-// named as the app's response classes' fields. Endpoints live in a map from path to handler;
-// AccountApi and PlayApi add theirs, later areas add their own the same way (on(...)).
+// API under root (base + "api/"), generated and uploaded files under source (base + "files/"),
+// placeholder web pages (base + "pages/") and the chat's file server under imUpload (base + "im/",
+// ImFileServer). API calls arrive as url-encoded POSTs carrying formData, sign, loginUserId,
+// loginUserPwd and loginSign (uploads: the same fields in a multipart body, then the files), and
+// are answered in UTF-8 JSON, keys named as the app's response classes' fields. Endpoints live in
+// a map from path to handler; AccountApi, PlayApi, MallApi, SocialApi and MeApi add theirs, later
+// areas add their own the same way (on(...)).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -50,6 +52,8 @@ public class ApiServer {
             + " verifyPwdCode weCharPay";
     static final String SALT = "_SIGN_SALT_PLACEHOLDER@", STAT_SALT = "_SIGN_SALT_PLACEHOLDER_";
     static final String STAT_PATH = "stat";
+    /** The customer-service QQ group the about page offers to copy (an actioncopy: link). */
+    public static final String SERVICE_QQ = "123456789";
 
     /** Answers one API call; see Call for what it gets and the answers it builds. */
     public interface Endpoint {
@@ -67,6 +71,13 @@ public class ApiServer {
     private final List<String> events = new ArrayList<String>();
     private final List<Consumer<Account>> accountHooks = new ArrayList<Consumer<Account>>();
     final PlayApi playApi;
+    /** Comments on game dynamics and on news items by item id, newest first (see SocialApi.reply). */
+    final Map<Long, List<Map<String, Object>>> dynamicReplies = new HashMap<Long, List<Map<String, Object>>>(),
+            newsReplies = new HashMap<Long, List<Map<String, Object>>>();
+    public final MallApi mall;
+    public final SocialApi social;
+    public final MeApi me;
+    public final ImFileServer im = new ImFileServer();
 
     private final String xmppDomain;
     private int channelState = 1;
@@ -106,6 +117,9 @@ public class ApiServer {
         rival.gold = 2000;
         rival.win = 12;
         rival.userState = Account.GUIDE_DONE;
+        mall = new MallApi(this);
+        social = new SocialApi(this);
+        me = new MeApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1 with XMPP domain "localhost". */
@@ -257,12 +271,15 @@ public class ApiServer {
         public final ApiServer server;
         public final String formData;
         public final Account user;
+        /** The uploaded parts of a multipart call (empty for a plain form). */
+        public final List<Multipart.Part> files;
         private Map<String, Object> json;
 
-        Call(ApiServer server, String formData, Account user) {
+        Call(ApiServer server, String formData, Account user, List<Multipart.Part> files) {
             this.server = server;
             this.formData = formData;
             this.user = user;
+            this.files = files;
         }
 
         /** formData as a JSON object (requests with two or more fields). */
@@ -341,9 +358,16 @@ public class ApiServer {
                         b == null ? new byte[0] : b);
             } else if (path.startsWith("/pages/") || path.matches("/api/[^/]+\\.html")) {
                 reply(ex, 200, "text/html; charset=UTF-8", utf8(page(path.substring(path.indexOf('/', 1) + 1), q)));
+            } else if (path.startsWith("/im/")) {
+                byte[] b = im.answer(path.substring(4), ex.getRequestHeaders().getFirst("Content-Type"),
+                        body(ex.getRequestBody()));
+                reply(ex, b == null ? 404 : 200, "application/octet-stream", b == null ? new byte[0] : b);
             } else if (path.startsWith("/api/") && "POST".equals(ex.getRequestMethod())) {
-                Map<String, String> f = form(new String(body(ex.getRequestBody()), "UTF-8"));
-                Map<String, Object> answer = call(path.substring(5), f);
+                byte[] raw = body(ex.getRequestBody());
+                List<Multipart.Part> parts = Multipart.parse(ex.getRequestHeaders().getFirst("Content-Type"), raw);
+                Map<String, String> f = parts == null ? form(new String(raw, "UTF-8")) : Multipart.fields(parts);
+                Map<String, Object> answer = call(path.substring(5), f,
+                        parts == null ? Collections.<Multipart.Part>emptyList() : parts);
                 if (answer == null) {
                     System.err.println("api stand-in: no endpoint " + path);
                     reply(ex, 404, "text/plain", new byte[0]);
@@ -362,9 +386,9 @@ public class ApiServer {
     }
 
     /** One API call, checked as the real server would: the sign, then the caller's credentials. */
-    synchronized Map<String, Object> call(String path, Map<String, String> f) {
+    synchronized Map<String, Object> call(String path, Map<String, String> f, List<Multipart.Part> files) {
         String formData = f.containsKey("formData") ? f.get("formData") : "";
-        Call c = new Call(this, formData, null);
+        Call c = new Call(this, formData, null, files);
         if (path.equals(STAT_PATH)) {
             if (!md5(base64(formData) + STAT_SALT).equals(f.get("sign"))) {
                 return c.refuse("签名错误");
@@ -396,7 +420,7 @@ public class ApiServer {
                 return m;
             }
         }
-        return e.answer(new Call(this, formData, signedIn ? who : null));
+        return e.answer(new Call(this, formData, signedIn ? who : null, files));
     }
 
     private Map<String, Object> config() {
@@ -432,8 +456,8 @@ public class ApiServer {
         c.put("explainInfo", Json.write(explain));
         c.put("channelState", channelState);
         c.put("countDown", countDown);
-        c.put("rechargeMinGold", 1000);
-        c.put("rechargeMinGoldAdd", 100);
+        c.put("rechargeMinGold", MallApi.MIN_GOLD);
+        c.put("rechargeMinGoldAdd", MallApi.GOLD_STEP);
         for (String e : ENDPOINTS.split(" ")) {
             c.put(e, e);
         }
@@ -449,18 +473,22 @@ public class ApiServer {
 
     /** A plain placeholder page for the web views (about, activity, news, ads, share...). */
     private synchronized String page(String name, Map<String, String> q) {
-        String title = name;
+        String title = name, body = "<p>" + q + "</p>";
         if (name.equals("about.html")) {
             title = "关于我们";
+            body = "<p>小游戏PK平台，与好友比拼分数赢K币。</p><p>客服QQ群：<a href=\"actioncopy:" + SERVICE_QQ
+                    + "\">" + SERVICE_QQ + "</a>（点击复制）</p>";
         } else if (name.equals("service.html")) {
             title = "服务条款";
+            body = "<p>1. 用户须遵守法律法规，文明发言。</p><p>2. K币、K钻和礼券仅限本平台内使用，不能兑换现金。</p>"
+                    + "<p>3. 违规账号将被禁言或禁用。</p>";
         } else if (name.startsWith("activity")) {
             String id = name.startsWith("activity/") ? name.substring(9) : q.get("id");
             Map<String, Object> a = playApi.activity(Call.toLong(String.valueOf(id)));
             title = a == null ? "活动不存在" : (String) a.get("title");
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + q + "</p></body></html>";
+                + title + "</h1>" + body + "</body></html>";
     }
 
     private static Map<String, String> form(String body) throws UnsupportedEncodingException {
