@@ -39,6 +39,8 @@ public class Account {
     public int signConti;
     public long lastSignTime;
     public int loginCount;
+    /** Shares completed (shareSuc). */
+    public int shareCount;
     /** A refused account: its requests get success 3, its logins success 0. */
     public boolean disabled;
     /** Game ids in the order played, latest last (the games tab's "recent" category). */
@@ -89,6 +91,8 @@ public class Account {
         d.put("winGoldCount", 0L);
         d.put("loseGoldCount", 0L);
         d.put("photoCount", 0);
+        d.put("giftVoucher", giftVoucher);
+        d.put("pkGift", pkGift);
         if (!own) {
             return d;
         }
@@ -106,8 +110,6 @@ public class Account {
         d.put("phone", phone);
         d.put("phoneInfo", "android");
         d.put("macAddr", macAddr);
-        d.put("giftVoucher", giftVoucher);
-        d.put("pkGift", pkGift);
         d.put("authority", authorityBits());
         d.put("userState", userState);
         d.put("pwdState", 0);
@@ -120,7 +122,7 @@ public class Account {
         d.put("maxWinContinuous", 0);
         d.put("rechargeCount", 0);
         d.put("rechargeRmbCount", 0);
-        d.put("shareCount", 0);
+        d.put("shareCount", shareCount);
         d.put("giftBag", "");
         d.put("photoOrder", "");
         d.put("photos", new ArrayList<Object>());

@@ -67,6 +67,9 @@ public class ApiServer {
     private final List<String> events = new ArrayList<String>();
     private final List<Consumer<Account>> accountHooks = new ArrayList<Consumer<Account>>();
     final PlayApi playApi;
+    /** Games, rankings, PKs and tasks; comments, sharing and the web pages (their state for tests). */
+    public final GameApi gameApi;
+    public final WebApi webApi;
 
     private final String xmppDomain;
     private int channelState = 1;
@@ -106,6 +109,8 @@ public class ApiServer {
         rival.gold = 2000;
         rival.win = 12;
         rival.userState = Account.GUIDE_DONE;
+        gameApi = new GameApi(this);
+        webApi = new WebApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1 with XMPP domain "localhost". */
@@ -399,7 +404,7 @@ public class ApiServer {
         return e.answer(new Call(this, formData, signedIn ? who : null));
     }
 
-    private Map<String, Object> config() {
+    Map<String, Object> config() {
         String base = baseUrl();
         Map<String, Object> c = new LinkedHashMap<String, Object>();
         c.put("root", base + "api/");
@@ -447,17 +452,17 @@ public class ApiServer {
         return path.endsWith(".png") ? Png.forName(path, 48) : null;
     }
 
-    /** A plain placeholder page for the web views (about, activity, news, ads, share...). */
+    /** WebApi's pages (activities, news, dynamics, ads, H5 games), else a plain placeholder (about, share...). */
     private synchronized String page(String name, Map<String, String> q) {
+        String own = webApi.page(name, q);
+        if (own != null) {
+            return own;
+        }
         String title = name;
         if (name.equals("about.html")) {
             title = "关于我们";
         } else if (name.equals("service.html")) {
             title = "服务条款";
-        } else if (name.startsWith("activity")) {
-            String id = name.startsWith("activity/") ? name.substring(9) : q.get("id");
-            Map<String, Object> a = playApi.activity(Call.toLong(String.valueOf(id)));
-            title = a == null ? "活动不存在" : (String) a.get("title");
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + q + "</p></body></html>";

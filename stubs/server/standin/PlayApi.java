@@ -142,12 +142,12 @@ final class PlayApi {
         return null;
     }
 
-    private static long num(Map<String, Object> e, String key) {
+    static long num(Map<String, Object> e, String key) {
         return ((Number) e.get(key)).longValue();
     }
 
     /** One page (from 1) as GetPkList.DATA / getActiveList.DATA: counters and dataList. */
-    private static Map<String, Object> page(List<Map<String, Object>> all, long pageNo, int size) {
+    static Map<String, Object> page(List<Map<String, Object>> all, long pageNo, int size) {
         int p = (int) Math.max(1, pageNo);
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("currentPageNo", p);
