@@ -48,6 +48,8 @@ public class Account {
     public int signConti;
     public long lastSignTime;
     public int loginCount;
+    /** Shares completed (shareSuc). */
+    public int shareCount;
     /** A refused account: its requests get success 3, its logins success 0. */
     public boolean disabled;
     /** Game ids in the order played, latest last (the games tab's "recent" category). */
@@ -144,7 +146,7 @@ public class Account {
         d.put("maxWinContinuous", 0);
         d.put("rechargeCount", 0);
         d.put("rechargeRmbCount", 0);
-        d.put("shareCount", 0);
+        d.put("shareCount", shareCount);
         d.put("giftBag", giftBag);
         d.put("photoOrder", "");
         return d;

@@ -71,13 +71,13 @@ public class ApiServer {
     private final List<String> events = new ArrayList<String>();
     private final List<Consumer<Account>> accountHooks = new ArrayList<Consumer<Account>>();
     final PlayApi playApi;
-    /** Comments on game dynamics and on news items by item id, newest first (see SocialApi.reply). */
-    final Map<Long, List<Map<String, Object>>> dynamicReplies = new HashMap<Long, List<Map<String, Object>>>(),
-            newsReplies = new HashMap<Long, List<Map<String, Object>>>();
     public final MallApi mall;
     public final SocialApi social;
     public final MeApi me;
     public final ImFileServer im = new ImFileServer();
+    /** Games, rankings, PKs and tasks; comments, sharing and the web pages (their state for tests). */
+    public final GameApi gameApi;
+    public final WebApi webApi;
 
     private final String xmppDomain;
     private int channelState = 1;
@@ -117,6 +117,8 @@ public class ApiServer {
         rival.gold = 2000;
         rival.win = 12;
         rival.userState = Account.GUIDE_DONE;
+        gameApi = new GameApi(this);
+        webApi = new WebApi(this);
         mall = new MallApi(this);
         social = new SocialApi(this);
         me = new MeApi(this);
@@ -423,7 +425,7 @@ public class ApiServer {
         return e.answer(new Call(this, formData, signedIn ? who : null, files));
     }
 
-    private Map<String, Object> config() {
+    Map<String, Object> config() {
         String base = baseUrl();
         Map<String, Object> c = new LinkedHashMap<String, Object>();
         c.put("root", base + "api/");
@@ -471,8 +473,12 @@ public class ApiServer {
         return path.endsWith(".png") ? Png.forName(path, 48) : null;
     }
 
-    /** A plain placeholder page for the web views (about, activity, news, ads, share...). */
+    /** WebApi's pages (activities, news, dynamics, ads, H5 games), else a plain placeholder (about, share...). */
     private synchronized String page(String name, Map<String, String> q) {
+        String own = webApi.page(name, q);
+        if (own != null) {
+            return own;
+        }
         String title = name, body = "<p>" + q + "</p>";
         if (name.equals("about.html")) {
             title = "关于我们";
@@ -482,10 +488,6 @@ public class ApiServer {
             title = "服务条款";
             body = "<p>1. 用户须遵守法律法规，文明发言。</p><p>2. K币、K钻和礼券仅限本平台内使用，不能兑换现金。</p>"
                     + "<p>3. 违规账号将被禁言或禁用。</p>";
-        } else if (name.startsWith("activity")) {
-            String id = name.startsWith("activity/") ? name.substring(9) : q.get("id");
-            Map<String, Object> a = playApi.activity(Call.toLong(String.valueOf(id)));
-            title = a == null ? "活动不存在" : (String) a.get("title");
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1>" + body + "</body></html>";

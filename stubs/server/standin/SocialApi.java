@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's game API server (see ApiServer): friends and messages. User
 // search and recommendations, names and photos for roster JIDs, the chat room's notice, the
-// comments on game dynamics and news (kept in ApiServer.dynamicReplies / newsReplies), and votes.
+// seeded comments on game dynamics and news (kept by WebApi), and votes.
 // Seeds a room notice, two votes (single and multiple choice) and comments on dynamic 1 and news 1.
 // Answers follow RecommendFriend, GetFriendInfos, MucSysMessage, GameDynamicComments and
 // GameActiveVote.
@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class SocialApi {
-    static final int RECOMMEND = 8, REPLY_PAGE = 10;
+    static final int RECOMMEND = 8;
 
     private final ApiServer s;
     final List<Map<String, Object>> notices = new ArrayList<Map<String, Object>>();
@@ -32,16 +32,14 @@ public final class SocialApi {
         List<Account> all = s.accounts();
         for (int k = 12; k >= 1 && !all.isEmpty(); k--) {
             Account a = all.get(k % all.size());
-            reply(s.dynamicReplies, 1, a, "第" + k + "条评论：这个玩法不错", now - k * 3600L);
-            reply(s.newsReplies, 1, a, "第" + k + "条评论：支持这个活动", now - k * 3600L);
+            s.webApi.comment("dynamic:1", a, "第" + k + "条评论：这个玩法不错", now - k * 3600L);
+            s.webApi.comment("news:1", a, "第" + k + "条评论：支持这个活动", now - k * 3600L);
         }
         s.on("searchFriend", true, this::search);
         s.on("recommendFriend", true, this::recommend);
         s.on("addFriendSuc", true, ApiServer.Call::ok);
         s.on("getFriendInfo", true, this::friendInfo);
         s.on("sysNotice", true, this::notice);
-        s.on("reply", true, c -> replies(c, s.dynamicReplies));
-        s.on("getNewsReply", true, c -> replies(c, s.newsReplies));
         s.on("getVoteInfo", true, c -> voteAnswer(c, c.bare()));
         s.on("submitSelectOptions", true, this::submitVote);
     }
@@ -61,17 +59,6 @@ public final class SocialApi {
         }
         v.put("options", list);
         votes.add(v);
-    }
-
-    /** Adds a comment (a GameDynamicComments.DATA.DATALIST map) to the item's list, newest first. */
-    static void reply(Map<Long, List<Map<String, Object>>> to, long itemId, Account who, String text, long time) {
-        Map<String, Object> r = new LinkedHashMap<String, Object>();
-        r.put("icon", who.icon);
-        r.put("nickname", who.nickname);
-        r.put("replyCont", text);
-        r.put("replyTime", time);
-        r.put("userId", String.valueOf(who.id));
-        to.computeIfAbsent(itemId, k -> new ArrayList<Map<String, Object>>()).add(0, r);
     }
 
     // ---- for tests ----
@@ -190,22 +177,6 @@ public final class SocialApi {
                 m.put("data", n);
             }
         }
-        return m;
-    }
-
-    /** {dynamicId, pageNo}: one page (from 1) of the item's comments, newest first. */
-    private Map<String, Object> replies(ApiServer.Call c, Map<Long, List<Map<String, Object>>> from) {
-        List<Map<String, Object>> all = from.getOrDefault(c.num("dynamicId"), new ArrayList<Map<String, Object>>());
-        int p = (int) Math.max(1, c.num("pageNo"));
-        int start = Math.min(all.size(), (p - 1) * REPLY_PAGE);
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("currentPageNo", p);
-        d.put("currentPageSize", REPLY_PAGE);
-        d.put("totalCount", all.size());
-        d.put("totalPageCount", (all.size() + REPLY_PAGE - 1) / REPLY_PAGE);
-        d.put("dataList", new ArrayList<Object>(all.subList(start, Math.min(all.size(), start + REPLY_PAGE))));
-        Map<String, Object> m = c.ok();
-        m.put("data", d);
         return m;
     }
 
