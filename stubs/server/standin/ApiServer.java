@@ -88,6 +88,7 @@ public class ApiServer {
         http.createContext("/", this::serve);
         new AccountApi(this);
         playApi = new PlayApi(this);
+        onAccount(a -> Prosody.register(this, a));
         Account demo = addUser(DEMO_LOGIN_ID, DEMO_PASSWORD, "玩家一号");
         demo.phone = 13800000001L;
         demo.gold = 5000;

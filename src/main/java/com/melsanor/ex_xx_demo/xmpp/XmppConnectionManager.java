@@ -288,7 +288,7 @@ public class XmppConnectionManager implements ChatService
 									{
 										MyUserInfo info= MyUserInfo.GetMyUserInfo(service);
                                         if (info!=null&& info.data!=null&&!TextUtils.isEmpty(info.data.imLoginId)&& !TextUtils.isEmpty(info.data.imLoginPwd)) {
-                                        	connection.login(info.data.imLoginId, info.data.imLoginPwd, AppConstants.PLATFORM_NAME);
+                                        	connection.login(RichTextHelper.stripDomain(info.data.imLoginId), info.data.imLoginPwd, AppConstants.PLATFORM_NAME);
                                             connection.removePacketListener(this);
                                             loginDone = true;
                                             myJid=info.data.imLoginId;
@@ -307,8 +307,9 @@ public class XmppConnectionManager implements ChatService
 						}
 					}, new PacketTypeFilter(IQ.class));
 
-					// connect to the server
+					// connect to the server, then ping it: its answer is the IQ the login waits for
 					connection.connect();
+					connection.sendPacket(new Ping());
 					if(connection.isConnected()){
 						connection.addConnectionListener(new ConnectionListener(){
 
