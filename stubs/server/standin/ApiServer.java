@@ -67,6 +67,8 @@ public class ApiServer {
     private final List<String> events = new ArrayList<String>();
     private final List<Consumer<Account>> accountHooks = new ArrayList<Consumer<Account>>();
     final PlayApi playApi;
+    /** The PK socket stand-in serving this server's accounts, once PkServer.start(this) ran. */
+    PkServer pk;
 
     private final String xmppDomain;
     private int channelState = 1;
