@@ -78,6 +78,8 @@ public class ApiServer {
     /** Games, rankings, PKs and tasks; comments, sharing and the web pages (their state for tests). */
     public final GameApi gameApi;
     public final WebApi webApi;
+    /** The PK socket stand-in serving this server's accounts, once PkServer.start(this) ran. */
+    PkServer pk;
 
     private final String xmppDomain;
     private int channelState = 1;
