@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's game API server (see ApiServer): accounts. Login id, login,
-// auto-login, register, the SMS password reset, the user's profile, the newbie guide and the
+// auto-login, register (and a random nickname for it), the SMS password reset, the user's profile, the newbie guide and the
 // daily sign-in. Answers follow the app's MyUserInfo, GetLoginId, GetSignInfo and GetSign.
 package standin;
 
@@ -24,6 +24,7 @@ final class AccountApi {
         s.on("login", false, this::login);
         s.on("autoLogin", false, this::autoLogin);
         s.on("register", false, this::register);
+        s.on("randomName", false, this::randomName);
         s.on("getResetPwdCode", false, this::resetCode);
         s.on("verifyPwdCode", false, this::verifyCode);
         s.on("resetPwd", false, this::resetPwd);
@@ -103,6 +104,23 @@ final class AccountApi {
         a.gold = NEW_GOLD;
         a.pendingPkGold = NEW_PK_GOLD;
         return signedIn(c, a, Long.MAX_VALUE);
+    }
+
+    /** A nickname for the register screen that no account holds yet (RandName.data). */
+    private Map<String, Object> randomName(ApiServer.Call c) {
+        String[] first = {"快乐", "勇敢", "聪明", "闪电", "无敌", "神秘"}, second = {"玩家", "小虎", "猎手", "少侠", "高手", "星星"};
+        String name;
+        boolean taken;
+        do {
+            name = first[random.nextInt(first.length)] + second[random.nextInt(second.length)] + random.nextInt(100);
+            taken = false;
+            for (Account a : s.accounts) {
+                taken |= a.nickname.equals(name);
+            }
+        } while (taken);
+        Map<String, Object> m = c.ok();
+        m.put("data", name);
+        return m;
     }
 
     /** Issues a 6-digit code for a phone an account is bound to (tests read it: ApiServer.smsCode). */

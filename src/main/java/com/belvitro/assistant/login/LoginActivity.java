@@ -114,7 +114,7 @@ public class LoginActivity extends BaseShareActivity implements View.OnClickList
 		setListeners();
 
 		Intent intent = getIntent();
-		userId = intent.getIntExtra("", 0);
+		userId = intent.getIntExtra("id", 0);
 		presetLoginId = intent.getStringExtra("loginId");
 		presetLoginPwd = intent.getStringExtra("loginPwd");
 		

@@ -1,0 +1,266 @@
+package com.belvitro.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belvitro.assistant.application.MyApplication;
+import com.belvitro.assistant.config.JSONConfig;
+import com.belvitro.assistant.model.MyUserInfo;
+import com.belvitro.assistant.model.PostLogin;
+import com.belvitro.assistant.model.ProtocolBase;
+import com.belvitro.assistant.model.SubmitBase;
+import com.belvitro.assistant.model.onUrlPostListener;
+import com.belvitro.assistant.util.ConfigLoader;
+import com.brilatec.platform.R;
+import com.melsanor.ex_xx_demo.service.XXService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import standin.ApiServer;
+
+/**
+ * What the app's screen tests share: the stand-in API server with the app pointed at it, a user
+ * signed in the way the app keeps one, waiting for replies that arrive on other threads, clicks
+ * past ClickUtil's fast-click window, toasts, and following the screens an activity opens.
+ */
+public final class AppTestSupport {
+    /** How long a wait for a reply lasts at most. */
+    public static final long TIMEOUT_MS = 10000;
+    /** The device's ANDROID_ID (a device has one; Robolectric's has none until set). */
+    public static final String DEVICE_ID = "9774d56d682e549c";
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in on 127.0.0.1 and points JSONConfig.URL at it (the config is not yet
+     * fetched), after setUpDevice.
+     */
+    public static ApiServer startServer() {
+        setUpDevice();
+        ApiServer server = ApiServer.start();
+        JSONConfig.URL = server.baseUrl();
+        JSONConfig._instance = new JSONConfig();
+        MyUserInfo._currentUser = null;
+        return server;
+    }
+
+    /**
+     * What a device has and Robolectric lacks until told: an ANDROID_ID, media that plays (the
+     * app's raw sounds) and the chat service bound (hostXXService).
+     */
+    public static void setUpDevice() {
+        Settings.Secure.putString(MyApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        hostXXService();
+    }
+
+    /**
+     * The host's part for the chat service: creates XXService and hands its binder to every
+     * bindService, as Android does (Robolectric alone connects with a null binder).
+     */
+    public static XXService hostXXService() {
+        XXService service = Robolectric.buildService(XXService.class).create().get();
+        Application app = MyApplication.instance;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XXService.class),
+                service.onBind(new Intent(app, XXService.class)));
+        return service;
+    }
+
+    /** Stops the stand-in and forgets the config and the signed-in user. */
+    public static void stopServer(ApiServer server) {
+        if (server != null) {
+            server.stop();
+        }
+        JSONConfig._instance = new JSONConfig();
+        MyUserInfo._currentUser = null;
+    }
+
+    /** Starts the stand-in and fetches its config (loadConfig). */
+    public static ApiServer startServerWithConfig() {
+        ApiServer server = startServer();
+        loadConfig();
+        return server;
+    }
+
+    /** Fetches the config from JSONConfig.URL into JSONConfig._instance, as InitActivity does. */
+    public static void loadConfig() {
+        final int[] what = new int[1];
+        android.os.Handler handler = new android.os.Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                what[0] = msg.what;
+            }
+        };
+        ConfigLoader.fetchConfigAsync(new DefaultHttpClient(),
+                MyApplication.instance.getSharedPreferences("userInfo", Context.MODE_PRIVATE), handler);
+        waitFor(() -> what[0] != 0);
+        assertEquals("config fetch", 1, what[0]);
+    }
+
+    /**
+     * Signs in as LoginActivity does on success: PostLogin, the reply kept as
+     * MyUserInfo._currentUser and saved, the account name kept as "loginname".
+     */
+    public static MyUserInfo signIn(String loginId, String password) {
+        PostLogin pl = new PostLogin();
+        pl.loginId = loginId;
+        pl.pwd = password;
+        pl.android = 1;
+        final ProtocolBase[] got = new ProtocolBase[1];
+        pl.PostData(new MyUserInfo(), new onUrlPostListener() {
+            public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
+                got[0] = respObj;
+            }
+
+            public void OnUrlPostErr(SubmitBase obj, String msg) {
+                got[0] = new ProtocolBase();
+                got[0].description = msg;
+            }
+        });
+        waitFor(() -> got[0] != null);
+        assertEquals("login: " + got[0].description, 1, got[0].success);
+        MyUserInfo._currentUser = (MyUserInfo) got[0];
+        MyUserInfo._currentUser.SaveToPerference();
+        MyApplication.instance.getSharedPreferences("loginname", 0).edit()
+                .putString("loginname", loginId).commit();
+        return MyUserInfo._currentUser;
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds or TIMEOUT_MS pass; returns the condition. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            idle();
+        }
+        return true;
+    }
+
+    /** Advances the clock past ClickUtil's 500 ms window (and runs what falls due), then clicks. */
+    public static void click(View v) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        idle();
+        v.performClick();
+        idle();
+    }
+
+    /** The first view under the activity's window showing text (a TextView's text or hint), or null. */
+    public static <T extends TextView> T withText(Activity a, CharSequence text) {
+        return withText(a.getWindow().getDecorView(), text.toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends TextView> T withText(View v, String text) {
+        if (v instanceof TextView && (text.equals(((TextView) v).getText().toString())
+                || text.equals(String.valueOf(((TextView) v).getHint())))) {
+            return (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types text into a field as a person would. */
+    public static void type(TextView field, String text) {
+        field.setText(text);
+        idle();
+    }
+
+    /** The text of the latest toast shown, or null. */
+    public static String toastText() {
+        List<String> all = toasts();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** The texts of the toasts shown so far, oldest first (MyToast shows its text in its own view). */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<String>();
+        for (Toast t : shadowOf((Application) MyApplication.instance).getShownToasts()) {
+            View v = t.getView();
+            TextView tv = v == null ? null : (TextView) v.findViewById(R.id.toastTv);
+            if (tv == null && v != null) {
+                tv = (TextView) v.findViewById(android.R.id.message);
+            }
+            texts.add(tv == null ? "" : tv.getText().toString());
+        }
+        return texts;
+    }
+
+    /**
+     * Takes the activities started so far (by any screen: Robolectric keeps one list) and returns
+     * the first one of cls, or null; the others are passed over.
+     */
+    public static Intent started(Class<? extends Activity> cls) {
+        ShadowApplication app = shadowOf((Application) MyApplication.instance);
+        for (Intent it; (it = app.getNextStartedActivity()) != null; ) {
+            if (it.getComponent() != null && it.getComponent().getClassName().equals(cls.getName())) {
+                return it;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until an activity of cls is started; returns its intent, or null after TIMEOUT_MS. */
+    public static Intent waitForStarted(Class<? extends Activity> cls) {
+        final Intent[] it = new Intent[1];
+        waitFor(() -> (it[0] = started(cls)) != null);
+        return it[0];
+    }
+
+    /** Waits until an activity of cls is started and builds it from that intent. */
+    public static <T extends Activity> T follow(Class<T> cls) {
+        Intent it = waitForStarted(cls);
+        assertNotNull(cls.getSimpleName() + " was not opened", it);
+        return open(cls, it);
+    }
+
+    /** Builds an activity from an intent the way the host starts it (create, start, resume, visible). */
+    public static <T extends Activity> T open(Class<T> cls, Intent it) {
+        T a = Robolectric.buildActivity(cls, it).setup().get();
+        idle();
+        return a;
+    }
+}
