@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's game API server (see ApiServer): accounts. Login id, login,
 // auto-login, register (and a random nickname for it), the SMS password reset, the user's
-// profile, the newbie guide and the daily sign-in. Answers follow the app's MyUserInfo, GetLoginId, GetSignInfo and GetSign.
+// profile, the newbie guide and the daily sign-in. Answers follow the app's MyUserInfo,
+// GetLoginId, GetSignInfo and GetSign.
 package standin;
 
 import java.util.ArrayList;
