@@ -263,4 +263,18 @@ public final class AppTestSupport {
         idle();
         return a;
     }
+
+    /**
+     * Forgets ClickUtil's last accepted click, as a new app process starts: Robolectric restarts
+     * its clock for each test, but ClickUtil's static memory of the previous test's clicks stays.
+     */
+    public static void forgetLastClick() {
+        try {
+            java.lang.reflect.Field f = com.belvitro.assistant.util.ClickUtil.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

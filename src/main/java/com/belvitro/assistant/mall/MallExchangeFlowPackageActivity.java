@@ -214,7 +214,7 @@ public class MallExchangeFlowPackageActivity extends BaseShareActivity {
 					StatisticsReporter.reportEvent("my.shop.convert");
 					// 检查输入的手机号码是否正确
 					String phoneNumber = phoneEditText.getText().toString().trim();
-					String regExp1 = "";
+					String regExp1 = "1\\d{10}";
 					Pattern p = Pattern.compile(regExp1);
 					Matcher m = p.matcher(phoneNumber);
 					if ("".equals(phoneNumber)) {

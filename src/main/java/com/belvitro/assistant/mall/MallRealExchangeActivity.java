@@ -169,7 +169,7 @@ public class MallRealExchangeActivity extends BaseShareActivity {
                     MyToast.createToast(MallRealExchangeActivity.this, "", Toast.LENGTH_SHORT).show();
                 } else {
                     String phoneNumber = phoneEdit.getText().toString().trim();
-                    String regExp = "";
+                    String regExp = "1\\d{10}";
                     Pattern p = Pattern.compile(regExp);
                     Matcher m = p.matcher(phoneNumber);
                     if (!m.matches()) {
