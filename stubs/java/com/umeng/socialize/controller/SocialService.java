@@ -6,7 +6,9 @@
  * - removing a sign-in answers done (status 200): afterwards nothing is signed in, as before;
  * - a share to a platform the app brings its own handler for (a custom platform, as the in-app SMS
  *   handler sso.e is) goes to that handler, which does the work on the device; any other share
- *   answers cancelled (onStart, then onComplete with CANCELLED).
+ *   answers cancelled (onStart, then onComplete with CANCELLED). Its listener stays entered in the
+ *   config (bean.l) as the share under way's, until the app lets the listeners go before the next
+ *   share: the platform's own answer, had there been one, would reach it there.
  */
 package com.umeng.socialize.controller;
 
@@ -63,6 +65,7 @@ class SocialService implements UMSocialService {
 			custom.k.a(context, entity, listener);
 			return;
 		}
+		b().b(listener);
 		listener.onStart();
 		listener.onComplete(platform, CANCELLED, entity);
 	}
