@@ -11,6 +11,7 @@ import com.belvitro.assistant.model.GetGameDetail;
 import com.belvitro.assistant.pkservice.CurrentScoreReceiver;
 import com.belvitro.assistant.pkservice.RuntimeActivityOnCreateFinishedReceiver;
 import com.belvitro.assistant.pkservice.views.opponentboard.VerticalOpponentBarManager;
+import com.belvitro.assistant.util.MarqueeReceiver;
 import com.belvitro.assistant.view.DraggableSidePointView;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -38,6 +39,8 @@ public class AppActivity extends Cocos2dxActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 游戏时停下跑马灯，退出时继续，同 H5 游戏（BaseStatusBarActivity）
+		MarqueeReceiver.sendMarquee(this, true, false);
 
 		Bundle bd = getIntent().getExtras();
 		gamedata = (GetGameDetail.DATA) bd.getSerializable("data");
@@ -143,5 +146,6 @@ public class AppActivity extends Cocos2dxActivity {
 			CurrentScoreReceiver.unregisterReceiver(this, scoreReceiver);
 		}
 		RuntimeActivityOnCreateFinishedReceiver.sendOnDestroyBroadcast();
+		MarqueeReceiver.sendMarquee(this, false, true);
 	}
 }

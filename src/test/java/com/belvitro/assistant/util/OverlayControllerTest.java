@@ -150,14 +150,22 @@ public class OverlayControllerTest {
         seconds(4);
         assertEquals(null, marquee());
 
-        // A Cocos game on top: a message waits, and shows when the game returns to its detail screen.
-        onTop(AppActivity.class);
+        // A Cocos game stops the marquee as well: the queued message waits out the game and shows when
+        // the game returns to its detail screen.
         arrives(main, "春节擂台火热进行中", 4);
+        arrives(main, "擂台赛明日开始", 4);
+        ActivityController<AppActivity> cocos = Robolectric.buildActivity(AppActivity.class,
+                new Intent(MyApplication.instance, AppActivity.class).putExtra("data", farm).putExtra("type", 2000))
+                .setup();
+        onTop(AppActivity.class);
+        idle();
+        seconds(4);
         assertEquals(null, marquee());
+        cocos.pause().stop().destroy();
         shadowOf(detail).callOnActivityResult(2, Activity.RESULT_CANCELED, null);
         onTop(GameDetailActivity.class);
         idle();
-        assertEquals("春节擂台火热进行中", marquee());
+        assertEquals("擂台赛明日开始", marquee());
     }
 
     @Test
