@@ -1,9 +1,10 @@
 // Part of the stand-in for the app's game API server (see ApiServer): playing games, rankings,
-// search, PKs and the task hall. Holds each player's best score per game, the PKs with their
-// challenges (the PK socket stand-in adds and settles them through addPk/challenge), and the
-// task levels each player has claimed. Answers follow GetGameTops, GetGameHottest,
-// GameSearchLenovo, GetmyPk, GetPkDetail, GetFinishPk, GetFriendPk, GetintoPKLogBuch, GetTasks
-// and GetTaskAward. Zip games get a small zip under source + zipUrl; H5 games a packet page.
+// search, PKs and the task hall. Holds each player's best score per game (the PK socket stand-in
+// records its scores here too), the one store of PKs (Pk, with their challenges: the PK socket
+// stand-in adds and settles them, these endpoints list them), and the task levels each player has
+// claimed. Answers follow GetGameTops, GetGameHottest, GameSearchLenovo, GetmyPk, GetPkDetail,
+// GetFinishPk, GetFriendPk, GetintoPKLogBuch, GetTasks and GetTaskAward. Zip games get a small
+// zip under source + zipUrl; H5 games a packet page.
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +22,9 @@ public final class GameApi {
     /** The plain game that is a zip game (the other plain games are H5 games). */
     static final int ZIP_GAME = 203;
     static final int TOPS_PAGE = 10, PK_PAGE = 10;
-    /** Challenge states as MyPkActivity shows them (the sponsor's view). */
+    /** An open PK lasts this long unless a challenger wins it first. */
+    static final long PK_LIFETIME = 86400;
+    /** A challenger's state as GetPkDetail.pkState gives it and MyPkActivity shows it (the sponsor's view). */
     public static final int WAITING = 0, PLAYING = 1, WON = 2, LOST = 3, REFUSED = 4, DRAW = 5, MISSED = 6;
     /** Task chains: type (0 games played, 1 gold held, 2 giftVoucher, 3 pkGift, 4 PK wins) and title. */
     static final int[] TASK_TYPES = {0, 4, 1};
@@ -33,47 +36,13 @@ public final class GameApi {
         {{1, 200, 0, 0}, {5, 0, 10, 0}, {10, 0, 0, 20}},
         {{10000, 0, 0, 10}}};
 
-    /** A PK a player sent: to all (pkType 0) or to friends (1), with the challenges taken on it. */
-    public static final class Pk {
-        public final int id, gameId, sponsorId, pkType;
-        public final long pkGold, createTime;
-        public long endTime;
-        public int pkScore;
-        public String declaration = "";
-        public final List<Challenge> challenges = new ArrayList<Challenge>();
-
-        Pk(int id, int gameId, int sponsorId, int pkType, long pkGold, int pkScore, long createTime, long endTime) {
-            this.id = id;
-            this.gameId = gameId;
-            this.sponsorId = sponsorId;
-            this.pkType = pkType;
-            this.pkGold = pkGold;
-            this.pkScore = pkScore;
-            this.createTime = createTime;
-            this.endTime = endTime;
-        }
-    }
-
-    /** One challenger of a PK; pkState is one of WAITING..MISSED. */
-    public static final class Challenge {
-        public final int id, recipientId;
-        public int pkScore, pkState;
-        public long createTime, endTime;
-
-        Challenge(int id, int recipientId, long createTime) {
-            this.id = id;
-            this.recipientId = recipientId;
-            this.createTime = createTime;
-        }
-    }
-
     private final ApiServer s;
     private final long start;
     /** Best score per game and user, and the best rank each user has held. */
     private final Map<Integer, Map<Integer, Long>> best = new HashMap<Integer, Map<Integer, Long>>();
     private final Map<Integer, Map<Integer, Integer>> bestRank = new HashMap<Integer, Map<Integer, Integer>>();
-    private final List<Pk> pks = new ArrayList<Pk>();
-    private int challengeIds;
+    final List<Pk> pks = new ArrayList<Pk>();
+    private long nextPkId = 1001, nextChallengeId = 1;
     /** Task levels claimed per user, one count per chain. */
     private final Map<Integer, int[]> claimed = new HashMap<Integer, int[]>();
 
@@ -94,18 +63,22 @@ public final class GameApi {
         score(rival, 102, 5600);
         score(rival, 201, 800);
         long now = s.now();
-        Pk open = addPk(demo, 101, 0, 200, 3500, now - 3600, 86400);
-        Challenge won = challenge(open, rival);
-        settle(won, 2800);
-        Pk sent = addPk(rival, 102, 1, 100, 4200, now - 7200, 86400);
-        challenge(sent, demo);
-        Pk old = addPk(demo, 101, 1, 300, 2600, now - 3 * 86400, 86400);
-        Challenge lost = challenge(old, rival);
-        settle(lost, 3100);
-        won.createTime = now - 1800;
-        won.endTime = now - 1500;
-        lost.createTime = old.createTime + 600;
-        lost.endTime = old.createTime + 900;
+        // The demo's open PK, beaten once; the rival's friend PK waiting for the demo; the demo's
+        // old friend PK, lost; one open PK of the rival in each playable PK game's pool.
+        Pk open = seedPk(demo, 101, Pk.UNIVERSAL, 200, 3500, now - 3600);
+        seedChallenge(open, rival, 2800, now - 1500);
+        seedChallenge(seedPk(rival, 102, Pk.FRIEND, 100, 4200, now - 7200), demo, -1, 0);
+        Pk old = seedPk(demo, 101, Pk.FRIEND, 300, 2600, now - 3 * 86400);
+        seedChallenge(old, rival, 3100, old.createTime + 900);
+        old.state = Pk.FINISHED;
+        long seedScore = 1000;
+        for (Map<String, Object> g : s.playApi.games) {
+            if (PlayApi.num(g, "filter") == 1 && PlayApi.num(g, "notStart") == 0) {
+                rival.gold -= 100;
+                seedPk(rival, (Integer) g.get("id"), Pk.UNIVERSAL, 100, seedScore, now);
+                seedScore += 1000;
+            }
+        }
         s.on("gameHottest", true, this::hottest);
         s.on("gameSearchAssociate", true, this::associate);
         s.on("getGameTops", true, this::tops);
@@ -164,32 +137,18 @@ public final class GameApi {
         }
     }
 
-    /** A new PK of sponsor, running lifeSeconds from createTime. */
-    public Pk addPk(Account sponsor, int gameId, int pkType, long pkGold, int pkScore, long createTime, long lifeSeconds) {
-        synchronized (s) {
-            Pk p = new Pk(pks.size() + 1, gameId, sponsor.id, pkType, pkGold, pkScore, createTime, createTime + lifeSeconds);
-            pks.add(p);
-            return p;
-        }
+    /** A new PK of sponsor (CREATED, its stake already taken), open for PK_LIFETIME seconds. */
+    Pk newPk(int gameId, int type, Account sponsor, long stake) {
+        long now = s.now();
+        Pk p = new Pk(nextPkId++, gameId, type, sponsor, stake, now, now + PK_LIFETIME);
+        pks.add(p);
+        return p;
     }
 
-    /** A new challenge of recipient on the PK, WAITING (a friend PK's invitation, or one taken). */
-    public Challenge challenge(Pk pk, Account recipient) {
-        synchronized (s) {
-            Challenge c = new Challenge(++challengeIds, recipient.id, s.now());
-            pk.challenges.add(c);
-            return c;
-        }
-    }
-
-    /** Ends a challenge with the challenger's score: the higher score wins (states as the sponsor sees them). */
-    public void settle(Challenge c, int score) {
-        synchronized (s) {
-            Pk pk = pkOf(c);
-            c.pkScore = score;
-            c.pkState = pk.pkScore > score ? WON : pk.pkScore < score ? LOST : DRAW;
-            c.endTime = s.now();
-        }
+    Pk.Challenge newChallenge(Pk pk, Account player, int state) {
+        Pk.Challenge c = new Pk.Challenge(nextChallengeId++, player, state, s.now());
+        pk.challenges.add(c);
+        return c;
     }
 
     public List<Pk> pks() {
@@ -200,17 +159,35 @@ public final class GameApi {
 
     public Pk pk(long id) {
         synchronized (s) {
-            return id > 0 && id <= pks.size() ? pks.get((int) id - 1) : null;
+            for (Pk p : pks) {
+                if (p.id == id) {
+                    return p;
+                }
+            }
+            return null;
         }
     }
 
-    private Pk pkOf(Challenge c) {
-        for (Pk p : pks) {
-            if (p.challenges.contains(c)) {
-                return p;
-            }
+    /** An open PK of sponsor with his score in, sent at createTime. */
+    private Pk seedPk(Account sponsor, int gameId, int type, long stake, long score, long createTime) {
+        Pk p = new Pk(nextPkId++, gameId, type, sponsor, stake, createTime, createTime + PK_LIFETIME);
+        p.score = score;
+        p.state = Pk.OPEN;
+        pks.add(p);
+        return p;
+    }
+
+    /** A friend invited (score < 0) or a challenge played to its end at finishTime. */
+    private void seedChallenge(Pk p, Account player, long score, long finishTime) {
+        Pk.Challenge c = newChallenge(p, player, score < 0 ? Pk.Challenge.INVITED : Pk.Challenge.DONE);
+        if (score >= 0) {
+            c.score = score;
+            c.finishTime = finishTime;
+            c.result = score > p.score ? Pk.Challenge.WON : score < p.score ? Pk.Challenge.LOST : Pk.Challenge.DRAW;
+            p.winCount += c.result == Pk.Challenge.WON ? 1 : 0;
+            p.loseCount += c.result == Pk.Challenge.LOST ? 1 : 0;
+            p.drawCount += c.result == Pk.Challenge.DRAW ? 1 : 0;
         }
-        return null;
     }
 
     // ---- games ----
@@ -300,51 +277,62 @@ public final class GameApi {
             return c.refuse("成绩无效");
         }
         score(c.user, gameId, score);
-        return c.ok();
+        Map<String, Object> m = c.ok();
+        m.put("description", "成绩已提交");
+        return m;
     }
 
     // ---- PKs ----
 
-    /** A challenge's state now: a WAITING one on an ended PK was MISSED. */
-    private int state(Pk p, Challenge ch) {
-        return ch.pkState == WAITING && s.now() >= p.endTime ? MISSED : ch.pkState;
+    private boolean ended(Pk p) {
+        return p.state == Pk.FINISHED || s.now() >= p.endTime;
     }
 
-    /** formData = page: the PKs the caller sent, newest first, with their challengers' results. */
+    /** A challenge as the sponsor sees it (WAITING..MISSED): a friend who never answered an ended PK missed it. */
+    private int state(Pk p, Pk.Challenge c) {
+        switch (c.state) {
+        case Pk.Challenge.INVITED: return ended(p) ? MISSED : WAITING;
+        case Pk.Challenge.ACCEPTED: return PLAYING;
+        case Pk.Challenge.REFUSED: return REFUSED;
+        default: return c.result == Pk.Challenge.WON ? LOST : c.result == Pk.Challenge.LOST ? WON
+                : c.result == Pk.Challenge.DRAW ? DRAW : MISSED;
+        }
+    }
+
+    /** formData = page: the PKs the caller sent (to all or to friends), newest first, with their counts. */
     private Map<String, Object> myPk(ApiServer.Call c) {
         long now = s.now();
+        List<Pk> mine = new ArrayList<Pk>();
+        for (Pk p : pks) {
+            if (p.sponsor == c.user && p.type != Pk.FAST) {
+                mine.add(p);
+            }
+        }
+        mine.sort(Comparator.comparingLong((Pk p) -> -p.createTime).thenComparingLong(p -> -p.id));
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        for (int k = pks.size() - 1; k >= 0; k--) {
-            Pk p = pks.get(k);
-            if (p.sponsorId != c.user.id) {
-                continue;
-            }
-            int[] count = new int[7];
-            for (Challenge ch : p.challenges) {
-                count[state(p, ch)]++;
-            }
+        for (Pk p : mine) {
             Map<String, Object> g = s.playApi.game(p.gameId);
             Map<String, Object> r = new LinkedHashMap<String, Object>();
             r.put("id", p.id);
-            r.put("sponsorId", p.sponsorId);
-            r.put("declaration", p.declaration);
-            r.put("loseCount", count[LOST]);
-            r.put("winGold", (count[WON] - count[LOST]) * p.pkGold);
-            r.put("pkScore", p.pkScore);
+            r.put("sponsorId", p.sponsor.id);
+            r.put("declaration", Pk.declaration(p.sponsor));
+            r.put("loseCount", p.loseCount);
+            r.put("winGold", (p.loseCount - p.winCount) * p.stake);
+            r.put("pkScore", Math.max(0, p.score));
             r.put("playerCount", p.challenges.size());
             r.put("gameName", g.get("title"));
             r.put("icon", g.get("ico"));
-            r.put("winCount", count[WON]);
-            r.put("pkGold", p.pkGold);
-            r.put("rejectCount", count[REFUSED]);
+            r.put("winCount", p.winCount);
+            r.put("pkGold", p.stake);
+            r.put("rejectCount", p.rejectCount);
             r.put("createTime", p.createTime);
-            r.put("pkState", now >= p.endTime ? 3 : p.challenges.isEmpty() ? 0 : 1);
-            r.put("pkCount", p.challenges.size());
+            r.put("pkState", ended(p) ? Pk.FINISHED : p.state);
+            r.put("pkCount", g.get("pkPlayCount"));
             r.put("gameId", p.gameId);
-            r.put("pkType", p.pkType);
+            r.put("pkType", p.type);
             r.put("liftTime", Math.max(0, p.endTime - now));
             r.put("endTime", p.endTime);
-            r.put("drawCount", count[DRAW]);
+            r.put("drawCount", p.drawCount);
             r.put("nickname", c.user.nickname);
             rows.add(r);
         }
@@ -360,20 +348,19 @@ public final class GameApi {
             return c.refuse("PK不存在");
         }
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        for (Challenge ch : p.challenges) {
-            Account a = s.account(ch.recipientId);
+        for (Pk.Challenge ch : p.challenges) {
             Map<String, Object> r = new LinkedHashMap<String, Object>();
             r.put("id", ch.id);
             r.put("pkId", p.id);
             r.put("gameName", s.playApi.game(p.gameId).get("title"));
-            r.put("pkScore", ch.pkScore);
-            r.put("gold", p.pkGold);
+            r.put("pkScore", Math.max(0, ch.score));
+            r.put("gold", p.stake);
             r.put("pkState", state(p, ch));
-            r.put("recipientId", ch.recipientId);
-            r.put("nickname", a.nickname);
-            r.put("icon", a.icon);
+            r.put("recipientId", ch.player.id);
+            r.put("nickname", ch.player.nickname);
+            r.put("icon", ch.player.icon);
             r.put("createTime", ch.createTime);
-            r.put("endTime", ch.endTime);
+            r.put("endTime", ch.finishTime);
             rows.add(r);
         }
         Map<String, Object> m = c.ok();
@@ -381,36 +368,40 @@ public final class GameApi {
         return m;
     }
 
-    /** formData = page: the caller's decided challenges (sent or taken), latest first; state 1 won, 2 lost, 3 draw. */
+    /**
+     * formData = page: the caller's decided plays (on PKs sent, taken on or matched), latest first;
+     * state 1 won, 2 lost, 3 draw, from the caller's side.
+     */
     private Map<String, Object> finishPk(ApiServer.Call c) {
         List<Object[]> done = new ArrayList<Object[]>();
         for (Pk p : pks) {
-            for (Challenge ch : p.challenges) {
-                if ((ch.pkState == WON || ch.pkState == LOST || ch.pkState == DRAW)
-                        && (p.sponsorId == c.user.id || ch.recipientId == c.user.id)) {
+            for (Pk.Challenge ch : p.challenges) {
+                if (ch.state == Pk.Challenge.DONE && ch.result != 0
+                        && (ch.player == c.user || (p.sponsor == c.user && p.type != Pk.FAST))) {
                     done.add(new Object[] {p, ch});
                 }
             }
         }
-        done.sort(Comparator.comparingLong(e -> -((Challenge) e[1]).endTime));
+        done.sort(Comparator.comparingLong(e -> -((Pk.Challenge) e[1]).finishTime));
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Object[] e : done) {
             Pk p = (Pk) e[0];
-            Challenge ch = (Challenge) e[1];
-            boolean sponsor = p.sponsorId == c.user.id;
-            int friend = sponsor ? ch.recipientId : p.sponsorId;
-            int result = ch.pkState == DRAW ? 3 : (ch.pkState == WON) == sponsor ? 1 : 2;
+            Pk.Challenge ch = (Pk.Challenge) e[1];
+            boolean mine = ch.player == c.user;
+            Pk.Challenge other = p.type == Pk.FAST ? p.challenges.get(p.challenges.get(0) == ch ? 1 : 0) : null;
+            Account friend = !mine ? ch.player : other != null ? other.player : p.sponsor;
+            long myScore = mine ? ch.score : p.score, theirs = !mine ? ch.score : other != null ? other.score : p.score;
+            int result = ch.result == Pk.Challenge.DRAW ? 3 : (ch.result == Pk.Challenge.WON) == mine ? 1 : 2;
             Map<String, Object> g = s.playApi.game(p.gameId);
             Map<String, Object> r = new LinkedHashMap<String, Object>();
-            r.put("endTime", ch.endTime);
-            r.put("friendId", friend);
+            r.put("endTime", ch.finishTime);
+            r.put("friendId", friend.id);
             r.put("gameId", p.gameId);
             r.put("icon", g.get("ico"));
             r.put("id", ch.id);
-            r.put("info", result == 3 ? "平局" : (result == 1 ? "赢得" : "输掉") + p.pkGold + "K币");
-            String other = s.account(friend).nickname;
-            r.put("msg", (sponsor ? "你向" + other + "发起的PK" : other + "向你发起的PK") + "："
-                    + (sponsor ? p.pkScore : ch.pkScore) + " 比 " + (sponsor ? ch.pkScore : p.pkScore));
+            r.put("info", result == 3 ? "平局" : (result == 1 ? "赢得" : "输掉") + p.stake + "K币");
+            r.put("msg", (other != null ? "与" + friend.nickname + "的快速PK" : mine ? friend.nickname + "向你发起的PK"
+                    : "你向" + friend.nickname + "发起的PK") + "：" + Math.max(0, myScore) + " 比 " + Math.max(0, theirs));
             r.put("pkId", p.id);
             r.put("state", result);
             r.put("title", g.get("title"));
@@ -422,34 +413,32 @@ public final class GameApi {
         return m;
     }
 
-    /** The friend PKs sent to the caller, with the PK server of their game. */
+    /** The friend PKs sent to the caller once their sponsor's score is in, with the PK server of their game. */
     private Map<String, Object> friendPk(ApiServer.Call c) {
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Pk p : pks) {
-            for (Challenge ch : p.challenges) {
-                if (p.pkType != 1 || ch.recipientId != c.user.id) {
-                    continue;
-                }
-                Map<String, Object> g = s.playApi.game(p.gameId);
-                Account sponsor = s.account(p.sponsorId);
-                Map<String, Object> r = new LinkedHashMap<String, Object>();
-                r.put("createTime", p.createTime);
-                r.put("endTime", p.endTime);
-                r.put("gameId", p.gameId);
-                r.put("gameName", g.get("title"));
-                r.put("gold", p.pkGold);
-                r.put("icon", g.get("ico"));
-                r.put("id", ch.id);
-                r.put("nickname", sponsor.nickname);
-                r.put("pkId", (long) p.id);
-                r.put("pkScore", p.pkScore);
-                r.put("pkServerIp", g.get("pkServerIp"));
-                r.put("pkServerPort", g.get("pkServerPort"));
-                r.put("pkState", state(p, ch));
-                r.put("recipientId", ch.recipientId);
-                r.put("userIcon", sponsor.icon);
-                rows.add(r);
+            Pk.Challenge ch = p.challenge(c.user);
+            if (p.type != Pk.FRIEND || p.state == Pk.CREATED || ch == null) {
+                continue;
             }
+            Map<String, Object> g = s.playApi.game(p.gameId);
+            Map<String, Object> r = new LinkedHashMap<String, Object>();
+            r.put("createTime", p.createTime);
+            r.put("endTime", p.endTime);
+            r.put("gameId", p.gameId);
+            r.put("gameName", g.get("title"));
+            r.put("gold", p.stake);
+            r.put("icon", g.get("ico"));
+            r.put("id", ch.id);
+            r.put("nickname", p.sponsor.nickname);
+            r.put("pkId", p.id);
+            r.put("pkScore", p.score);
+            r.put("pkServerIp", g.get("pkServerIp"));
+            r.put("pkServerPort", g.get("pkServerPort"));
+            r.put("pkState", state(p, ch));
+            r.put("recipientId", ch.player.id);
+            r.put("userIcon", p.sponsor.icon);
+            rows.add(r);
         }
         Map<String, Object> m = c.ok();
         m.put("data", rows);

@@ -1,7 +1,7 @@
-// Part of the stand-in for the maker's PK game server (see PkServer): one PK as that server holds
-// it in memory, with one Challenge per player who takes it on. Stakes are already off the players'
-// gold while a PK runs; the HTTP stand-in's PK lists (getMyPk, getPkDetail, getFriendPk,
-// getFinishPk) can read these public fields.
+// Part of the stand-ins for the maker's servers (see PkServer and GameApi): one PK, with one
+// Challenge per player who takes it on. GameApi keeps every PK (the seeded ones and those the PK
+// socket stand-in makes and settles) and its PK lists (getMyPk, getPkDetail, getFriendPk,
+// getFinishPk) read them. Stakes are already off the players' gold while a PK runs.
 package standin;
 
 import java.util.ArrayList;
@@ -42,6 +42,11 @@ public class Pk {
         this.endTime = endTime;
     }
 
+    /** What the PK says to its challengers: the sponsor's motto, or a default. */
+    static String declaration(Account who) {
+        return who.sign == null || who.sign.isEmpty() ? "来挑战我吧！" : who.sign;
+    }
+
     /** The challenge of player (the latest one), or null. */
     public Challenge challenge(Account player) {
         for (int k = challenges.size() - 1; k >= 0; k--) {
@@ -52,7 +57,7 @@ public class Pk {
         return null;
     }
 
-    /** One player's part in a PK; state uses the codes of GetPkDetail.pkState. */
+    /** One player's part in a PK (GameApi gives its state to the app as GetPkDetail.pkState). */
     public static class Challenge {
         public static final int INVITED = 0, ACCEPTED = 2, REFUSED = 3, DONE = 4;
         /** result, seen from this player: won, lost, draw (0 while open). */

@@ -117,8 +117,8 @@ final class PkHall implements PkServer.Place {
     /** The open and running PKs of the pool, newest first; an empty page answers the last full page's number. */
     private void list(PkServer.Session s, int page) {
         List<Pk> pool = new ArrayList<Pk>();
-        for (int k = server.pks.size() - 1; k >= 0; k--) {
-            Pk p = server.pks.get(k);
+        for (int k = api.gameApi.pks.size() - 1; k >= 0; k--) {
+            Pk p = api.gameApi.pks.get(k);
             if (p.gameId == gameId && p.type == Pk.UNIVERSAL && (p.state == Pk.OPEN || p.state == Pk.PLAYING)) {
                 pool.add(p);
             }
@@ -139,7 +139,7 @@ final class PkHall implements PkServer.Place {
     /** PKINFO: the PK as the player facing who sees it. */
     private Map<String, Object> info(Pk p, Account who, long score, long loseCount, long until) {
         return map("pkid", p.id, "pkType", p.type, "userid", who.id, "nickname", who.nickname, "icon", who.icon,
-                "declaration", who.sign == null || who.sign.isEmpty() ? "来挑战我吧！" : who.sign, "pkgold", p.stake,
+                "declaration", Pk.declaration(who), "pkgold", p.stake,
                 "pkScore", Math.max(0, score), "pkcount", gameNum("pkPlayCount"), "losecount", loseCount,
                 "pkstate", p.state, "time", Math.max(0, until - api.now()));
     }
@@ -163,7 +163,7 @@ final class PkHall implements PkServer.Place {
             return;
         }
         s.user.gold -= gold;
-        Pk p = server.newPk(gameId, Pk.UNIVERSAL, s.user, gold);
+        Pk p = api.gameApi.newPk(gameId, Pk.UNIVERSAL, s.user, gold);
         s.send(102, map("result", 0, "info", map("pkid", p.id)));
     }
 
@@ -186,9 +186,9 @@ final class PkHall implements PkServer.Place {
             return;
         }
         s.user.gold -= gold * invited.size();
-        Pk p = server.newPk(gameId, Pk.FRIEND, s.user, gold);
+        Pk p = api.gameApi.newPk(gameId, Pk.FRIEND, s.user, gold);
         for (Account b : invited) {
-            server.newChallenge(p, b, Pk.Challenge.INVITED);
+            api.gameApi.newChallenge(p, b, Pk.Challenge.INVITED);
         }
         s.send(103, map("result", 0, "info", map("pkid", p.id)));
     }
@@ -244,7 +244,7 @@ final class PkHall implements PkServer.Place {
     /** a puts in the stake and plays against a pool PK, which is PLAYING meanwhile. */
     private void takeOn(Pk p, Account a) {
         a.gold -= p.stake;
-        accept(server.newChallenge(p, a, Pk.Challenge.ACCEPTED));
+        accept(api.gameApi.newChallenge(p, a, Pk.Challenge.ACCEPTED));
         p.state = Pk.PLAYING;
         pushState(p);
     }
@@ -272,7 +272,7 @@ final class PkHall implements PkServer.Place {
         if (p.sponsor == a && p.state == Pk.CREATED) {
             p.score = score;
             p.state = Pk.OPEN;
-            server.recordScore(gameId, a, score);
+            api.gameApi.score(a, gameId, score);
             s.send(105, answer(0, p.type == Pk.FRIEND ? "挑战已发给好友，等待应战" : "PK已发起，等待对手应战"));
             return;
         }
@@ -282,7 +282,7 @@ final class PkHall implements PkServer.Place {
             return;
         }
         c.score = score;
-        server.recordScore(gameId, a, score);
+        api.gameApi.score(a, gameId, score);
         if (p.type == Pk.FAST) {
             if (p.challenges.get(0).score < 0 || p.challenges.get(1).score < 0) {
                 s.send(105, answer(0, "成绩已提交，等待对手完成"));
@@ -401,8 +401,8 @@ final class PkHall implements PkServer.Place {
             s.send(106, answer(2, "K币不足，无法匹配"));
             return;
         }
-        for (int k = server.pks.size() - 1; k >= 0; k--) {
-            Pk p = server.pks.get(k);
+        for (int k = api.gameApi.pks.size() - 1; k >= 0; k--) {
+            Pk p = api.gameApi.pks.get(k);
             if (p.gameId == gameId && p.type == Pk.UNIVERSAL && p.state == Pk.OPEN && p.sponsor != a && p.stake <= a.gold) {
                 takeOn(p, a);
                 s.send(106, map("result", 0, "info", info(p)));
@@ -413,15 +413,15 @@ final class PkHall implements PkServer.Place {
             if (w.user != a && !w.closed() && w.user.gold >= minGold) {
                 fastQueue.remove(w);
                 w.fastWaiting = false;
-                Pk p = server.newPk(gameId, Pk.FAST, w.user, minGold);
+                Pk p = api.gameApi.newPk(gameId, Pk.FAST, w.user, minGold);
                 p.state = Pk.PLAYING;
                 for (Account x : new Account[] {w.user, a}) {
                     x.gold -= minGold;
-                    accept(server.newChallenge(p, x, Pk.Challenge.ACCEPTED));
+                    accept(api.gameApi.newChallenge(p, x, Pk.Challenge.ACCEPTED));
                 }
                 long until = p.challenges.get(0).deadline;
-                w.send(106, map("result", 0, "info", info(p, a, server.bestScore(gameId, a.id), a.win, until)));
-                s.send(106, map("result", 0, "info", info(p, w.user, server.bestScore(gameId, w.user.id), w.user.win, until)));
+                w.send(106, map("result", 0, "info", info(p, a, api.gameApi.bestScore(gameId, a.id), a.win, until)));
+                s.send(106, map("result", 0, "info", info(p, w.user, api.gameApi.bestScore(gameId, w.user.id), w.user.win, until)));
                 return;
             }
         }
@@ -449,10 +449,10 @@ final class PkHall implements PkServer.Place {
             return;
         }
         s.user.gold -= gold;
-        Pk p = server.newPk(gameId, Pk.UNIVERSAL, s.user, gold);
+        Pk p = api.gameApi.newPk(gameId, Pk.UNIVERSAL, s.user, gold);
         p.score = num(b, "score");
         p.state = Pk.OPEN;
-        server.recordScore(gameId, s.user, p.score);
+        api.gameApi.score(s.user, gameId, p.score);
         s.send(112, answer(0, "PK已发起，等待对手应战"));
     }
 
@@ -499,7 +499,7 @@ final class PkHall implements PkServer.Place {
     }
 
     private Pk find(long id) {
-        for (Pk p : server.pks) {
+        for (Pk p : api.gameApi.pks) {
             if (p.id == id && p.gameId == gameId) {
                 return p;
             }
@@ -527,7 +527,7 @@ final class PkHall implements PkServer.Place {
      */
     @Override
     public void tick(long now) {
-        for (Pk p : new ArrayList<Pk>(server.pks)) {
+        for (Pk p : new ArrayList<Pk>(api.gameApi.pks)) {
             if (p.gameId != gameId || p.state == Pk.FINISHED) {
                 continue;
             }

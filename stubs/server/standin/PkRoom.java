@@ -151,7 +151,7 @@ public final class PkRoom implements PkServer.Place {
         if (b == null || score > b) {
             scores.put(a.id, score);
         }
-        server.recordScore(gameId, a, score);
+        server.api.gameApi.score(a, gameId, score);
     }
 
     private void antiCheat(PkServer.Session s, Map<String, Object> b) {
@@ -285,7 +285,7 @@ public final class PkRoom implements PkServer.Place {
         rules.add(map("title", "奖励", "desc", "冠军独得全部报名费"));
         rules.add(map("title", "退赛", "desc", "比赛中退出视为认输"));
         s.send(400, map("result", 0, "info", "", "data", map("needPwd", password == null ? 0 : 1, "gameFormat", gameFormat,
-                "gameId", gameId, "fee", fee, "highestScore", Math.max(0, server.bestScore(gameId, a.id)), "rule", rules)));
+                "gameId", gameId, "fee", fee, "highestScore", server.api.gameApi.bestScore(gameId, a.id), "rule", rules)));
     }
 
     /** 411: the player waits at the table; a full table gets ready (403). */

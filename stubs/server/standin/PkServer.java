@@ -4,9 +4,10 @@
 // [int32 BE command id][body], the body UTF-8 JSON ciphered with the app's own PKCrypt and the key
 // PkClient uses. Each PK game has its own port (a PkHall: the PK pool, fast PK, red packets), and
 // so has each activity room (a PkRoom: a plain room or a knockout). Logins are checked against the
-// HTTP stand-in's accounts (loginId and the loginPwd token its login hands out) and every balance
-// changed here is that account's. Every command runs under the ApiServer's lock, so both servers
-// keep one state. The server sends the keepalive (id 1, empty body) every keepAliveMillis.
+// HTTP stand-in's accounts (loginId and the loginPwd token its login hands out), every balance
+// changed here is that account's, and the PKs and best scores are GameApi's (the HTTP PK lists and
+// ranks show them). Every command runs under the ApiServer's lock, so both servers keep one state.
+// The server sends the keepalive (id 1, empty body) every keepAliveMillis.
 package standin;
 
 import com.belvitro.assistant.pkservice.util.PKCrypt;
@@ -33,18 +34,12 @@ public class PkServer {
     public static final String IP = "127.0.0.1";
     /** The cipher key PkClient uses for every body. */
     static final byte[] KEY = "YOUR_KEY".getBytes();
-    /** An open PK lasts this long unless a challenger wins it first. */
-    static final long PK_LIFETIME = 86400;
 
     final ApiServer api;
     private final List<Listener> listeners = new ArrayList<Listener>();
     private final Map<Integer, PkHall> halls = new LinkedHashMap<Integer, PkHall>();
     private final Map<Integer, PkRoom> rooms = new LinkedHashMap<Integer, PkRoom>();
     final List<Session> sessions = new ArrayList<Session>();
-    final List<Pk> pks = new ArrayList<Pk>();
-    /** Best score per game and user id, from every score the players submit here. */
-    private final Map<Integer, Map<Integer, Long>> best = new LinkedHashMap<Integer, Map<Integer, Long>>();
-    private long nextPkId = 1001, nextChallengeId = 1;
     /** Commands running now (nested ones included), and what Players do once they are done. */
     private int depth;
     private final List<Runnable> after = new ArrayList<Runnable>();
@@ -87,19 +82,6 @@ public class PkServer {
                 Map<String, Object> a = acts.get(k);
                 addRoom((int) num(a, "id"), (int) num(a, "gameId"), (int) num(a, "entryFee"), (int) num(a, "fee_type"),
                         null, k == 1);
-            }
-            // One open PK in each playable PK game, so a new player's pool is not empty.
-            Account rival = api.account("10002");
-            long seedScore = 1000;
-            for (PkHall hall : halls.values()) {
-                if (rival != null && num(hall.game(), "notStart") == 0 && rival.gold >= 100) {
-                    rival.gold -= 100;
-                    Pk pk = newPk(hall.gameId, Pk.UNIVERSAL, rival, 100);
-                    pk.score = seedScore;
-                    pk.state = Pk.OPEN;
-                    recordScore(hall.gameId, rival, seedScore);
-                    seedScore += 1000;
-                }
             }
         }
         keepAlive = timer.scheduleAtFixedRate(this::sendKeepAlives, keepAliveMillis, keepAliveMillis, TimeUnit.MILLISECONDS);
@@ -172,21 +154,13 @@ public class PkServer {
         }
     }
 
+    /** The PKs (GameApi keeps them). */
     public List<Pk> pks() {
-        synchronized (api) {
-            return new ArrayList<Pk>(pks);
-        }
+        return api.gameApi.pks();
     }
 
     public Pk pk(long id) {
-        synchronized (api) {
-            for (Pk p : pks) {
-                if (p.id == id) {
-                    return p;
-                }
-            }
-            return null;
-        }
+        return api.gameApi.pk(id);
     }
 
     public List<Session> sessions() {
@@ -204,23 +178,6 @@ public class PkServer {
             }
         }
         return l;
-    }
-
-    /** The user's best score submitted in game gameId, or -1. */
-    public long bestScore(int gameId, int userId) {
-        synchronized (api) {
-            Long b = scores(gameId).get(userId);
-            return b == null ? -1 : b;
-        }
-    }
-
-    /** User ids of game gameId by best score, highest first. */
-    public List<Integer> ranking(int gameId) {
-        synchronized (api) {
-            List<Integer> ids = new ArrayList<Integer>(scores(gameId).keySet());
-            ids.sort((a, b) -> Long.compare(scores(gameId).get(b), scores(gameId).get(a)));
-            return ids;
-        }
     }
 
     /** Pushes a red packet (awardType 1 lucky, 2 face) to the user's PK game screens. */
@@ -283,39 +240,8 @@ public class PkServer {
 
     /** RecvLogin.INFO of a for game gameId. */
     Map<String, Object> userInfo(Account a, int gameId) {
-        long maxScore = bestScore(gameId, a.id);
-        int rank = maxScore < 0 ? 0 : ranking(gameId).indexOf(a.id) + 1;
         return map("userid", String.valueOf(a.id), "gold", a.gold, "giftVoucher", a.giftVoucher, "pkGift", a.pkGift,
-                "maxscore", Math.max(0, maxScore), "rank", rank);
-    }
-
-    void recordScore(int gameId, Account a, long score) {
-        Long b = scores(gameId).get(a.id);
-        if (b == null || score > b) {
-            scores(gameId).put(a.id, score);
-        }
-    }
-
-    private Map<Integer, Long> scores(int gameId) {
-        Map<Integer, Long> m = best.get(gameId);
-        if (m == null) {
-            m = new LinkedHashMap<Integer, Long>();
-            best.put(gameId, m);
-        }
-        return m;
-    }
-
-    Pk newPk(int gameId, int type, Account sponsor, long stake) {
-        long now = api.now();
-        Pk p = new Pk(nextPkId++, gameId, type, sponsor, stake, now, now + PK_LIFETIME);
-        pks.add(p);
-        return p;
-    }
-
-    Pk.Challenge newChallenge(Pk pk, Account player, int state) {
-        Pk.Challenge c = new Pk.Challenge(nextChallengeId++, player, state, api.now());
-        pk.challenges.add(c);
-        return c;
+                "maxscore", api.gameApi.bestScore(gameId, a.id), "rank", Math.max(0, api.gameApi.rank(gameId, a.id)));
     }
 
     /** The result/info answer the app reads as RecvBaseInfo or ReceiveBase. */

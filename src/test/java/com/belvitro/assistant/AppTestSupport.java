@@ -263,4 +263,19 @@ public final class AppTestSupport {
         idle();
         return a;
     }
+
+    /**
+     * Forgets ClickUtil's last accepted click, as a fresh app process starts: Robolectric keeps
+     * static fields from test to test and restarts the clock, so a click time left by an earlier
+     * test can make this test's first click count as too fast.
+     */
+    public static void forgetLastClick() {
+        try {
+            java.lang.reflect.Field f = com.belvitro.assistant.util.ClickUtil.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

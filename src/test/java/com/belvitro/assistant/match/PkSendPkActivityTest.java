@@ -1,0 +1,115 @@
+package com.belvitro.assistant.match;
+
+import static com.belvitro.assistant.AppTestSupport.*;
+import static com.belvitro.assistant.pkservice.PkTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvitro.assistant.application.MyApplication;
+import com.belvitro.assistant.db.RosterProvider;
+import com.belvitro.assistant.model.MyUserInfo;
+import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
+import com.brilatec.platform.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Account;
+import standin.ApiServer;
+import standin.Pk;
+import standin.PkServer;
+
+/** Sending a friend PK from the PK game screen: menu, stake, friends from the roster, play, my PKs. */
+@RunWith(RobolectricTestRunner.class)
+public class PkSendPkActivityTest {
+    private ApiServer server;
+    private PkServer pk;
+    private PkGameDetailActivity detail;
+    private PKCondition status;
+
+    @Before
+    public void setUp() {
+        forgetLastClick();
+    }
+
+    @After
+    public void tearDown() {
+        destroy(detail);
+        destroy(status);
+        if (pk != null) {
+            pk.stop();
+        }
+        stopServer(server);
+    }
+
+    @Test
+    public void aFriendPkWithAStakeWithinTheBalanceIsSentPlayedAndListedInMyPks() {
+        server = startServerWithConfig();
+        pk = PkServer.start(server);
+        Account me = server.account("10001"), rival = server.account("10002");
+        me.gold = 1500;
+        signIn("10001", "123456");
+        // the roster row the chat service writes for a mutual friend
+        ContentValues row = new ContentValues();
+        row.put("rostertype", "both");
+        row.put("jid", server.jid("u" + rival.id));
+        row.put("alias", rival.nickname);
+        row.put("nickname", rival.nickname);
+        row.put("photo", rival.icon);
+        row.put("user_id", String.valueOf(rival.id));
+        row.put("myid", MyUserInfo._currentUser.data.imLoginId);
+        MyApplication.instance.getContentResolver().insert(RosterProvider.CONTENT_URI, row);
+
+        detail = openFirstPkGame();
+        assertTrue(waitFor(() -> ((TextView) detail.findViewById(R.id.kCoinTv)).getText().toString().equals("1500")));
+        click(detail.findViewById(R.id.btnsendpk));
+        SendPkMenuActivity menu = follow(SendPkMenuActivity.class);
+        click(menu.findViewById(R.id.btnPkFriend));
+        PkSendPkActivity send = follow(PkSendPkActivity.class);
+        TextView stake = (TextView) send.findViewById(R.id.txtcathectic);
+        assertEquals("100", stake.getText().toString());
+        click(send.findViewById(R.id.btngold3));
+        assertEquals("K币不足", toastText());
+        click(send.findViewById(R.id.btnresetgold));
+        click(send.findViewById(R.id.btnok));
+        assertEquals("还未选择好友", toastText());
+
+        click(send.findViewById(R.id.btnaddfriend));
+        PkAddFriendActivity pick = follow(PkAddFriendActivity.class);
+        ListView friends = (ListView) pick.findViewById(R.id.lstfriend);
+        assertTrue(waitFor(() -> friends.getChildCount() > 1));
+        assertNotNull(withText(pick, "对手小明"));
+        click(((CheckBox) pick.findViewById(R.id.chksel)));
+        click(pick.findViewById(R.id.txtok));
+        returnTo(send, pick);
+        assertEquals("已选择1个好友", ((TextView) send.findViewById(R.id.txtsplit2)).getText().toString());
+        click(send.findViewById(R.id.btnok));
+        assertEquals("您的PK赏金少于最低要求，无法进行开始PK!", toastText());
+        click(send.findViewById(R.id.btngold2));
+        assertEquals("1000", stake.getText().toString());
+        click(send.findViewById(R.id.btnok));
+        returnTo(menu, send);
+        returnTo(detail, menu);
+
+        play(detail, 4321);
+        click(inWindows(R.id.submitScoreBtn));
+        assertTrue(waitFor(() -> toasts().contains("挑战已发给好友，等待应战")));
+        Pk sent = pk.pks().get(pk.pks().size() - 1);
+        assertEquals(Pk.FRIEND, sent.type);
+        assertEquals(Pk.OPEN, sent.state);
+        assertEquals(rival, sent.challenges.get(0).player);
+        assertEquals(500, me.gold);
+
+        status = open(PKCondition.class, new Intent(MyApplication.instance, PKCondition.class));
+        assertTrue(waitFor(() -> withText(status, "成绩 4321") != null));
+        assertNotNull(withText(status, "我向好友发起的PK"));
+    }
+}
