@@ -63,6 +63,8 @@ public class Account {
     /** The user's own gift bag code (others redeem it), and the codes this account has redeemed. */
     public final String giftBag = UUID.randomUUID().toString().substring(0, 8).toUpperCase();
     public final Set<String> usedGiftCodes = new HashSet<String>();
+    /** User name of the XMPP account imLoginId ("u" and the login id at creation, lower case). */
+    public final String imUser;
     /** Password of the XMPP account imLoginId. */
     public final String imPassword = UUID.randomUUID().toString().substring(0, 12);
 
@@ -72,6 +74,7 @@ public class Account {
         this.password = password;
         this.nickname = nickname;
         this.icon = "icon/user" + id + ".png";
+        this.imUser = ("u" + loginId).toLowerCase();
     }
 
     /** The token login hands out as loginPwd; it changes with the password. */
@@ -109,7 +112,7 @@ public class Account {
         d.put("bg", "img/bg" + id + ".png");
         d.put("sign", sign);
         d.put("title", win >= 10 ? "高手" : "新手");
-        d.put("imLoginId", server.jid("u" + id));
+        d.put("imLoginId", server.jid(imUser));
         d.put("gold", gold);
         d.put("giftVoucher", giftVoucher);
         d.put("pkGift", pkGift);
@@ -125,7 +128,7 @@ public class Account {
         boolean streak = signedToday || server.sameDay(lastSignTime, now - 86400);
         d.put("loginPwd", loginPwd());
         d.put("imLoginPwd", imPassword);
-        d.put("imSystemReply", server.jid("system"));
+        d.put("imSystemReply", server.jid(Prosody.SYSTEM));
         d.put("imPublicRoom", "public@conference." + server.xmppDomain());
         d.put("imSocket", server.xmppDomain() + ":5222");
         d.put("payPwd", payPwdToken());

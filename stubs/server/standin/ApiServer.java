@@ -101,6 +101,7 @@ public class ApiServer {
         http.createContext("/", this::serve);
         new AccountApi(this);
         playApi = new PlayApi(this);
+        Prosody.registerSenders(this);
         onAccount(a -> Prosody.register(this, a));
         Account demo = addUser(DEMO_LOGIN_ID, DEMO_PASSWORD, "玩家一号");
         demo.phone = 13800000001L;
@@ -434,8 +435,8 @@ public class ApiServer {
         c.put("root", base + "api/");
         c.put("source", base + "files/");
         c.put("imUpload", base + "im/");
-        c.put("imSystem", jid("system"));
-        c.put("imHelper", jid("helper"));
+        c.put("imSystem", jid(Prosody.SYSTEM));
+        c.put("imHelper", jid(Prosody.HELPER));
         c.put("aboutHtml", "about.html");
         c.put("serviceHtml", "service.html");
         c.put("action", STAT_PATH);

@@ -1,9 +1,13 @@
 // Part of the stand-ins for the app's servers: the chat server is Debian's prosody with
 // stubs/prosody/prosody.cfg.lua (see there), started by stubs/prosody/start.sh. This class starts it
 // for the tests that chat, and gives each account of the HTTP stand-in (ApiServer) the XMPP account
-// its login answer names (imLoginId u<id>@domain, password imLoginPwd) by "prosodyctl register",
-// which also sets a new password on an account an earlier run left. Where registering fails (no
-// prosodyctl, a domain the config lacks) it logs and goes on: the HTTP stand-in works without chat.
+// its login answer names (imLoginId u<login id>@domain, password imLoginPwd) by "prosodyctl register",
+// which also sets a new password on an account an earlier run left. It also registers the two
+// senders the app's config and login answer name: the system sender (imSystem and imSystemReply;
+// the owner of the pubsub node "sysmsg") and the helper (imHelper), both with the password PASSWORD,
+// which tests log in with.
+// Where registering fails (no prosodyctl, a domain the config lacks) it logs and goes on: the HTTP
+// stand-in works without chat.
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +17,8 @@ import java.io.InputStream;
 public final class Prosody {
     /** The config and start script, from the project's base directory (where Maven runs tests and the start class). */
     static final String CONFIG = "stubs/prosody/prosody.cfg.lua", START = "stubs/prosody/start.sh";
+    /** User names of the system sender and of the helper, and their password. */
+    public static final String SYSTEM = "system", HELPER = "helper", PASSWORD = "standin";
 
     private Prosody() {
     }
@@ -26,8 +32,16 @@ public final class Prosody {
     }
 
     static void register(ApiServer server, Account a) {
-        String user = "u" + a.id;
-        String out = run("prosodyctl", "--config", CONFIG, "register", user, server.xmppDomain(), a.imPassword);
+        register(server, a.imUser, a.imPassword);
+    }
+
+    static void registerSenders(ApiServer server) {
+        register(server, SYSTEM, PASSWORD);
+        register(server, HELPER, PASSWORD);
+    }
+
+    private static void register(ApiServer server, String user, String password) {
+        String out = run("prosodyctl", "--config", CONFIG, "register", user, server.xmppDomain(), password);
         if (out != null) {
             System.err.println("api stand-in: no XMPP account " + server.jid(user) + ": " + out);
         }

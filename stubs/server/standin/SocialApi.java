@@ -91,7 +91,7 @@ public final class SocialApi {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("icon", a.icon);
         d.put("id", String.valueOf(a.id));
-        d.put("imLoginId", s.jid("u" + a.id));
+        d.put("imLoginId", s.jid(a.imUser));
         d.put("nickname", a.nickname);
         d.put("sex", a.sex);
         return d;
@@ -151,12 +151,12 @@ public final class SocialApi {
         List<Object> list = new ArrayList<Object>();
         for (String jid : jids) {
             for (Account a : s.accounts) {
-                if (s.jid("u" + a.id).equals(jid)) {
+                if (s.jid(a.imUser).equals(jid)) {
                     Map<String, Object> d = new LinkedHashMap<String, Object>();
                     d.put("gold", (int) a.gold);
                     d.put("icon", a.icon);
                     d.put("id", (long) a.id);
-                    d.put("imLoginId", s.jid("u" + a.id));
+                    d.put("imLoginId", s.jid(a.imUser));
                     d.put("nickname", a.nickname);
                     d.put("win", a.win);
                     list.add(d);

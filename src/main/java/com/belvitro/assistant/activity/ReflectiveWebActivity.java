@@ -52,7 +52,7 @@ public class ReflectiveWebActivity extends BaseUtilActivity implements IBroadcas
 		Constructor<?>[] cons = jsInterfaceClass.getConstructors();
 		try {
 			jsInterface = null;
-			jsInterface = (WebJavaScriptInterface)cons[1].newInstance(this);
+			jsInterface = (WebJavaScriptInterface)jsInterfaceClass.getConstructor(android.content.Context.class).newInstance(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

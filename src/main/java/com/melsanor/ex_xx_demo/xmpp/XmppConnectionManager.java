@@ -1464,7 +1464,7 @@ public void addInvitationListener() {
 						pendingPingId = null;
 						AlarmManager pongTimeoutAlarmMgr = (AlarmManager)service.getSystemService(Context.ALARM_SERVICE);
 						pongTimeoutAlarmMgr.cancel(pongTimeoutPendingIntent);
-					} else {
+					} else if (packet instanceof Ping) {
 						// send a 'pong' back to the server
 						Pong pong = new Pong((Ping) packet);
 						connection.sendPacket(pong);
@@ -1474,7 +1474,7 @@ public void addInvitationListener() {
 			}
 		};
 
-		connection.addPacketListener(pongListener, new PacketTypeFilter(Ping.class));
+		connection.addPacketListener(pongListener, new PacketTypeFilter(IQ.class));
 
 		pingPendingIntent = PendingIntent.getBroadcast(service.getApplicationContext(), 0, pingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		pongTimeoutPendingIntent = PendingIntent.getBroadcast(service.getApplicationContext(), 0, pongTimeoutIntent, PendingIntent.FLAG_UPDATE_CURRENT);
