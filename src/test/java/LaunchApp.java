@@ -43,8 +43,9 @@ import standin.ApiServer;
  * patterns, so a plain {@code mvn test} leaves it out). Robolectric is the host: it starts the
  * stand-in API server on 127.0.0.1, points JSONConfig.URL at it, launches InitActivity with
  * MyApplication and follows the screens the app opens. On LoginActivity it types an account the
- * stand-in holds and taps login, as a person would. Each screen reached is printed and drawn to
- * target/screens/N-Name.png at 1080x1920.
+ * stand-in holds and taps login, as a person would. On the main screen it taps the five tab
+ * buttons in turn. Each screen and tab reached is printed and drawn to target/screens/N-Name.png
+ * (N-MainActivity-tab.png for the tabs) at 1080x1920.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +75,7 @@ public class LaunchApp {
                 }
                 show(screen);
             }
+            showTabs((MainActivity) screen);
         } finally {
             stopServer(server);
         }
@@ -85,6 +87,22 @@ public class LaunchApp {
         type((EditText) login.findViewById(R.id.edAccount), ApiServer.DEMO_LOGIN_ID);
         type((EditText) login.findViewById(R.id.edPwd), ApiServer.DEMO_PASSWORD);
         click(login.findViewById(R.id.btnLogin));
+    }
+
+    /** Taps each of the main screen's five tab buttons in turn and saves a picture of each tab. */
+    private void showTabs(MainActivity main) throws IOException {
+        int[] buttons = {R.id.btnMsgmain, R.id.btnActmain, R.id.btnPK, R.id.btnGame, R.id.btnMy};
+        String[] names = {"messages", "activities", "pk", "games", "me"};
+        for (int i = 0; i < buttons.length; i++) {
+            System.out.println("  tab " + names[i]);
+            click(main.findViewById(buttons[i]));
+            // A tab's first page ends its busy dialog.
+            waitFor(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d == null || !d.isShowing();
+            });
+            show(main, "-" + names[i]);
+        }
     }
 
     /** Waits for the screen the current one opens and builds it. */
@@ -99,6 +117,11 @@ public class LaunchApp {
 
     /** Prints the screen reached and draws its window at phone size into target/screens/N-Name.png. */
     private void show(Activity a) throws IOException {
+        show(a, "");
+    }
+
+    /** As show(a), with suffix after the class name in the picture's name. */
+    private void show(Activity a, String suffix) throws IOException {
         screens++;
         System.out.println("screen " + screens + ": " + a.getClass().getName());
         View root = a.getWindow().getDecorView();
@@ -109,7 +132,7 @@ public class LaunchApp {
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File png = new File(dir, screens + "-" + a.getClass().getSimpleName() + ".png");
+        File png = new File(dir, screens + "-" + a.getClass().getSimpleName() + suffix + ".png");
         OutputStream out = new FileOutputStream(png);
         try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

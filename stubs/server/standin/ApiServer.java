@@ -206,6 +206,13 @@ public class ApiServer {
         return playApi.activity(id);
     }
 
+    /** Adds an activity of the first PK game running from start to end (seconds); returns its id. */
+    public synchronized int addActivity(String title, long start, long end) {
+        int id = playApi.activities.size() + 1;
+        playApi.activity(id, PlayApi.FIRST_PK_GAME, title, 2, start, end);
+        return id;
+    }
+
     /** The last SMS code issued for phone, or null. */
     public synchronized Integer smsCode(long phone) {
         return smsCodes.get(phone);

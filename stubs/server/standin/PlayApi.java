@@ -108,7 +108,7 @@ final class PlayApi {
         ads.add(a);
     }
 
-    private void activity(int id, int gameId, String title, int type, long start, long end) {
+    void activity(int id, int gameId, String title, int type, long start, long end) {
         Map<String, Object> a = new LinkedHashMap<String, Object>();
         a.put("id", id);
         a.put("gameId", gameId);

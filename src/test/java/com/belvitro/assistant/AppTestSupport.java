@@ -10,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,11 +71,13 @@ public final class AppTestSupport {
 
     /**
      * What a device has and Robolectric lacks until told: an ANDROID_ID, media that plays (the
-     * app's raw sounds) and the chat service bound (hostXXService).
+     * app's raw sounds, an hour long: Robolectric's player never gets past the end of a looping
+     * sound, such as the background music, once the clock passes it) and the chat service bound
+     * (hostXXService).
      */
     public static void setUpDevice() {
         Settings.Secure.putString(MyApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600 * 1000, 0));
         hostXXService();
     }
 
@@ -262,5 +266,48 @@ public final class AppTestSupport {
         T a = Robolectric.buildActivity(cls, it).setup().get();
         idle();
         return a;
+    }
+
+    /**
+     * Lets ms pass both on the main looper's clock and in real time (the app's own timer threads
+     * post to the main looper), running what falls due.
+     */
+    public static void pass(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** A finger put down on v at (x0, y0), moved in ten steps to (x1, y1) and lifted: a swipe or a pull. */
+    public static void drag(View v, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        touch(v, down, MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= 10; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(40));
+            touch(v, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+        }
+        touch(v, down, MotionEvent.ACTION_UP, x1, y1);
+        idle();
+    }
+
+    /** A tap at (x, y) of v, past ClickUtil's longest window (800 ms). */
+    public static void tap(View v, float x, float y) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(900));
+        long down = SystemClock.uptimeMillis();
+        touch(v, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, down, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    private static void touch(View v, long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 }

@@ -1,0 +1,120 @@
+package com.belvitro.assistant.match;
+
+import static com.belvitro.assistant.AppTestSupport.click;
+import static com.belvitro.assistant.AppTestSupport.drag;
+import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.pass;
+import static com.belvitro.assistant.AppTestSupport.signIn;
+import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
+import static com.belvitro.assistant.AppTestSupport.stopServer;
+import static com.belvitro.assistant.AppTestSupport.tap;
+import static com.belvitro.assistant.AppTestSupport.waitFor;
+import static com.belvitro.assistant.AppTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvitro.assistant.active.BannerWebViewActivity;
+import com.belvitro.assistant.activity.MainActivity;
+import com.belvitro.assistant.application.MyApplication;
+import com.belvitro.assistant.mall.PayNewActivity;
+import com.belvitro.assistant.model.GetGameDetail;
+import com.belvitro.assistant.pkactivity.ActiveDetailActivity;
+import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
+import com.belvitro.assistant.view.MatchGameView;
+import com.brilatec.platform.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ApiServer;
+
+/** The PK tab: the PK-game carousel, the ad banner, claiming PK gold and the entries to tasks, PK status and recharge. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchFragmentTest {
+    private ApiServer server;
+
+    @After
+    public void tearDown() {
+        stopServer(server);
+    }
+
+    private static long gameOf(Intent it) {
+        assertNotNull(it);
+        return ((GetGameDetail.DATA) it.getSerializableExtra("data")).id;
+    }
+
+    /** Waits (at most 7 s) for the banner's own turn to the next ad, and for the page to settle. */
+    private static void nextAd(ViewPager banner) {
+        int page = banner.getCurrentItem();
+        for (int t = 0; t < 7000 && banner.getCurrentItem() == page; t += 500) {
+            pass(500);
+        }
+        assertEquals(page + 1, banner.getCurrentItem());
+        pass(1000);
+    }
+
+    @Test
+    public void showsPkGamesAndAdsAndClaimsPkGold() {
+        server = startServerWithConfig();
+        signIn("10001", "123456");
+        MainActivity main = open(MainActivity.class, new Intent(MyApplication.instance, MainActivity.class));
+
+        // The carousel holds the PK games of getPkList; a tap on the one in the middle opens its
+        // detail, a swipe brings the next one there, and a game not yet open stays locked.
+        MatchGameView carousel = (MatchGameView) main.findViewById(R.id.sf_game);
+        assertTrue(waitFor(() -> carousel.items.size() == 3));
+        assertEquals("指尖跳跃", carousel.items.get(0).title);
+        assertEquals("消除达人", carousel.items.get(1).title);
+        assertTrue(carousel.items.get(2).locked);
+        float cx = carousel.getWidth() / 2f, cy = carousel.getHeight() / 2f;
+        tap(carousel, cx, cy);
+        assertEquals(101, gameOf(waitForStarted(PkGameDetailActivity.class)));
+        drag(carousel, cx + carousel.itemSpacing / 2f, cy, cx - carousel.itemSpacing / 2f, cy);
+        tap(carousel, cx, cy);
+        assertEquals(102, gameOf(waitForStarted(PkGameDetailActivity.class)));
+
+        // The banner pages through getAdList every 6 s; a tap opens what the ad links to: a game
+        // (its detail from getGameDetail), an activity, a web page.
+        ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
+        assertTrue(waitFor(() -> banner.getAdapter() != null));
+        tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
+        assertEquals(101, gameOf(waitForStarted(PkGameDetailActivity.class)));
+        nextAd(banner);
+        tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
+        Intent active = waitForStarted(ActiveDetailActivity.class);
+        assertEquals("1", active.getStringExtra("activeId"));
+        assertEquals(5, active.getIntExtra("linkType", 0));
+        nextAd(banner);
+        tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
+        assertEquals(server.baseUrl() + "pages/ad?id=3", waitForStarted(BannerWebViewActivity.class).getStringExtra("url"));
+
+        // The PK gold waiting (showPkGold) shows with the claim button; claiming it (getPkGold)
+        // counts it into the balance shown, and the server holds it.
+        TextView gold = (TextView) main.findViewById(R.id.txtGold);
+        View claim = main.findViewById(R.id.clickToGetBtn);
+        assertTrue(waitFor(() -> claim.getVisibility() == View.VISIBLE));
+        assertEquals("300", gold.getText().toString());
+        click(claim);
+        assertTrue(waitFor(() -> server.account("10001").pendingPkGold == 0));
+        pass(2000);
+        assertEquals("5300", gold.getText().toString());
+        assertEquals(5300, server.account("10001").gold);
+        assertEquals(View.INVISIBLE, claim.getVisibility());
+
+        // The entries: tasks, PK status, recharge (the balance).
+        click(main.findViewById(R.id.btnMatchList));
+        assertNotNull(waitForStarted(TaskActivity.class));
+        click(main.findViewById(R.id.btnMyPK));
+        assertNotNull(waitForStarted(PKCondition.class));
+        click(gold);
+        assertNotNull(waitForStarted(PayNewActivity.class));
+    }
+}
