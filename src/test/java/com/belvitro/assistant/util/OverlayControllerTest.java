@@ -2,6 +2,7 @@ package com.belvitro.assistant.util;
 
 import static com.belvitro.assistant.AppTestSupport.idle;
 import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
@@ -210,5 +211,43 @@ public class OverlayControllerTest {
         Robolectric.buildActivity(MainActivity.class, it).setup(saved);
         assertEquals(45, JSONConfig._instance.countDown);
         assertEquals("玩家一号", MyUserInfo._currentUser.data.nickname);
+    }
+
+    /** A system message as the chat service parses it from its JSON (ConfigLoader.jsonToObject). */
+    private static PubSysMessage message(String content, int lv) {
+        PubSysMessage psm = new PubSysMessage();
+        ConfigLoader.jsonToObject("{\"title\":\"系统消息\",\"content\":\"" + content + "\",\"lv\":" + lv
+                + ",\"liftTime\":3}", psm);
+        return psm;
+    }
+
+    @Test
+    public void systemMessagesFromTheChatServiceRunInTheFloatWindowByLevel() {
+        server = startServerWithConfig();
+        signIn("10001", "123456");
+        MainActivity main = open(MainActivity.class, new Intent(MyApplication.instance, MainActivity.class));
+        assertTrue(waitFor(() -> main.getService() != null && main.getService().notifyCallback != null));
+        onTop(MainActivity.class);
+
+        // A message runs without its colour tags, in the float window, for its lifetime (3 s).
+        main.getService().notifyCallback.handleMessage(message("<#ff0000>今晚十点</#ff0000>停服维护", 0));
+        idle();
+        assertEquals("今晚十点停服维护", marquee());
+        pass(3200);
+        assertEquals(null, marquee());
+
+        // A game screen stops it (as BaseStatusBarActivity does); messages wait, then run highest
+        // level first when it continues.
+        MarqueeReceiver.sendMarquee(main, true, false);
+        idle();
+        main.getService().notifyCallback.handleMessage(message("普通公告", 0));
+        main.getService().notifyCallback.handleMessage(message("重要公告", 2));
+        idle();
+        assertEquals(null, marquee());
+        MarqueeReceiver.sendMarquee(main, false, true);
+        idle();
+        assertEquals("重要公告", marquee());
+        pass(3200);
+        assertEquals("普通公告", marquee());
     }
 }
