@@ -99,7 +99,7 @@ public class GalleryUrlActivity extends BaseUtilActivity {
 						MyUserInfo._currentUser.data.photos[idx].img, btnSave);
 
 				myAsyncTask
-						.execute(new String[] { MyUserInfo._currentUser.data.photos[idx].img });
+						.execute(new String[] { JSONConfig._instance.source + MyUserInfo._currentUser.data.photos[idx].img });
 
 			}
 		});
