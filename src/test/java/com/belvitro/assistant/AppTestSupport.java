@@ -23,6 +23,7 @@ import com.belvitro.assistant.model.PostLogin;
 import com.belvitro.assistant.model.ProtocolBase;
 import com.belvitro.assistant.model.SubmitBase;
 import com.belvitro.assistant.model.onUrlPostListener;
+import com.belvitro.assistant.util.ClickUtil;
 import com.belvitro.assistant.util.ConfigLoader;
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.service.XXService;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
 
@@ -69,12 +71,16 @@ public final class AppTestSupport {
 
     /**
      * What a device has and Robolectric lacks until told: an ANDROID_ID, media that plays (the
-     * app's raw sounds) and the chat service bound (hostXXService).
+     * app's raw sounds), the chat service bound (hostXXService) and no click taken yet (ClickUtil).
      */
     public static void setUpDevice() {
         Settings.Secure.putString(MyApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // An hour long: Robolectric's player, looping (the background music), posts each completion
+        // twice, so a clock moved past many short loops floods the main looper.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         hostXXService();
+        // A new process starts with no click taken; Robolectric keeps the app's statics from test to test.
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
     }
 
     /**

@@ -105,7 +105,7 @@ public class BindCellphoneActivity extends BaseUtilActivity{
 								return;
 							}
 							
-							String phonePattern = "";
+							String phonePattern = "1\\d{10}";
 							Pattern p = Pattern.compile(phonePattern);
 					        Matcher m = p.matcher(phoneNoStr);
 					        if(!m.matches()){
@@ -185,7 +185,7 @@ public class BindCellphoneActivity extends BaseUtilActivity{
 													return;
 												}
 												
-												String phonePattern = "";
+												String phonePattern = "1\\d{10}";
 												Pattern p = Pattern.compile(phonePattern);
 										        Matcher m = p.matcher(phoneNoStr);
 										        if(!m.matches()){
@@ -224,7 +224,7 @@ public class BindCellphoneActivity extends BaseUtilActivity{
 												String phoneNoStr = phoneNoEt.getText().toString().trim();
 												String validateNoStr = validateNumEt.getText().toString().trim();
 												if(!"".equals(phoneNoStr)){
-													String phonePattern = "";
+													String phonePattern = "1\\d{10}";
 													Pattern p = Pattern.compile(phonePattern);
 											        Matcher m = p.matcher(phoneNoStr);
 											        if(!m.matches()){
@@ -332,7 +332,7 @@ public class BindCellphoneActivity extends BaseUtilActivity{
 						return;
 					}
 					
-					String phonePattern = "";
+					String phonePattern = "1\\d{10}";
 					Pattern p = Pattern.compile(phonePattern);
 			        Matcher m = p.matcher(phoneNoStr);
 			        if(!m.matches()){
@@ -372,7 +372,7 @@ public class BindCellphoneActivity extends BaseUtilActivity{
 					String phoneNoStr = phoneNoEt.getText().toString().trim();
 					String validateNoStr = validateNumEt.getText().toString().trim();
 					if(!"".equals(phoneNoStr)){
-						String phonePattern = "";
+						String phonePattern = "1\\d{10}";
 						Pattern p = Pattern.compile(phonePattern);
 				        Matcher m = p.matcher(phoneNoStr);
 				        if(!m.matches()){

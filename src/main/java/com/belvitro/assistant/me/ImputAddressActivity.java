@@ -91,7 +91,7 @@ public class ImputAddressActivity extends BaseUtilActivity {
 
 					String phoneNumber = phoneEdit.getText().toString().trim();
 					// 验证手机号
-					String regExp = "";
+					String regExp = "1\\d{10}";
 
 					Pattern p = Pattern.compile(regExp);
 

@@ -133,10 +133,10 @@ public class MyMaterialActivity extends BaseUtilActivity {
 				else if (pc.email.length() == 0) {
 					MyToast.createToast(MyMaterialActivity.this, "邮箱不可为空",
 							Toast.LENGTH_SHORT).show();
-				} else if (!pc.email.matches("")) {
+				} else if (!pc.email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
 					MyToast.createToast(MyMaterialActivity.this,
 							"", Toast.LENGTH_SHORT).show();
-				} else if (!pc.QQ.equals("") && !pc.QQ.matches("")) {
+				} else if (!pc.QQ.equals("") && !pc.QQ.matches("[1-9]\\d{4,11}")) {
 					MyToast.createToast(MyMaterialActivity.this, "",
 							Toast.LENGTH_SHORT).show();
 				} else {
