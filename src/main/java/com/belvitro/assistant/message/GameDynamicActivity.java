@@ -219,7 +219,7 @@ OnHeaderRefreshListener {
 	
 	public void btnGag(View target){
 		Intent intent = new Intent(this, PostGameDynamicCommentsActivity.class);
-		intent.putExtra("", message.id + "");
+		intent.putExtra("id", message.id + "");
 		startActivityForResult(intent, 41);
 	}
 	

@@ -778,7 +778,7 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 
 	public void btnGag(View v) {
 		Intent intent = new Intent(this , PostGameNewsCommentsActivity.class);
-		intent.putExtra("", newsMessage.id);
+		intent.putExtra("id", newsMessage.id + "");
 		startActivityForResult(intent, 41);
 	}
 	

@@ -108,7 +108,7 @@ public class GameRecommendActivity extends BaseUtilActivity {
 
 	public void btnGag(View target) {
 		Intent intent = new Intent(this, PostGameDynamicCommentsActivity.class);
-		intent.putExtra("", message.id);
+		intent.putExtra("id", message.id + "");
 		startActivityForResult(intent, 41);
 	}
 
