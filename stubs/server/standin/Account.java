@@ -111,7 +111,8 @@ public class Account {
         d.put("icon", icon);
         d.put("bg", "img/bg" + id + ".png");
         d.put("sign", sign);
-        d.put("title", win >= 10 ? "高手" : "新手");
+        // the title is the path of a crown image (under source) the chat room draws by the name: for strong players only
+        d.put("title", win >= 10 ? "img/crown_master.png" : "");
         d.put("imLoginId", server.jid(imUser));
         d.put("gold", gold);
         d.put("giftVoucher", giftVoucher);

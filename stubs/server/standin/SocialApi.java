@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's game API server (see ApiServer): friends and messages. User
-// search and recommendations, names and photos for roster JIDs, the chat room's notice, the
-// seeded comments on game dynamics and news (kept by WebApi), and votes.
+// search and recommendations, accepted friend requests (addFriendSuc), names and photos for roster
+// JIDs, the chat room's notice, the seeded comments on game dynamics and news (kept by WebApi), and
+// votes.
 // Seeds a room notice, two votes (single and multiple choice) and comments on dynamic 1 and news 1.
 // Answers follow RecommendFriend, GetFriendInfos, MucSysMessage, GameDynamicComments and
 // GameActiveVote.
@@ -22,6 +23,8 @@ public final class SocialApi {
     final List<Map<String, Object>> votes = new ArrayList<Map<String, Object>>();
     /** Per vote id: each voter's chosen option ids. */
     private final Map<Long, Map<Integer, List<Long>>> ballots = new HashMap<Long, Map<Integer, List<Long>>>();
+    /** The ids of the users who reported a friend request of theirs accepted (addFriendSuc), in order. */
+    public final List<Integer> friendsAdded = java.util.Collections.synchronizedList(new ArrayList<Integer>());
 
     SocialApi(ApiServer s) {
         this.s = s;
@@ -37,7 +40,10 @@ public final class SocialApi {
         }
         s.on("searchFriend", true, this::search);
         s.on("recommendFriend", true, this::recommend);
-        s.on("addFriendSuc", true, ApiServer.Call::ok);
+        s.on("addFriendSuc", true, c -> {
+            friendsAdded.add(c.user.id);
+            return c.ok();
+        });
         s.on("getFriendInfo", true, this::friendInfo);
         s.on("sysNotice", true, this::notice);
         s.on("getVoteInfo", true, c -> voteAnswer(c, c.bare()));

@@ -69,10 +69,15 @@ public final class AppTestSupport {
 
     /**
      * What a device has and Robolectric lacks until told: an ANDROID_ID, media that plays (the
-     * app's raw sounds) and the chat service bound (hostXXService).
+     * app's raw sounds), the app's task running (a chat notice asks which screen is on top) and
+     * the chat service bound (hostXXService).
      */
     public static void setUpDevice() {
         Settings.Secure.putString(MyApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = new ComponentName(MyApplication.instance, com.belvitro.assistant.activity.InitActivity.class);
+        shadowOf((android.app.ActivityManager) MyApplication.instance.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         hostXXService();
     }

@@ -264,9 +264,9 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 			message.getSubject();
 			if (!Message.Type.chat.equals(message.getType()) && message.getBody() != null) {
 				DelayInformation timestamp = (DelayInformation) message.getExtension(
-						"delay", "");
+						"delay", "urn:xmpp:delay");
 				if (timestamp == null)
-					timestamp = (DelayInformation) message.getExtension("",
+					timestamp = (DelayInformation) message.getExtension("x",
 							"jabber:x:delay");
 				long dateMilliseconds = System.currentTimeMillis();
 				if (timestamp != null)
@@ -638,9 +638,9 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 			pmsg.setFrom(MyUserInfo._currentUser.data.imPublicRoom + "/"
 					+ MyUserInfo._currentUser.data.nickname);
 			DelayInformation timestamp = (DelayInformation) pmsg
-					.getExtension("delay", "");
+					.getExtension("delay", "urn:xmpp:delay");
 			if (timestamp == null)
-				timestamp = (DelayInformation) pmsg.getExtension("",
+				timestamp = (DelayInformation) pmsg.getExtension("x",
 						"jabber:x:delay");
 			long dateMilliseconds;
 			if (timestamp != null)

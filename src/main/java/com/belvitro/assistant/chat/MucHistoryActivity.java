@@ -131,10 +131,11 @@ public class MucHistoryActivity extends BaseUtilActivity implements NoticeSink {
             multiUserChat = new MultiUserChat(mXxService.getXmppConnection(), roomJid);
             messageListener = new MessageListener(multiUserChat);
 
-            // The listener is added only if join succeeds. If join throws, the list stays empty.
+            // The listener is added before joining, so the history the room sends on join is not
+            // missed. If join throws, the list stays empty.
             try {
-                multiUserChat.join(MyUserInfo._currentUser.data.nickname);
                 multiUserChat.addMessageListener(messageListener);
+                multiUserChat.join(MyUserInfo._currentUser.data.nickname);
             } catch (XMPPException e) {
                 e.printStackTrace();
             }
@@ -230,8 +231,8 @@ public class MucHistoryActivity extends BaseUtilActivity implements NoticeSink {
         }
 
         /**
-         * Packets arrive on Smack's thread. The list is only appended to here, and the adapter
-         * refresh is posted to the handler.
+         * Packets arrive on Smack's thread. Each message is posted to the handler, which appends
+         * it to the list the adapter reads and refreshes the adapter on the main thread.
          */
         public void processPacket(final Packet packet) {
             Message msg = (Message) packet;
@@ -250,14 +251,13 @@ public class MucHistoryActivity extends BaseUtilActivity implements NoticeSink {
                 System.out.println("判断消息");
                 if (inf == null) {
                     System.out.println("新消息来了");
-                    messages.add(msg);
                 } else {
                     System.out.println("这是旧的消息");
-                    messages.add(msg);
                 }
 
                 android.os.Message msgg = new android.os.Message();
                 msgg.what = MSG_NEW_MESSAGE;
+                msgg.obj = msg;
                 handler.sendMessage(msgg);
             }
         }
@@ -277,6 +277,7 @@ public class MucHistoryActivity extends BaseUtilActivity implements NoticeSink {
             MucHistoryActivity activity = activityRef.get();
             switch (msg.what) {
                 case MSG_NEW_MESSAGE:
+                    activity.messages.add((Message) msg.obj);
                     activity.historyAdapter.notifyDataSetChanged();
                     // Selecting position size, one past the last index, scrolls to the newest
                     // message.

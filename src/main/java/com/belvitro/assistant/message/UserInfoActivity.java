@@ -480,7 +480,7 @@ public class UserInfoActivity extends BaseUtilActivity implements OnClickListene
 						deleteFriendButton.setVisibility(View.GONE);
 					} else {
 						String id = RichTextHelper.stripDomain(intent
-								.getStringExtra(""));
+								.getStringExtra("jid"));
 						if (!id.equals(MyUserInfo._currentUser.data.imLoginId)) {
 							addFriendButton.setVisibility(View.GONE);
 							chatButton.setVisibility(View.VISIBLE);

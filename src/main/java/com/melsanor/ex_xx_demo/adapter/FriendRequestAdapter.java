@@ -99,7 +99,7 @@ public class FriendRequestAdapter extends BaseAdapter {
                 @Override
                 public void OnUrlPost(RosterEntry2 rosterEntry) {
 
-                    Contact request = new Contact(rosterEntry.getPhoto(), rosterEntry.getNick(), rosterEntry.getHeader(),
+                    Contact request = new Contact(rosterEntry.getPhoto(), rosterEntry.getNick(), rosterEntry.getUserId(),
                             jid, isSubscription);
                     requests.add(request);
                     notifyDataSetChanged();

@@ -1,0 +1,176 @@
+package com.belvitro.assistant.message;
+
+import static com.belvitro.assistant.AppTestSupport.click;
+import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.toastText;
+import static com.belvitro.assistant.AppTestSupport.waitForStarted;
+import static com.belvitro.assistant.ChatTestSupport.befriend;
+import static com.belvitro.assistant.ChatTestSupport.connect;
+import static com.belvitro.assistant.ChatTestSupport.jid;
+import static com.belvitro.assistant.ChatTestSupport.onTop;
+import static com.belvitro.assistant.ChatTestSupport.roster;
+import static com.belvitro.assistant.ChatTestSupport.signInToChat;
+import static com.belvitro.assistant.ChatTestSupport.user;
+import static com.belvitro.assistant.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belvitro.assistant.ChatTestSupport;
+import com.belvitro.assistant.activity.MainActivity;
+import com.belvitro.assistant.application.MyApplication;
+import com.belvitro.assistant.chat.ChatActivity;
+import com.belvitro.assistant.config.JSONConfig;
+import com.belvitro.assistant.me.AlbumActivity;
+import com.belvitro.assistant.me.AppLargeImgNewActivity;
+import com.brilatec.platform.R;
+import com.melsanor.ex_xx_demo.bean.RosterEntry2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.RosterPacket;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Account;
+import standin.ApiServer;
+
+/**
+ * Another user's profile, opened with his user id: name, account, balances and album from
+ * getUserDetail; his head opens large, the album opens his album; a friend can be chatted with or
+ * deleted (both rosters drop the friendship and the screen closes), anyone else can be asked to
+ * be a friend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+    private ApiServer server;
+    private MainActivity main;
+    private final List<XMPPConnection> others = new ArrayList<XMPPConnection>();
+
+    @After
+    public void tearDown() {
+        for (XMPPConnection c : others) {
+            c.disconnect();
+        }
+        ChatTestSupport.stop(server, main);
+    }
+
+    private static Map<String, Object> photo(int id, String path) {
+        Map<String, Object> p = new LinkedHashMap<String, Object>();
+        p.put("id", id);
+        p.put("img", path + ".png");
+        p.put("smallImg", path + "_s.png");
+        p.put("fallsImg", path + ".png");
+        return p;
+    }
+
+    private static UserInfoActivity profile(Account a) {
+        Intent it = new Intent(MyApplication.instance, UserInfoActivity.class).putExtra("rostid", String.valueOf(a.id));
+        UserInfoActivity info = open(UserInfoActivity.class, it);
+        assertTrue("shown", waitFor(() -> a.nickname.equals(((TextView) info.findViewById(R.id.txtnick)).getText().toString())));
+        return info;
+    }
+
+    private static int visible(UserInfoActivity info, int id) {
+        return info.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void showsAUsersDataAndPhotosChatsDeletesAFriendAndAsksAnotherUser() {
+        server = ChatTestSupport.start();
+        Account me = user(server, "ua", "资料甲"), friend = user(server, "ub", "资料乙"), stranger = user(server, "uc", "资料丙");
+        friend.gold = 12345;
+        friend.photos.addAll(Arrays.asList(photo(2, "photo/ub_2"), photo(1, "photo/ub_1")));
+        Account exFriend = user(server, "ud", "资料丁");
+        befriend(server, friend, me);
+        befriend(server, exFriend, me);
+        String friendJid = jid(server, friend), myJid = jid(server, me);
+        XMPPConnection friendClient = connect(friend);
+        others.add(friendClient);
+        main = signInToChat(me);
+        assertTrue(waitFor(() -> !roster("jid = ? AND rostertype = 'both' AND user_id = ?", friendJid, String.valueOf(friend.id)).isEmpty()));
+
+        UserInfoActivity info = profile(friend);
+        onTop(info);
+        assertEquals(friend.loginId, ((TextView) info.findViewById(R.id.txtaccount)).getText().toString());
+        assertEquals(com.belvitro.assistant.model.MyUserInfo.NumToString(12345), ((TextView) info.findViewById(R.id.txtgold)).getText().toString());
+        assertEquals("(2/9)", ((TextView) info.findViewById(R.id.textView4)).getText().toString());
+        assertEquals(View.GONE, visible(info, R.id.rlnodata));
+        assertEquals(View.GONE, visible(info, R.id.imageView1));
+        assertEquals(View.VISIBLE, visible(info, R.id.imageView2));
+        assertEquals(View.VISIBLE, visible(info, R.id.imageView3));
+
+        click(info.findViewById(R.id.imghead));
+        Intent large = waitForStarted(AppLargeImgNewActivity.class);
+        assertEquals(Arrays.asList(JSONConfig._instance.source + friend.icon), large.getSerializableExtra("imgs"));
+        AppLargeImgNewActivity big = open(AppLargeImgNewActivity.class, large);
+        assertEquals(1, ((android.support.v4.view.ViewPager) big.findViewById(R.id.vPager)).getAdapter().getCount());
+        GridView album = (GridView) info.findViewById(R.id.grdAlbum);
+        album.performItemClick(null, 0, 0);
+        Intent albumIt = waitForStarted(AlbumActivity.class);
+        assertTrue(albumIt.getBooleanExtra("fromOther", false));
+
+        click(info.findViewById(R.id.imageView2));
+        Intent chat = waitForStarted(ChatActivity.class);
+        assertNotNull(chat);
+        assertEquals(friendJid, ((RosterEntry2) chat.getSerializableExtra("roster")).getJid());
+
+        click(info.findViewById(R.id.imageView3));
+        View popup = shadowOf((Application) MyApplication.instance).getLatestPopupWindow().getContentView();
+        click(popup.findViewById(R.id.imageView3));
+        assertTrue("no friends on the server", waitFor(() -> friendClient.getRoster().getEntry(myJid) == null
+                || friendClient.getRoster().getEntry(myJid).getType() == RosterPacket.ItemType.none));
+        assertTrue("mine drops him", waitFor(() -> roster("jid = ? AND rostertype = 'both'", friendJid).isEmpty()));
+        assertTrue("closed", waitFor(info::isFinishing));
+
+        XMPPConnection strangerClient = connect(stranger);
+        strangerClient.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual);
+        others.add(strangerClient);
+        LinkedBlockingQueue<Presence> asks = new LinkedBlockingQueue<Presence>();
+        strangerClient.addPacketListener(p -> {
+            if (((Presence) p).getType() == Presence.Type.subscribe) {
+                asks.add((Presence) p);
+            }
+        }, new PacketTypeFilter(Presence.class));
+        UserInfoActivity other = profile(stranger);
+        assertEquals(View.VISIBLE, visible(other, R.id.rlnodata));
+        assertEquals("(0/9)", ((TextView) other.findViewById(R.id.textView4)).getText().toString());
+        assertEquals(View.GONE, visible(other, R.id.imageView2));
+        click(other.findViewById(R.id.imageView1));
+        assertEquals("好友请求发送成功", toastText());
+        assertTrue("asked", waitFor(() -> !asks.isEmpty()));
+        assertEquals(myJid, asks.peek().getFrom().split("/")[0]);
+
+        // deleted by the other: his profile closes, my roster mirror drops him
+        UserInfoActivity ex = profile(exFriend);
+        assertEquals(View.VISIBLE, visible(ex, R.id.imageView3));
+        XMPPConnection exClient = connect(exFriend);
+        others.add(exClient);
+        assertTrue(waitFor(() -> exClient.getRoster().getEntry(myJid) != null));
+        try {
+            exClient.getRoster().removeEntry(exClient.getRoster().getEntry(myJid));
+        } catch (org.jivesoftware.smack.XMPPException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue("mine drops him", waitFor(() -> roster("jid = ? AND rostertype = 'both'", jid(server, exFriend)).isEmpty()));
+        assertTrue("closed", waitFor(ex::isFinishing));
+    }
+}
