@@ -73,10 +73,15 @@ public final class AppTestSupport {
 
     /**
      * What a device has and Robolectric lacks until told: an ANDROID_ID, media that plays (the
-     * app's raw sounds), the chat service bound (hostXXService) and no click taken yet (ClickUtil).
+     * app's raw sounds), the app's task running (a chat notice asks which screen is on top), the
+     * chat service bound (hostXXService) and no click taken yet (ClickUtil).
      */
     public static void setUpDevice() {
         Settings.Secure.putString(MyApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = new ComponentName(MyApplication.instance, com.belvitro.assistant.activity.InitActivity.class);
+        shadowOf((android.app.ActivityManager) MyApplication.instance.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
         // An hour long: Robolectric's player, looping (the background music), posts each completion
         // twice, so a clock moved past many short loops floods the main looper.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
