@@ -73,12 +73,7 @@ public class AlbumSelectActivity extends Activity {
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent data = new Intent();
-				Bundle bundle = new Bundle();
-				bundle.putSerializable("list", new ArrayList<String>(selected));
-				data.putExtras(bundle);
-				setResult(RESULT_OK, data);
-				finish();
+				deliver(new ArrayList<String>(selected));
 			}
 		});
 		root.addView(okBtn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -86,6 +81,16 @@ public class AlbumSelectActivity extends Activity {
 		updateOkButton();
 
 		setContentView(root);
+	}
+
+	/** 确定：以 RESULT_OK 返回选中照片的路径（extras 的 "list"）。 */
+	protected void deliver(ArrayList<String> paths) {
+		Intent data = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("list", paths);
+		data.putExtras(bundle);
+		setResult(RESULT_OK, data);
+		finish();
 	}
 
 	private void updateOkButton() {
