@@ -277,4 +277,43 @@ public final class AppTestSupport {
             throw new AssertionError(e);
         }
     }
+
+    /** The page at url as the HTTP stand-in serves it (what a WebView would load). */
+    public static String pageHtml(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The link targets (href) of the page at url, unescaped, in page order. */
+    public static List<String> pageLinks(String url) {
+        List<String> links = new ArrayList<String>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"]*)\"").matcher(pageHtml(url));
+        while (m.find()) {
+            links.add(m.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+        }
+        return links;
+    }
+
+    /** The first link of the page at url starting with prefix (asserted to be there). */
+    public static String pageLink(String url, String prefix) {
+        for (String link : pageLinks(url)) {
+            if (link.startsWith(prefix)) {
+                return link;
+            }
+        }
+        throw new AssertionError("no link " + prefix + " on " + url);
+    }
+
+    /**
+     * A tap on a link of the page a WebView shows: the WebView hands the URL to its WebViewClient
+     * first (Robolectric's WebView loads no page); true when the client took it.
+     */
+    public static boolean tapLink(android.webkit.WebView web, String link) {
+        boolean taken = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        idle();
+        return taken;
+    }
 }

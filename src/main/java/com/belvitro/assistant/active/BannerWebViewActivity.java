@@ -38,7 +38,7 @@ public class BannerWebViewActivity extends WebViewBaseActivity {
 		titleView = (TextView) findViewById(R.id.main_title);
 
 		from = getIntent().getStringExtra("from");
-		extraId = getIntent().getStringExtra("");
+		extraId = getIntent().getStringExtra("id");
 		if ("fromBanner".equals(from)) {
 			titleView.setText("");
 			shareUrl = getIntent().getStringExtra("url");
@@ -121,13 +121,13 @@ public class BannerWebViewActivity extends WebViewBaseActivity {
 								Intent activity = new Intent(
 										BannerWebViewActivity.this,
 										PostGameDynamicCommentsActivity.class);
-								activity.putExtra("", extraId);
+								activity.putExtra("id", extraId);
 								startActivityForResult(activity, 41);
 							} else if ("fromNews".equals(from)) {
 								Intent newsIntent = new Intent(
 										BannerWebViewActivity.this,
 										PostGameNewsCommentsActivity.class);
-								newsIntent.putExtra("", extraId);
+								newsIntent.putExtra("id", extraId);
 								startActivityForResult(newsIntent, 41);
 							}
 						}

@@ -224,7 +224,7 @@ public class WebJavaScriptInterface {
             public void run() {
                 Intent intent=new Intent(context,BannerWebViewActivity.class);
                 intent.putExtra("from","fromDynamic");
-                intent.putExtra("",""+id);
+                intent.putExtra("id",""+id);
                 context.startActivity(intent);
             }
         });
@@ -253,7 +253,7 @@ public class WebJavaScriptInterface {
             public void run() {
                 Intent intent=new Intent(context,BannerWebViewActivity.class);
                 intent.putExtra("from","fromNews");
-                intent.putExtra("",""+id);
+                intent.putExtra("id",""+id);
                 context.startActivity(intent);
             }
         });

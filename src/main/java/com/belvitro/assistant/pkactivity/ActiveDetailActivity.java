@@ -210,7 +210,7 @@ public class ActiveDetailActivity extends ActiveDetailActivity2 implements
                     }
                     if (url.substring(7, 12).compareTo("reply") == 0) {
                         Intent intent = new Intent(ActiveDetailActivity.this, PostGameActiveCommentsActivity.class);
-                        intent.putExtra("", "" + activeId);
+                        intent.putExtra("id", "" + activeId);
                         startActivityForResult(intent, 20);
                     } else {
                         if (actionReady) {
@@ -524,6 +524,8 @@ public class ActiveDetailActivity extends ActiveDetailActivity2 implements
                 if (TextUtils.isEmpty(((EditText) view.findViewById(R.id.editText1)).getText().toString())) {
                     MyToast.createToast(ActiveDetailActivity.this, "密码不能为空", 0).show();
                     okBtn.setEnabled(true);
+                } else if (activityType == ELIMINATION_TYPE) {
+                    onPasswordEntered(((EditText) view.findViewById(R.id.editText1)).getText().toString());
                 } else {
 
                     pkClient.sendActivityPwd(((EditText) view.findViewById(R.id.editText1)).getText().toString());

@@ -115,7 +115,7 @@ public class AdItemFragment extends Fragment {
 			            case 4://动态
 							Intent it = new Intent(activity, BannerWebViewActivity.class);
 							it.putExtra("from", "fromDynamic");
-							it.putExtra("", adData.link+"");
+							it.putExtra("id", adData.link+"");
 							activity.startActivity(it);
 			                break;
 			            case 5://活动
