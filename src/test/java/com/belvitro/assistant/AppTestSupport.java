@@ -86,6 +86,7 @@ public final class AppTestSupport {
         // twice, so a clock moved past many short loops floods the main looper.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         hostXXService();
+        MyApplication.instance.registerActivityLifecycleCallbacks(new AliveActivities());
         // A new process starts with no click taken; Robolectric keeps the app's statics from test to test.
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
     }
@@ -99,11 +100,58 @@ public final class AppTestSupport {
         Application app = MyApplication.instance;
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XXService.class),
                 service.onBind(new Intent(app, XXService.class)));
+        hosted.add(service);
         return service;
     }
 
-    /** Stops the stand-in and forgets the config and the signed-in user. */
+    /** Chat services hosted and activities created in this test: stopServer ends them. */
+    private static final List<XXService> hosted = new ArrayList<XXService>();
+    private static final List<Activity> alive = new ArrayList<Activity>();
+
+    private static final class AliveActivities implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity a, android.os.Bundle state) {
+            alive.add(a);
+        }
+
+        public void onActivityDestroyed(Activity a) {
+            alive.remove(a);
+        }
+
+        public void onActivityStarted(Activity a) {}
+        public void onActivityResumed(Activity a) {}
+        public void onActivityPaused(Activity a) {}
+        public void onActivityStopped(Activity a) {}
+        public void onActivitySaveInstanceState(Activity a, android.os.Bundle state) {}
+    }
+
+    /**
+     * Stops the stand-in and forgets the config and the signed-in user. The test's screens are
+     * closed and its chat services logged out first: their timers, sockets and chat logins would
+     * otherwise run on into the next test.
+     */
     public static void stopServer(ApiServer server) {
+        for (int i = alive.size() - 1; i >= 0; i--) {
+            Activity a = alive.get(i);
+            android.app.Instrumentation host = ReflectionHelpers.getField(a, "mInstrumentation");
+            for (int step = 0; step < 3; step++) {
+                try {
+                    if (step == 0) {
+                        host.callActivityOnPause(a);
+                    } else if (step == 1) {
+                        host.callActivityOnStop(a);
+                    } else {
+                        host.callActivityOnDestroy(a);
+                    }
+                } catch (RuntimeException e) {
+                    System.err.println("closing " + a + ": " + e);
+                }
+            }
+        }
+        alive.clear();
+        for (XXService service : hosted) {
+            service.logout();
+        }
+        hosted.clear();
         if (server != null) {
             server.stop();
         }

@@ -46,12 +46,13 @@ public class EverydayBonusActivityTest {
         stopServer(server);
     }
 
-    /** Builds the bonus screen from intent and returns the popup it shows once getSignInfo answered. */
+    /** Builds the bonus screen from intent and returns the (new) popup it shows once getSignInfo answered. */
     private static View popup(Intent intent) {
+        PopupWindow before = shadowOf((Application) MyApplication.instance).getLatestPopupWindow();
         open(EverydayBonusActivity.class, intent);
         assertTrue(waitFor(() -> {
             PopupWindow p = shadowOf((Application) MyApplication.instance).getLatestPopupWindow();
-            return p != null && p.isShowing() && p.getContentView().findViewById(R.id.getBonusBtn) != null;
+            return p != before && p.isShowing() && p.getContentView().findViewById(R.id.getBonusBtn) != null;
         }));
         return shadowOf((Application) MyApplication.instance).getLatestPopupWindow().getContentView();
     }

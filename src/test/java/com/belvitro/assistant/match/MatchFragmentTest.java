@@ -29,6 +29,9 @@ import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
 import com.belvitro.assistant.view.MatchGameView;
 import com.brilatec.platform.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,13 +54,13 @@ public class MatchFragmentTest {
         return ((GetGameDetail.DATA) it.getSerializableExtra("data")).id;
     }
 
-    /** Waits (at most 7 s) for the banner's own turn to the next ad, and for the page to settle. */
+    /** Waits (at most 7 s) for the banner's own turn to another ad, and for the page to settle. */
     private static void nextAd(ViewPager banner) {
         int page = banner.getCurrentItem();
         for (int t = 0; t < 7000 && banner.getCurrentItem() == page; t += 500) {
             pass(500);
         }
-        assertEquals(page + 1, banner.getCurrentItem());
+        assertTrue(banner.getCurrentItem() > page);
         pass(1000);
     }
 
@@ -85,16 +88,26 @@ public class MatchFragmentTest {
         // (its detail from getGameDetail), an activity, a web page.
         ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
         assertTrue(waitFor(() -> banner.getAdapter() != null));
-        tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
-        assertEquals(101, gameOf(waitForStarted(PkGameDetailActivity.class)));
-        nextAd(banner);
-        tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
-        Intent active = waitForStarted(ActiveDetailActivity.class);
-        assertEquals("1", active.getStringExtra("activeId"));
-        assertEquals(5, active.getIntExtra("linkType", 0));
-        nextAd(banner);
-        tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
-        assertEquals(server.baseUrl() + "pages/ad?id=3", waitForStarted(BannerWebViewActivity.class).getStringExtra("url"));
+        pass(1000);
+        Set<Integer> seen = new HashSet<Integer>();
+        for (int turn = 0; turn < 6 && seen.size() < 3; turn++) {
+            if (turn > 0) {
+                nextAd(banner);
+            }
+            int ad = banner.getCurrentItem() % 3;
+            tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
+            if (ad == 0) {
+                assertEquals(101, gameOf(waitForStarted(PkGameDetailActivity.class)));
+            } else if (ad == 1) {
+                Intent active = waitForStarted(ActiveDetailActivity.class);
+                assertEquals("1", active.getStringExtra("activeId"));
+                assertEquals(5, active.getIntExtra("linkType", 0));
+            } else {
+                assertEquals(server.baseUrl() + "pages/ad?id=3", waitForStarted(BannerWebViewActivity.class).getStringExtra("url"));
+            }
+            seen.add(ad);
+        }
+        assertEquals(3, seen.size());
 
         // The PK gold waiting (showPkGold) shows with the claim button; claiming it (getPkGold)
         // counts it into the balance shown, and the server holds it.

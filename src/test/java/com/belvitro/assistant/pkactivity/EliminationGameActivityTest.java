@@ -3,6 +3,7 @@ package com.belvitro.assistant.pkactivity;
 import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.pageLink;
+import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.started;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
@@ -98,6 +99,8 @@ public class EliminationGameActivityTest {
         server = startServerWithConfig();
         pk = PkServer.start(server);
         server.shiftClock(3 * 86400);
+        // Meanwhile my open PK of the seeds has expired: its stake (200) comes back.
+        assertTrue(await(() -> server.account("10001").gold == 5200));
         pk.addRoom(2, 102, 100, 0, "6666", true);
         for (int k = 3; k <= 8; k++) {
             server.addUser("1000" + k, "123456", "玩家" + k).gold = 1000;
@@ -121,8 +124,8 @@ public class EliminationGameActivityTest {
         Map<String, PkServer.Player> others = join();
         assertTrue(await(() -> "8".equals(joined.getText().toString())));
         assertTrue(await(() -> toasts().contains("人已到齐，比赛开始")));
-        assertTrue(await(() -> ((MyUserInfo) MyUserInfo._currentUser).gold == 4900));
-        assertEquals(4900, server.account("10001").gold);
+        assertTrue(await(() -> ((MyUserInfo) MyUserInfo._currentUser).gold == 5100));
+        assertEquals(5100, server.account("10001").gold);
 
         // Three rounds won (the others decide their pairs meanwhile); back during a match only asks.
         play(screen, others.get("10002"), 300, 200);
@@ -143,8 +146,8 @@ public class EliminationGameActivityTest {
         play(screen, others.get("10006"), 700, 600);
 
         // The champion takes the fees paid: the award shows after the result, the balance changes.
-        assertTrue(await(() -> ((MyUserInfo) MyUserInfo._currentUser).gold == 5700));
-        assertEquals(5700, server.account("10001").gold);
+        assertTrue(await(() -> ((MyUserInfo) MyUserInfo._currentUser).gold == 5900));
+        assertEquals(5900, server.account("10001").gold);
         click(popup().getContentView().findViewById(R.id.returnBtn));
         assertTrue(popup() instanceof EliminationGameAwardPopupWindow);
         String award = ((TextView) popup().getContentView().findViewById(R.id.infoTv)).getText().toString();
@@ -163,7 +166,10 @@ public class EliminationGameActivityTest {
         assertTrue(await(() -> popup() instanceof EliminationGamePlayAgainPopupWindow));
         click(popup().getContentView().findViewById(R.id.playAgainBtn));
         assertTrue(screen.get().isFinishing());
-        assertEquals(5600, server.account("10001").gold);
+        assertEquals(5800, server.account("10001").gold);
+        // Closed, its band animation posts once more (within 700 ms): here, not into the next test.
+        screen.pause().stop().destroy();
+        pass(800);
     }
 
     /** Taps the knockout link, gives the room's password and opens the knockout screen it starts. */
