@@ -20,8 +20,10 @@ import android.widget.Toast;
 
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.config.JSONConfig;
+import com.belvitro.assistant.model.GetGameDetail;
 import com.belvitro.assistant.model.MyUserInfo;
 import com.belvitro.assistant.model.PostLogin;
+import com.belvitro.assistant.model.PostgetGameDetail;
 import com.belvitro.assistant.model.ProtocolBase;
 import com.belvitro.assistant.model.SubmitBase;
 import com.belvitro.assistant.model.onUrlPostListener;
@@ -210,6 +212,23 @@ public final class AppTestSupport {
         return MyUserInfo._currentUser;
     }
 
+    /** The game as the game screens get it from getGameDetail. */
+    public static GetGameDetail.DATA gameDetail(int id) {
+        PostgetGameDetail p = new PostgetGameDetail();
+        p.gameId = id;
+        final ProtocolBase[] got = new ProtocolBase[1];
+        p.PostData(new GetGameDetail(), new onUrlPostListener() {
+            public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
+                got[0] = respObj;
+            }
+
+            public void OnUrlPostErr(SubmitBase obj, String msg) {
+            }
+        });
+        waitFor(() -> got[0] != null);
+        return ((GetGameDetail) got[0]).data;
+    }
+
     /** Runs what is due on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -323,20 +342,6 @@ public final class AppTestSupport {
         T a = Robolectric.buildActivity(cls, it).setup().get();
         idle();
         return a;
-    }
-
-    /**
-     * Forgets ClickUtil's last accepted click, as a new app process starts: Robolectric restarts
-     * its clock for each test, but ClickUtil's static memory of the previous test's clicks stays.
-     */
-    public static void forgetLastClick() {
-        try {
-            java.lang.reflect.Field f = com.belvitro.assistant.util.ClickUtil.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**

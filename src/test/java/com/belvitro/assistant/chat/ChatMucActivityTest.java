@@ -1,7 +1,6 @@
 package com.belvitro.assistant.chat;
 
 import static com.belvitro.assistant.AppTestSupport.click;
-import static com.belvitro.assistant.AppTestSupport.forgetLastClick;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.type;
@@ -44,7 +43,6 @@ import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,11 +72,6 @@ public class ChatMucActivityTest {
             peerClient.disconnect();
         }
         ChatTestSupport.stop(server, main);
-    }
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
     }
 
     /** Another occupant of the room: what it hears goes to heard. */

@@ -2,7 +2,6 @@ package com.belvitro.assistant.mall;
 
 import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.follow;
-import static com.belvitro.assistant.AppTestSupport.forgetLastClick;
 import static com.belvitro.assistant.AppTestSupport.idle;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.signIn;
@@ -41,7 +40,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,11 +53,6 @@ import standin.ApiServer;
 public class MallTest {
     private ApiServer server;
     private Account me;
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
-    }
 
     @After
     public void tearDown() {

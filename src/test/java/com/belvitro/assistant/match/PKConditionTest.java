@@ -18,7 +18,6 @@ import com.brilatec.platform.R;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ public class PKConditionTest {
     private ApiServer server;
     private PkServer pk;
     private PKCondition status;
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
-    }
 
     @After
     public void tearDown() {

@@ -11,7 +11,6 @@ import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
 import com.brilatec.platform.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ public class PkRankActivityTest {
     private ApiServer server;
     private PkServer pk;
     private PkGameDetailActivity detail;
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
-    }
 
     @After
     public void tearDown() {

@@ -17,7 +17,6 @@ import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
 import com.brilatec.platform.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ public class PkSendPkActivityTest {
     private PkServer pk;
     private PkGameDetailActivity detail;
     private PKCondition status;
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
-    }
 
     @After
     public void tearDown() {

@@ -13,7 +13,6 @@ import com.belvitro.assistant.application.MyApplication;
 import com.brilatec.platform.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import standin.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
     private ApiServer server;
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
-    }
 
     @After
     public void tearDown() {

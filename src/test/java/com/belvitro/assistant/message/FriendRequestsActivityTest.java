@@ -1,7 +1,6 @@
 package com.belvitro.assistant.message;
 
 import static com.belvitro.assistant.AppTestSupport.click;
-import static com.belvitro.assistant.AppTestSupport.forgetLastClick;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.AppTestSupport.withText;
 import static com.belvitro.assistant.ChatTestSupport.chats;
@@ -39,7 +38,6 @@ import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,11 +103,6 @@ public class FriendRequestsActivityTest {
     private static boolean both(XMPPConnection c, String jid) {
         RosterEntry e = c.getRoster().getEntry(jid);
         return e != null && e.getType() == RosterPacket.ItemType.both;
-    }
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
     }
 
     @Test

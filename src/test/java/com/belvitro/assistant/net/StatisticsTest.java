@@ -1,7 +1,6 @@
 package com.belvitro.assistant.net;
 
 import static com.belvitro.assistant.AppTestSupport.click;
-import static com.belvitro.assistant.AppTestSupport.forgetLastClick;
 import static com.belvitro.assistant.AppTestSupport.idle;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.signIn;
@@ -40,7 +39,6 @@ public class StatisticsTest {
 
     @Test
     public void tabsReportTheirEventsAndAFailedReportLeavesTheScreenAlone() {
-        forgetLastClick();
         server = startServerWithConfig();
         signIn("10001", "123456");
         MainActivity main = open(MainActivity.class, new Intent(MyApplication.instance, MainActivity.class));

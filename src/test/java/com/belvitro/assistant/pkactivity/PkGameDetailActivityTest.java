@@ -41,7 +41,6 @@ public class PkGameDetailActivityTest {
 
     @Before
     public void setUp() {
-        forgetLastClick();
         server = startServerWithConfig();
         pk = PkServer.start(server);
         me = server.account("10001");

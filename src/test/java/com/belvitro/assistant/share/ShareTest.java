@@ -1,7 +1,7 @@
 package com.belvitro.assistant.share;
 
 import static com.belvitro.assistant.AppTestSupport.click;
-import static com.belvitro.assistant.AppTestSupport.forgetLastClick;
+import static com.belvitro.assistant.AppTestSupport.gameDetail;
 import static com.belvitro.assistant.AppTestSupport.idle;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.signIn;
@@ -24,11 +24,7 @@ import android.widget.PopupWindow;
 import com.belvitro.assistant.activity.MainActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.model.GetGameDetail;
-import com.belvitro.assistant.model.PostgetGameDetail;
-import com.belvitro.assistant.model.ProtocolBase;
-import com.belvitro.assistant.model.SubmitBase;
 import com.belvitro.assistant.model.WebJavaScriptInterface;
-import com.belvitro.assistant.model.onUrlPostListener;
 import com.brilatec.platform.R;
 import com.umeng.socialize.bean.g;
 import com.umeng.socialize.bean.l;
@@ -43,7 +39,6 @@ import org.cocos2dx.javascript.H5Activity;
 import org.cocos2dx.javascript.H5XWalkActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,11 +54,6 @@ import standin.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private ApiServer server;
-
-    @Before
-    public void setUp() {
-        forgetLastClick();
-    }
 
     @After
     public void tearDown() {
@@ -145,23 +135,6 @@ public class ShareTest {
         assertEquals(1, me.shareCount);
     }
 
-    /** Game 201 as the game screens get it from getGameDetail. */
-    private static GetGameDetail.DATA game(int id) {
-        PostgetGameDetail p = new PostgetGameDetail();
-        p.gameId = id;
-        final ProtocolBase[] got = new ProtocolBase[1];
-        p.PostData(new GetGameDetail(), new onUrlPostListener() {
-            public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
-                got[0] = respObj;
-            }
-
-            public void OnUrlPostErr(SubmitBase obj, String msg) {
-            }
-        });
-        assertTrue(waitFor(() -> got[0] != null));
-        return ((GetGameDetail) got[0]).data;
-    }
-
     /** Builds the ShareBoardActivity a game screen started; its board shows once the window has focus. */
     private static ShareBoardActivity shareBoardScreen(String position, int gameId, int score) {
         Intent it = waitForStarted(ShareBoardActivity.class);
@@ -182,7 +155,7 @@ public class ShareTest {
         server = startServerWithConfig();
         Account me = server.account("10001");
         signIn("10001", "123456");
-        GetGameDetail.DATA farm = game(201);
+        GetGameDetail.DATA farm = gameDetail(201);
 
         // H5 game (as GameDetailActivity starts it): the side point's share opens the board for the game.
         Intent h5 = new Intent(MyApplication.instance, H5Activity.class).putExtra("data", farm)

@@ -1,5 +1,6 @@
 package com.belvitro.assistant.util;
 
+import static com.belvitro.assistant.AppTestSupport.gameDetail;
 import static com.belvitro.assistant.AppTestSupport.idle;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.pass;
@@ -27,11 +28,7 @@ import com.belvitro.assistant.games.GameDetailActivity;
 import com.belvitro.assistant.model.GetGameDetail;
 import com.belvitro.assistant.model.MyMarqueQueue;
 import com.belvitro.assistant.model.MyUserInfo;
-import com.belvitro.assistant.model.PostgetGameDetail;
-import com.belvitro.assistant.model.ProtocolBase;
 import com.belvitro.assistant.model.PubSysMessage;
-import com.belvitro.assistant.model.SubmitBase;
-import com.belvitro.assistant.model.onUrlPostListener;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -96,22 +93,6 @@ public class OverlayControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s));
     }
 
-    private static GetGameDetail.DATA game(int id) {
-        PostgetGameDetail p = new PostgetGameDetail();
-        p.gameId = id;
-        final ProtocolBase[] got = new ProtocolBase[1];
-        p.PostData(new GetGameDetail(), new onUrlPostListener() {
-            public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
-                got[0] = respObj;
-            }
-
-            public void OnUrlPostErr(SubmitBase obj, String msg) {
-            }
-        });
-        assertTrue(waitFor(() -> got[0] != null));
-        return ((GetGameDetail) got[0]).data;
-    }
-
     @Test
     public void marqueeRunsTheQueueAcrossScreensAndWaitsOutTheGames() {
         server = startServerWithConfig();
@@ -125,7 +106,7 @@ public class OverlayControllerTest {
         assertEquals("欢迎来到PK平台", marquee());
 
         // Another screen opens: the marquee stays, and the next message follows the first one there.
-        GetGameDetail.DATA farm = game(201);
+        GetGameDetail.DATA farm = gameDetail(201);
         GameDetailActivity detail = open(GameDetailActivity.class,
                 new Intent(MyApplication.instance, GameDetailActivity.class).putExtra("data", farm));
         c.pause().stop();
