@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvitro.assistant.application.MyApplication;
+import com.belvitro.assistant.cache.VolleyManager;
 import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.model.GetGameDetail;
 import com.belvitro.assistant.model.MyUserInfo;
@@ -76,7 +77,7 @@ public final class AppTestSupport {
     /**
      * What a device has and Robolectric lacks until told: an ANDROID_ID, media that plays (the
      * app's raw sounds), the app's task running (a chat notice asks which screen is on top), the
-     * chat service bound (hostXXService) and no click taken yet (ClickUtil).
+     * chat service bound (hostXXService), no click taken yet (ClickUtil) and no marquee queued or hidden.
      */
     public static void setUpDevice() {
         Settings.Secure.putString(MyApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
@@ -89,8 +90,11 @@ public final class AppTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         hostXXService();
         MyApplication.instance.registerActivityLifecycleCallbacks(new AliveActivities());
-        // A new process starts with no click taken; Robolectric keeps the app's statics from test to test.
+        // A new process starts with no click taken and no marquee queued or hidden; Robolectric keeps the
+        // app's statics from test to test.
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(com.belvitro.assistant.model.MyMarqueQueue.class, "myMarqueQueue", null);
+        MyApplication.floatHidden = false;
     }
 
     /**
@@ -128,8 +132,8 @@ public final class AppTestSupport {
 
     /**
      * Stops the stand-in and forgets the config and the signed-in user. The test's screens are
-     * closed and its chat services logged out first: their timers, sockets and chat logins would
-     * otherwise run on into the next test.
+     * closed, its chat services logged out and its HTTP requests cancelled first: their timers,
+     * sockets, chat logins and answers would otherwise run on into the next test.
      */
     public static void stopServer(ApiServer server) {
         for (int i = alive.size() - 1; i >= 0; i--) {
@@ -154,6 +158,7 @@ public final class AppTestSupport {
             service.logout();
         }
         hosted.clear();
+        VolleyManager.getRequestQueue().cancelAll(request -> true);
         if (server != null) {
             server.stop();
         }

@@ -159,6 +159,20 @@ public final class ChatTestSupport {
         MainActivity main = AppTestSupport.open(MainActivity.class, new Intent(MyApplication.instance, MainActivity.class));
         onTop(main);
         assertTrue("chat login", waitFor(() -> main.getService() != null && main.getService().isConnected()));
+        // The server has taken the login's presence (system messages go only to users present)
+        // once it answers a ping the app's connection sends after it.
+        XMPPConnection c = main.getService().getXmppConnection();
+        IQ ping = new IQ() {
+            @Override
+            public String getChildElementXML() {
+                return "<ping xmlns='urn:xmpp:ping'/>";
+            }
+        };
+        ping.setTo(c.getServiceName());
+        PacketCollector pong = c.createPacketCollector(new PacketIDFilter(ping.getPacketID()));
+        c.sendPacket(ping);
+        assertTrue("chat presence", pong.nextResult(10000) != null);
+        pong.cancel();
         return main;
     }
 

@@ -167,9 +167,10 @@ public class ChatMucActivityTest {
         assertTrue(saved.moveToFirst());
         assertTrue("stored with the time the room said it", saved.getLong(0) < joinedAt);
         saved.close();
+        android.webkit.WebView notice = (android.webkit.WebView) room.findViewById(R.id.websys);
+        assertTrue("notice", waitFor(() -> shadowOf(notice).getLastLoadDataWithBaseURL() != null
+                && shadowOf(notice).getLastLoadDataWithBaseURL().data.contains("欢迎来到公共聊天室")));
         assertEquals(View.VISIBLE, room.findViewById(R.id.rlsys).getVisibility());
-        assertTrue(shadowOf((android.webkit.WebView) room.findViewById(R.id.websys)).getLastLoadDataWithBaseURL().data
-                .contains("欢迎来到公共聊天室"));
 
         // a post with an emoji, the large font and pink
         Intent[] opened = new Intent[1];

@@ -26,7 +26,6 @@ import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.games.GameDetailActivity;
 import com.belvitro.assistant.model.GetGameDetail;
-import com.belvitro.assistant.model.MyMarqueQueue;
 import com.belvitro.assistant.model.MyUserInfo;
 import com.belvitro.assistant.model.PubSysMessage;
 
@@ -36,7 +35,6 @@ import java.util.Collections;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.H5Activity;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,14 +47,6 @@ import standin.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class OverlayControllerTest {
     private ApiServer server;
-
-    @Before
-    public void setUp() {
-        // The queue and this flag outlive an app process in a test run (statics).
-        MyMarqueQueue.getInstance().messagesList.clear();
-        MyMarqueQueue.getInstance().setStop(false);
-        MyApplication.floatHidden = false;
-    }
 
     @After
     public void tearDown() {
