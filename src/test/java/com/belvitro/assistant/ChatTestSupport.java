@@ -15,6 +15,7 @@ import android.os.Environment;
 import com.belvitro.assistant.activity.MainActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.model.MyUserInfo;
+import com.melsanor.ex_xx_demo.service.XXService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,6 +36,7 @@ import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.util.StringUtils;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Account;
 import standin.ApiServer;
@@ -158,9 +160,11 @@ public final class ChatTestSupport {
         AppTestSupport.signIn(a.loginId, PASSWORD);
         MainActivity main = AppTestSupport.open(MainActivity.class, new Intent(MyApplication.instance, MainActivity.class));
         onTop(main);
-        assertTrue("chat login", waitFor(() -> main.getService() != null && main.getService().isConnected()));
-        // The server has taken the login's presence (system messages go only to users present)
-        // once it answers a ping the app's connection sends after it.
+        // Connected (STATE_CONNECTED) once the listeners are on, after the login.
+        assertTrue("chat login", waitFor(() -> main.getService() != null && main.getService().isConnected()
+                && (Integer) ReflectionHelpers.getField(main.getService(), "connectionState") == XXService.STATE_CONNECTED));
+        // The server has taken the login's presence (messages go only to users present) once it
+        // answers a ping the app's connection sends after it.
         XMPPConnection c = main.getService().getXmppConnection();
         IQ ping = new IQ() {
             @Override

@@ -97,7 +97,7 @@ public class MessageSecondActivityTest {
     @Test
     public void listsEachKindNewestFirstMarksItReadFollowsNewsChangesAndOpensAMessage() {
         server = ChatTestSupport.start();
-        main = signInToChat(user(server, "ma", "消息甲"));
+        main = signInToChat(user(server, "ms", "消息甲"));
 
         publish(98, "[{\"id\":1641,\"title\":\"版本动态一\",\"content\":\"新关卡\",\"createTime\":" + T + ",\"infoState\":0}]");
         publish(98, "[{\"id\":1642,\"title\":\"版本动态二\",\"content\":\"新皮肤\",\"createTime\":" + (T + 60) + ",\"infoState\":0}]");

@@ -53,7 +53,7 @@ public class SysmsgPubsubTest {
     @Test
     public void publishedSystemMessagesAreStoredRunInTheMarqueeOrShowTheCertificate() {
         server = ChatTestSupport.start();
-        Account me = user(server, "pa", "聊天庚");
+        Account me = user(server, "sy", "聊天庚");
         main = signInToChat(me);
 
         publish(96, "[{\"id\":21,\"title\":\"本周推荐\",\"content\":\"好玩的PK游戏\",\"apps\":[]}]");
