@@ -47,7 +47,10 @@ final class PkHall implements PkServer.Place {
     @Override
     public void handle(PkServer.Session s, int cmd, Map<String, Object> b) {
         if (cmd == 100 || cmd == 202) {
-            login(s, cmd, b);
+            // The screen asks for later pages only; the first comes with the login.
+            if (server.login(s, cmd, b, gameId) != null) {
+                list(s, 1);
+            }
             return;
         }
         if (s.user == null) {
@@ -94,24 +97,6 @@ final class PkHall implements PkServer.Place {
         default:
             break;
         }
-    }
-
-    /** 100 {loginid, password} and 202 {loginId, loginPwd}: the HTTP login's loginId and loginPwd. */
-    private void login(PkServer.Session s, int cmd, Map<String, Object> b) {
-        Account a = cmd == 100 ? server.check(str(b, "loginid"), str(b, "password"))
-                : server.check(str(b, "loginId"), str(b, "loginPwd"));
-        if (a == null) {
-            s.send(cmd, answer(1, cmd == 100 ? "登录失败，账号或密码错误" : "重连失败，请重新登录"));
-            return;
-        }
-        s.user = a;
-        if (cmd == 202) {
-            s.send(202, answer(0, "重连成功"));
-            return;
-        }
-        s.send(100, map("result", 0, "info", server.userInfo(a, gameId)));
-        // The screen asks for later pages only; the first comes with the login.
-        list(s, 1);
     }
 
     /** The open and running PKs of the pool, newest first; an empty page answers the last full page's number. */

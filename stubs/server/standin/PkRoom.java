@@ -77,18 +77,10 @@ public final class PkRoom implements PkServer.Place {
             return;
         }
         if (cmd == 100 || cmd == 202) {
-            Account a = cmd == 100 ? server.check(str(b, "loginid"), str(b, "password"))
-                    : server.check(str(b, "loginId"), str(b, "loginPwd"));
+            Account a = server.login(s, cmd, b, gameId);
             if (a == null) {
-                s.send(cmd, answer(1, cmd == 100 ? "登录失败，账号或密码错误" : "重连失败，请重新登录"));
                 return;
             }
-            s.user = a;
-            if (cmd == 202) {
-                s.send(202, answer(0, "重连成功"));
-                return;
-            }
-            s.send(100, map("result", 0, "info", server.userInfo(a, gameId)));
             boolean needPwd = password != null && !admitted.contains(a.id);
             if (needPwd || admit(s, 300)) {
                 s.send(300, map("result", 0, "info", map("gameid", gameId, "needPwd", needPwd ? 1 : 0)));

@@ -233,6 +233,26 @@ public class PkServer {
         return a != null && !a.disabled && a.loginPwd().equals(token) ? a : null;
     }
 
+    /**
+     * 100 {loginid, password} and 202 {loginId, loginPwd}: the HTTP login's loginId and loginPwd.
+     * Answers either; returns the account a 100 signed in with its info for game gameId, else null
+     * (refused, or a 202 reconnect, which needs no more).
+     */
+    Account login(Session s, int cmd, Map<String, Object> b, int gameId) {
+        Account a = cmd == 100 ? check(str(b, "loginid"), str(b, "password")) : check(str(b, "loginId"), str(b, "loginPwd"));
+        if (a == null) {
+            s.send(cmd, answer(1, cmd == 100 ? "登录失败，账号或密码错误" : "重连失败，请重新登录"));
+            return null;
+        }
+        s.user = a;
+        if (cmd == 202) {
+            s.send(202, answer(0, "重连成功"));
+            return null;
+        }
+        s.send(100, map("result", 0, "info", userInfo(a, gameId)));
+        return a;
+    }
+
     /** The anti-cheat pair: score2 must be PkDataUtil.confusionScore(score), as PkClient sends it. */
     static boolean scoreValid(Map<String, Object> body) {
         return num(body, "score2") == PkDataUtil.confusionScore(num(body, "score"));
