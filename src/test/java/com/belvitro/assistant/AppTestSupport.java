@@ -139,15 +139,10 @@ public final class AppTestSupport {
         for (int i = alive.size() - 1; i >= 0; i--) {
             Activity a = alive.get(i);
             android.app.Instrumentation host = ReflectionHelpers.getField(a, "mInstrumentation");
-            for (int step = 0; step < 3; step++) {
+            for (Runnable step : new Runnable[] {() -> host.callActivityOnPause(a), () -> host.callActivityOnStop(a),
+                    () -> host.callActivityOnDestroy(a)}) {
                 try {
-                    if (step == 0) {
-                        host.callActivityOnPause(a);
-                    } else if (step == 1) {
-                        host.callActivityOnStop(a);
-                    } else {
-                        host.callActivityOnDestroy(a);
-                    }
+                    step.run();
                 } catch (RuntimeException e) {
                     System.err.println("closing " + a + ": " + e);
                 }
@@ -375,6 +370,11 @@ public final class AppTestSupport {
         }
         touch(v, down, MotionEvent.ACTION_UP, x1, y1);
         idle();
+    }
+
+    /** A finger drawn up v from its bottom to its top: a pull-to-refresh view's pull for more. */
+    public static void pullUp(View v) {
+        drag(v, v.getWidth() / 2f, v.getHeight() - 10, v.getWidth() / 2f, 10);
     }
 
     /** A tap at (x, y) of v, past ClickUtil's longest window (800 ms). */

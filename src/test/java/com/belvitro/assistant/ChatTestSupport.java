@@ -180,14 +180,6 @@ public final class ChatTestSupport {
         return main;
     }
 
-    /** Logs the chat service out (its connection would otherwise outlive the test) and stops the stand-in. */
-    public static void stop(ApiServer server, MainActivity main) {
-        if (main != null && main.getService() != null) {
-            main.getService().logout();
-        }
-        AppTestSupport.stopServer(server);
-    }
-
     /**
      * The signed-in user's chat rows that match selection (null: all), oldest first, columns by name.
      * Rows stored for another user (by a connection an earlier test left) are not the user's.

@@ -1,9 +1,9 @@
 package com.belvitro.assistant.active;
 
 import static com.belvitro.assistant.AppTestSupport.click;
-import static com.belvitro.assistant.AppTestSupport.drag;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.pass;
+import static com.belvitro.assistant.AppTestSupport.pullUp;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
@@ -69,7 +69,7 @@ public class ActiveListFragmentTest {
 
         // Pulling up past the last row loads the next page.
         View pull = main.findViewById(R.id.pullrefresh);
-        drag(pull, pull.getWidth() / 2f, pull.getHeight() - 10, pull.getWidth() / 2f, 10);
+        pullUp(pull);
         pass(600);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 7));
 

@@ -1,6 +1,7 @@
 package com.belvitro.assistant.chat;
 
 import static com.belvitro.assistant.AppTestSupport.click;
+import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.type;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.ChatTestSupport.befriend;
@@ -76,7 +77,7 @@ public class ChatActivityTest {
         if (friendClient != null) {
             friendClient.disconnect();
         }
-        ChatTestSupport.stop(server, main);
+        stopServer(server);
     }
 
     /** The texts the list shows, top to bottom ("[图]" for a picture row). */

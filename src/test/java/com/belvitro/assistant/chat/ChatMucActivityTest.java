@@ -3,6 +3,7 @@ package com.belvitro.assistant.chat;
 import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.signIn;
+import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.type;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.ChatTestSupport.connect;
@@ -71,7 +72,7 @@ public class ChatMucActivityTest {
         if (peerClient != null) {
             peerClient.disconnect();
         }
-        ChatTestSupport.stop(server, main);
+        stopServer(server);
     }
 
     /** Another occupant of the room: what it hears goes to heard. */

@@ -1,6 +1,7 @@
 package com.belvitro.assistant.chat;
 
 import static com.belvitro.assistant.AppTestSupport.click;
+import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.type;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.ChatTestSupport.chats;
@@ -71,7 +72,7 @@ public class HelperAndSystemChatTest {
         if (sender != null) {
             sender.disconnect();
         }
-        ChatTestSupport.stop(server, main);
+        stopServer(server);
     }
 
     /** Signs in a new account and starts the chat service as MainActivity does. */

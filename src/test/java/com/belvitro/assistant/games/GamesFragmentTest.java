@@ -1,9 +1,9 @@
 package com.belvitro.assistant.games;
 
 import static com.belvitro.assistant.AppTestSupport.click;
-import static com.belvitro.assistant.AppTestSupport.drag;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.pass;
+import static com.belvitro.assistant.AppTestSupport.pullUp;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
@@ -74,7 +74,7 @@ public class GamesFragmentTest {
         assertEquals("快乐农场", game(list, 0).title);
         View pull = main.findViewById(R.id.pullrefresh);
         for (int k = 0; k < 2; k++) {
-            drag(pull, pull.getWidth() / 2f, pull.getHeight() - 10, pull.getWidth() / 2f, 10);
+            pullUp(pull);
         }
         pass(600);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 6));

@@ -2,6 +2,7 @@ package com.belvitro.assistant.match;
 
 import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.toastText;
 import static com.belvitro.assistant.ChatTestSupport.befriend;
 import static com.belvitro.assistant.ChatTestSupport.chats;
@@ -62,7 +63,7 @@ public class PkAddFriendActivityTest {
         if (asker != null) {
             asker.disconnect();
         }
-        ChatTestSupport.stop(server, main);
+        stopServer(server);
     }
 
     private static ListAdapter rows(ListView list) {

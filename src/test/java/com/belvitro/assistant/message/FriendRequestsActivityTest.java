@@ -1,6 +1,7 @@
 package com.belvitro.assistant.message;
 
 import static com.belvitro.assistant.AppTestSupport.click;
+import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.AppTestSupport.withText;
 import static com.belvitro.assistant.ChatTestSupport.chats;
@@ -64,7 +65,7 @@ public class FriendRequestsActivityTest {
         for (XMPPConnection c : others) {
             c.disconnect();
         }
-        ChatTestSupport.stop(server, main);
+        stopServer(server);
     }
 
     private XMPPConnection asks(Account from, String to) {

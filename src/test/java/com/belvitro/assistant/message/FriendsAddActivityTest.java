@@ -3,6 +3,7 @@ package com.belvitro.assistant.message;
 import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.idle;
 import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.toastText;
 import static com.belvitro.assistant.AppTestSupport.toasts;
 import static com.belvitro.assistant.AppTestSupport.type;
@@ -61,7 +62,7 @@ public class FriendsAddActivityTest {
         if (otherClient != null) {
             otherClient.disconnect();
         }
-        ChatTestSupport.stop(server, main);
+        stopServer(server);
     }
 
     private static List<String> names(ListView list) {

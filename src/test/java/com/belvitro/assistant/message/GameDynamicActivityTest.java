@@ -1,9 +1,9 @@
 package com.belvitro.assistant.message;
 
 import static com.belvitro.assistant.AppTestSupport.click;
-import static com.belvitro.assistant.AppTestSupport.drag;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.pass;
+import static com.belvitro.assistant.AppTestSupport.pullUp;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
@@ -84,7 +84,7 @@ public class GameDynamicActivityTest {
         View pull = screen.findViewById(R.id.rank);
         list.setSelection(list.getAdapter().getCount() - 1);
         pass(100);
-        drag(pull, pull.getWidth() / 2f, pull.getHeight() - 10, pull.getWidth() / 2f, 10);
+        pullUp(pull);
         pass(600);
         assertTrue("second page", waitFor(() -> comments(list).size() == 12));
         assertTrue(comments(list).get(11).endsWith("第12条评论：这个玩法不错"));

@@ -2,6 +2,7 @@ package com.belvitro.assistant.message;
 
 import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.pass;
+import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.ChatTestSupport.chats;
 import static com.belvitro.assistant.ChatTestSupport.onTop;
@@ -54,7 +55,7 @@ public class MessageSecondActivityTest {
 
     @After
     public void tearDown() {
-        ChatTestSupport.stop(server, main);
+        stopServer(server);
     }
 
     /** title | time, for each row the list shows. */

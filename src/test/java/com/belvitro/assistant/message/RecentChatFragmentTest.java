@@ -1,6 +1,7 @@
 package com.belvitro.assistant.message;
 
 import static com.belvitro.assistant.AppTestSupport.click;
+import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.ChatTestSupport.befriend;
 import static com.belvitro.assistant.ChatTestSupport.chats;
@@ -65,7 +66,7 @@ public class RecentChatFragmentTest {
         for (XMPPConnection c : senders) {
             c.disconnect();
         }
-        ChatTestSupport.stop(server, main);
+        stopServer(server);
     }
 
     private void send(XMPPConnection from, String to, String text) {

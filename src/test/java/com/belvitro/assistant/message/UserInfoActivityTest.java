@@ -2,6 +2,7 @@ package com.belvitro.assistant.message;
 
 import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.toastText;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.ChatTestSupport.befriend;
@@ -70,7 +71,7 @@ public class UserInfoActivityTest {
         for (XMPPConnection c : others) {
             c.disconnect();
         }
-        ChatTestSupport.stop(server, main);
+        stopServer(server);
     }
 
     private static Map<String, Object> photo(int id, String path) {

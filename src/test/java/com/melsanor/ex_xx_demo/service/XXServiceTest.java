@@ -1,5 +1,6 @@
 package com.melsanor.ex_xx_demo.service;
 
+import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.ChatTestSupport.befriend;
 import static com.belvitro.assistant.ChatTestSupport.chats;
 import static com.belvitro.assistant.ChatTestSupport.connect;
@@ -59,7 +60,7 @@ public class XXServiceTest {
         for (XMPPConnection c : others) {
             c.disconnect();
         }
-        ChatTestSupport.stop(server, main);
+        stopServer(server);
     }
 
     private XMPPConnection other(XMPPConnection c) {

@@ -1,5 +1,6 @@
 package com.melsanor.ex_xx_demo.xmpp;
 
+import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.ChatTestSupport.chats;
 import static com.belvitro.assistant.ChatTestSupport.publish;
@@ -47,7 +48,7 @@ public class SysmsgPubsubTest {
 
     @After
     public void tearDown() {
-        ChatTestSupport.stop(server, main);
+        stopServer(server);
     }
 
     @Test
