@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -370,6 +371,12 @@ public final class AppTestSupport {
         }
         touch(v, down, MotionEvent.ACTION_UP, x1, y1);
         idle();
+    }
+
+    /** The popup window shown last, if it still shows; else null. */
+    public static PopupWindow popup() {
+        PopupWindow w = shadowOf(MyApplication.instance).getLatestPopupWindow();
+        return w != null && w.isShowing() ? w : null;
     }
 
     /** A finger drawn up v from its bottom to its top: a pull-to-refresh view's pull for more. */

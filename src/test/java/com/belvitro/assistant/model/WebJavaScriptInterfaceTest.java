@@ -1,6 +1,7 @@
 package com.belvitro.assistant.model;
 
 import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.popup;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
@@ -15,7 +16,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvitro.assistant.active.ActiveListFragment;
@@ -262,10 +262,5 @@ public class WebJavaScriptInterfaceTest {
         long until = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > until);
         return it;
-    }
-
-    private static PopupWindow popup() {
-        PopupWindow w = shadowOf((Application) MyApplication.instance).getLatestPopupWindow();
-        return w != null && w.isShowing() ? w : null;
     }
 }

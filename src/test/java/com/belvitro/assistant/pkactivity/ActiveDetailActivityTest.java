@@ -4,6 +4,7 @@ import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.follow;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.pageLink;
+import static com.belvitro.assistant.AppTestSupport.popup;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvitro.assistant.activity.MainActivity;
@@ -97,11 +96,6 @@ public class ActiveDetailActivityTest {
         MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    private static PopupWindow popup() {
-        PopupWindow w = shadowOf((Application) MyApplication.instance).getLatestPopupWindow();
-        return w != null && w.isShowing() ? w : null;
     }
 
     @Test

@@ -4,9 +4,10 @@ import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.pageLink;
 import static com.belvitro.assistant.AppTestSupport.pass;
+import static com.belvitro.assistant.AppTestSupport.popup;
 import static com.belvitro.assistant.AppTestSupport.signIn;
-import static com.belvitro.assistant.AppTestSupport.started;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
+import static com.belvitro.assistant.AppTestSupport.started;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.tapLink;
 import static com.belvitro.assistant.AppTestSupport.toasts;
@@ -17,12 +18,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvitro.assistant.application.MyApplication;
@@ -87,11 +86,6 @@ public class EliminationGameActivityTest {
             }
         }
         return true;
-    }
-
-    private static PopupWindow popup() {
-        PopupWindow w = shadowOf((Application) MyApplication.instance).getLatestPopupWindow();
-        return w != null && w.isShowing() ? w : null;
     }
 
     @Test
