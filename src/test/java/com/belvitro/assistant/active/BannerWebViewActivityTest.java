@@ -22,6 +22,8 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.belvitro.assistant.application.MyApplication;
+import com.belvitro.assistant.message.PostGameDynamicCommentsActivity;
+import com.belvitro.assistant.message.PostGameNewsCommentsActivity;
 import com.belvitro.assistant.message.UserInfoActivity;
 import com.belvitro.assistant.share.SharePopupWindow;
 import com.brilatec.platform.R;
@@ -49,16 +51,23 @@ public class BannerWebViewActivityTest {
         return open(BannerWebViewActivity.class, it.putExtra("from", from).putExtra(key, value));
     }
 
+    /** Taps the page's reply link and returns the comment screen it starts for a result. */
+    private static Intent replyScreen(BannerWebViewActivity page, String url) {
+        assertTrue(tapLink(page.webView, pageLink(url, "action:reply")));
+        return shadowOf(page).getNextStartedActivityForResult().intent;
+    }
+
     @Test
     public void opensNewsDynamicsAndAdsAndFollowsTheirLinks() {
         server = startServerWithConfig();
         signIn("10001", "123456");
 
-        // A news item: its page; a commenter's name opens his profile, the copy link copies, the
-        // share button shares the news item.
+        // A news item: its page; its reply link opens the news comment screen, a commenter's name
+        // opens his profile, the copy link copies, the share button shares the news item.
         BannerWebViewActivity news = page("fromNews", "id", "1");
         String url = shadowOf(news.webView).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "pages/news?id=1&uid=1", url);
+        assertEquals(PostGameNewsCommentsActivity.class.getName(), replyScreen(news, url).getComponent().getClassName());
         assertTrue(tapLink(news.webView, pageLink(url, "action:user:")));
         assertEquals("2", waitForStarted(UserInfoActivity.class).getStringExtra("rostid"));
         assertTrue(tapLink(news.webView, pageLink(url, "actioncopy:")));
@@ -71,9 +80,16 @@ public class BannerWebViewActivityTest {
             return w instanceof SharePopupWindow && w.isShowing();
         }));
 
-        // A game dynamic: its page (its reply link: PostCommentsTest).
+        // A game dynamic: its page; its reply link opens the dynamic's comment screen, and once a
+        // comment is posted (result 42) the page reloads its replies.
         BannerWebViewActivity dynamic = page("fromDynamic", "id", "1");
-        assertEquals(server.baseUrl() + "pages/dynamic?did=1&uid=1", shadowOf(dynamic.webView).getLastLoadedUrl());
+        url = shadowOf(dynamic.webView).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "pages/dynamic?did=1&uid=1", url);
+        Intent reply = replyScreen(dynamic, url);
+        assertEquals(PostGameDynamicCommentsActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals("1", reply.getStringExtra("id"));
+        shadowOf(dynamic).receiveResult(reply, 42, null);
+        assertEquals("javascript:reloadReply()", shadowOf(dynamic.webView).getLastLoadedUrl());
 
         // An ad's web page: loaded as linked; its plain links load in place.
         String ad = server.baseUrl() + "pages/ad?id=3";

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.belvitro.assistant.activity.MainActivity;
 import com.belvitro.assistant.application.MyApplication;
+import com.belvitro.assistant.db.GameDbHelper;
 import com.belvitro.assistant.me.AppLargeImgNewActivity;
 import com.belvitro.assistant.message.UserInfoActivity;
 import com.belvitro.assistant.model.GetGameDetail;
@@ -258,6 +259,11 @@ public class GameDetailActivityTest {
         server.putFile("games/203.zip", zip("main.js", "cc.game.run(3);"));
         server.game(203).put("version", "2");
         assertEquals("cc.game.run(3);", read(new File(startZipGame(openFromGamesTab("星际射手")), "main.js")));
+        // The game DB keeps the last zip's version and file list per game, none for another game.
+        GameDbHelper db = new GameDbHelper(detail, 1);
+        assertEquals("2", db.getZipInfo(203).version);
+        assertEquals(1, db.getFileMd5List(203).size());
+        assertNull(db.getZipInfo(202));
     }
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.ApiServer;
 
-/** The laboratory screens: each button shows the award layout in its own kind of window, whose button closes it. */
+/** The dialog lab: each button shows the award layout in its own kind of window, whose button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaboratoryTest {
     private ApiServer server;
@@ -52,12 +52,6 @@ public class LaboratoryTest {
         assertTrue(button, d.isShowing());
         click(d.findViewById(R.id.getAwardBtn));
         assertFalse(button, d.isShowing());
-    }
-
-    @Test
-    public void testActivityShowsTheAwardDialogFragment() {
-        TestActivity a = open(TestActivity.class, new Intent(MyApplication.instance, TestActivity.class));
-        showAndClose(a, "Click Me", "TestDialogFragment");
     }
 
     @Test

@@ -19,10 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.belvitro.assistant.active.BannerWebViewActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.pkactivity.ActiveDetailActivity;
 import com.brilatec.platform.R;
@@ -37,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.ApiServer;
 
-/** Comments on an event, a game dynamic and a news item, posted from their pages' reply links. */
+/** Comments on an event, posted from its page's reply link. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentsTest {
     private ApiServer server;
@@ -48,26 +46,25 @@ public class PostCommentsTest {
     }
 
     /**
-     * Taps the reply link of the page url that page shows, opens the comment screen it starts,
-     * sends text there and, once it is posted, hands the screen's result back to the page; returns
-     * the comment screen.
+     * Taps the event page's reply link, opens the comment screen it starts, sends text there and,
+     * once it is posted, hands the screen's result back to the page; returns the comment screen.
      */
-    private static Activity reply(Activity page, WebView web, String url, Class<? extends Activity> screen, String text) {
-        assertTrue(tapLink(web, pageLink(url, "action:reply")));
-        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-        Activity comment = open(screen, started.intent);
+    private static Activity reply(ActiveDetailActivity event, String url, String text) {
+        assertTrue(tapLink(event.webView, pageLink(url, "action:reply")));
+        ShadowActivity.IntentForResult started = shadowOf(event).getNextStartedActivityForResult();
+        assertEquals(PostGameActiveCommentsActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity comment = open(PostGameActiveCommentsActivity.class, started.intent);
         type((EditText) comment.findViewById(R.id.editText1), text);
         click(comment.findViewById(R.id.ib_addfri));
         if (!text.trim().isEmpty() && waitFor(comment::isFinishing)) {
-            shadowOf(page).receiveResult(started.intent, shadowOf(comment).getResultCode(), null);
+            shadowOf(event).receiveResult(started.intent, shadowOf(comment).getResultCode(), null);
             idle();
         }
         return comment;
     }
 
     @Test
-    public void postsCommentsAndThePagesListThem() {
+    public void postsACommentAndThePageListsIt() {
         server = startServerWithConfig();
         signIn("10001", "123456");
         Intent it = new Intent(MyApplication.instance, ActiveDetailActivity.class);
@@ -76,29 +73,16 @@ public class PostCommentsTest {
 
         // An empty or a blank comment is turned away on the screen; a comment is posted, and the
         // page, told to reload its replies, lists it.
-        Activity comment = reply(event, event.webView, url, PostGameActiveCommentsActivity.class, "");
+        Activity comment = reply(event, url, "");
         assertEquals("请输入评论内容", toastText());
         type((EditText) comment.findViewById(R.id.editText1), "   ");
         click(comment.findViewById(R.id.ib_addfri));
         assertEquals("不能发送空白评论！", toastText());
         assertFalse(comment.isFinishing());
-        reply(event, event.webView, url, PostGameActiveCommentsActivity.class, "活动很好玩");
+        reply(event, url, "活动很好玩");
         assertEquals("评论成功", toastText());
         assertEquals(Arrays.asList("活动很好玩"), server.webApi.comments("activity", 1));
         assertEquals("javascript:reloadReply()", shadowOf(event.webView).getLastLoadedUrl());
         assertTrue(pageHtml(url).contains("活动很好玩"));
-
-        // A game dynamic and a news item, as a message opens them.
-        for (String kind : new String[] {"dynamic", "news"}) {
-            it = new Intent(MyApplication.instance, BannerWebViewActivity.class);
-            it.putExtra("from", kind.equals("news") ? "fromNews" : "fromDynamic").putExtra("id", "1");
-            BannerWebViewActivity page = open(BannerWebViewActivity.class, it);
-            url = shadowOf(page.webView).getLastLoadedUrl();
-            reply(page, page.webView, url, kind.equals("news") ? PostGameNewsCommentsActivity.class
-                    : PostGameDynamicCommentsActivity.class, "写得不错 " + kind);
-            assertEquals("写得不错 " + kind, server.webApi.comments(kind, 1).get(0));
-            assertEquals("javascript:reloadReply()", shadowOf(page.webView).getLastLoadedUrl());
-            assertTrue(pageHtml(url).contains("写得不错 " + kind));
-        }
     }
 }

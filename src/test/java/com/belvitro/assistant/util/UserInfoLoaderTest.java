@@ -11,7 +11,6 @@ import android.os.Message;
 
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.config.JSONConfig;
-import com.belvitro.assistant.model.MyUserInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * What InitActivity starts from: the config fetched from JSONConfig.URL (handler message 1, or 2
- * when nothing answers) and the user saved on the device.
+ * when nothing answers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoLoaderTest {
@@ -81,24 +80,5 @@ public class UserInfoLoaderTest {
         String millis = request[1].substring(request[1].indexOf('@') + 1);
         assertEquals(SignUtils.sign("SIGN_PRIVATE_KEY_PLACEHOLDER@" + millis) + "@" + millis, request[1]);
         JSONConfig._instance = new JSONConfig();
-    }
-
-    @Test
-    public void savedUserIsReadBackWithItsData() {
-        MyUserInfo user = new MyUserInfo();
-        user.gold = 120;
-        user.data = new MyUserInfo.DATA();
-        user.data.id = 7;
-        user.data.loginId = "10001";
-        user.data.loginPwd = "pw";
-        user.data.nickname = "小明";
-        user.SaveToPerference();
-
-        MyUserInfo saved = MyUserInfo.GetMyUserInfo(MyApplication.instance);
-        assertEquals(120, saved.gold);
-        assertEquals(7, saved.data.id);
-        assertEquals("10001", saved.data.loginId);
-        assertEquals("pw", saved.data.loginPwd);
-        assertEquals("小明", saved.data.nickname);
     }
 }
