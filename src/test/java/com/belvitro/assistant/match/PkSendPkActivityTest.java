@@ -1,18 +1,20 @@
 package com.belvitro.assistant.match;
 
 import static com.belvitro.assistant.AppTestSupport.*;
+import static com.belvitro.assistant.ChatTestSupport.befriend;
+import static com.belvitro.assistant.ChatTestSupport.roster;
+import static com.belvitro.assistant.ChatTestSupport.signInToChat;
+import static com.belvitro.assistant.ChatTestSupport.user;
 import static com.belvitro.assistant.pkservice.PkTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvitro.assistant.ChatTestSupport;
 import com.belvitro.assistant.application.MyApplication;
-import com.belvitro.assistant.db.RosterProvider;
-import com.belvitro.assistant.model.MyUserInfo;
 import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
 import com.brilatec.platform.R;
 
@@ -26,7 +28,7 @@ import standin.ApiServer;
 import standin.Pk;
 import standin.PkServer;
 
-/** Sending a friend PK from the PK game screen: menu, stake, friends from the roster, play, my PKs. */
+/** Sending a friend PK from the PK game screen: menu, stake, friends from the chat roster, play, my PKs. */
 @RunWith(RobolectricTestRunner.class)
 public class PkSendPkActivityTest {
     private ApiServer server;
@@ -46,21 +48,14 @@ public class PkSendPkActivityTest {
 
     @Test
     public void aFriendPkWithAStakeWithinTheBalanceIsSentPlayedAndListedInMyPks() {
-        server = startServerWithConfig();
+        server = ChatTestSupport.start();
         pk = PkServer.start(server);
-        Account me = server.account("10001"), rival = server.account("10002");
+        Account me = user(server, "sa", "发起者"), rival = user(server, "sb", "对手小明");
         me.gold = 1500;
-        signIn("10001", "123456");
-        // the roster row the chat service writes for a mutual friend
-        ContentValues row = new ContentValues();
-        row.put("rostertype", "both");
-        row.put("jid", server.jid("u" + rival.id));
-        row.put("alias", rival.nickname);
-        row.put("nickname", rival.nickname);
-        row.put("photo", rival.icon);
-        row.put("user_id", String.valueOf(rival.id));
-        row.put("myid", MyUserInfo._currentUser.data.imLoginId);
-        MyApplication.instance.getContentResolver().insert(RosterProvider.CONTENT_URI, row);
+        // a mutual friend: the chat service fills the roster with him, as for a user
+        befriend(server, rival, me);
+        signInToChat(me);
+        assertTrue(waitFor(() -> !roster("rostertype = 'both' AND nickname IS NOT NULL").isEmpty()));
 
         detail = openFirstPkGame();
         assertTrue(waitFor(() -> ((TextView) detail.findViewById(R.id.kCoinTv)).getText().toString().equals("1500")));
