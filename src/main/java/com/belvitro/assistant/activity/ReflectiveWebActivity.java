@@ -1,6 +1,7 @@
 package com.belvitro.assistant.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,8 +16,6 @@ import com.belvitro.assistant.pkservice.context.IBroadcastNotifier;
 import com.belvitro.assistant.pkservice.views.IUpAndDown;
 import com.belvitro.assistant.pkservice.views.PkHasNoFriendPopupWindow;
 import com.belvitro.assistant.util.ActivityCollector;
-
-import java.lang.reflect.Constructor;
 
 public class ReflectiveWebActivity extends BaseUtilActivity implements IBroadcastNotifier,IUpAndDown{
 
@@ -49,10 +48,9 @@ public class ReflectiveWebActivity extends BaseUtilActivity implements IBroadcas
 	        e.printStackTrace();  
 	    }  
 	    
-		Constructor<?>[] cons = jsInterfaceClass.getConstructors();
 		try {
 			jsInterface = null;
-			jsInterface = (WebJavaScriptInterface)jsInterfaceClass.getConstructor(android.content.Context.class).newInstance(this);
+			jsInterface = (WebJavaScriptInterface)jsInterfaceClass.getConstructor(Context.class).newInstance(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
