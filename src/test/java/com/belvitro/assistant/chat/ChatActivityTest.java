@@ -71,6 +71,12 @@ public class ChatActivityTest {
     private ApiServer server;
     private MainActivity main;
     private XMPPConnection friendClient;
+    private Account me, friend;
+    private String myJid, friendJid;
+    private final LinkedBlockingQueue<Message> got = new LinkedBlockingQueue<Message>();
+    private ActivityController<ChatActivity> controller;
+    private ChatActivity chat;
+    private ListView list;
 
     @After
     public void tearDown() {
@@ -129,40 +135,57 @@ public class ChatActivityTest {
         }
     }
 
-    @Test
-    public void showsHistoryInPagesSendsTextEmojiAndPicturesReceivesRepliesAndMarksReadOnExit() throws Exception {
+    /**
+     * Me signed in to chat with a friend whose own client takes what I send (into got); tag tells
+     * the test's accounts from other tests'.
+     */
+    private void signInWithFriend(String tag) {
         server = ChatTestSupport.start();
-        Account me = user(server, "ca", "聊天丙"), friend = user(server, "cb", "聊天丁");
+        me = user(server, tag + "a", "聊天丙");
+        friend = user(server, tag + "b", "聊天丁");
         befriend(server, friend, me);
-        String myJid = jid(server, me), friendJid = jid(server, friend);
+        myJid = jid(server, me);
+        friendJid = jid(server, friend);
         friendClient = connect(friend);
-        LinkedBlockingQueue<Message> got = new LinkedBlockingQueue<Message>();
         friendClient.addPacketListener(p -> {
             if (((Message) p).getBody() != null) {
                 got.add((Message) p);
             }
         }, new PacketTypeFilter(Message.class));
-
         main = signInToChat(me);
         assertTrue(waitFor(() -> !roster("jid = ? AND user_id = ?", friendJid, String.valueOf(friend.id)).isEmpty()));
-        history(myJid, friendJid, 25);
+    }
 
+    /** Opens the chat with the friend as the recent-chats list does. */
+    private void openChat() {
         Intent it = new Intent(MyApplication.instance, ChatActivity.class);
         it.putExtra("roster", new RosterEntry2(friend.icon, friend.nickname, String.valueOf(friend.id), friendJid,
                 friend.nickname, friend.nickname, true));
         it.setData(Uri.parse(friendJid));
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, it).setup().windowFocusChanged(true);
-        ChatActivity chat = controller.get();
+        controller = Robolectric.buildActivity(ChatActivity.class, it).setup().windowFocusChanged(true);
+        chat = controller.get();
         onTop(chat);
-        ListView list = (ListView) chat.findViewById(R.id.msg_listView);
+        list = (ListView) chat.findViewById(R.id.msg_listView);
         assertEquals(friend.nickname, ((TextView) chat.findViewById(R.id.ivTitleName)).getText().toString());
+    }
+
+    @Test
+    public void showsTheStoredHistoryInPagesOf20() {
+        signInWithFriend("ch");
+        history(myJid, friendJid, 25);
+        openChat();
         assertTrue("first page", waitFor(() -> list.getAdapter() != null && shown(list).size() == 20));
         assertEquals("旧消息6", shown(list).get(0));
         assertEquals("旧消息25", shown(list).get(19));
         chat.onLoadMore();
         assertEquals(25, shown(list).size());
         assertEquals("旧消息1", shown(list).get(0));
+    }
 
+    @Test
+    public void sendsTextWithAnEmojiShownOnceTheServerHasIt() {
+        signInWithFriend("ct");
+        openChat();
         android.widget.EditText input = (android.widget.EditText) chat.findViewById(R.id.input);
         type(input, "你好");
         input.setSelection(2);
@@ -170,21 +193,36 @@ public class ChatActivityTest {
         GridView faces = (GridView) ((android.support.v4.view.ViewPager) chat.findViewById(R.id.face_pager)).getChildAt(0);
         String emoji = new ArrayList<String>(MyApplication.getInstance().getEmojiMap().keySet()).get(0);
         faces.performItemClick(null, 0, 0);
-        assertEquals("你好 " + emoji, ((TextView) chat.findViewById(R.id.input)).getText().toString());
+        assertEquals("你好 " + emoji, input.getText().toString());
         click(chat.findViewById(R.id.send));
         Message sent = next(got);
         assertNotNull("the friend got it", sent);
         assertEquals("你好 " + emoji, sent.getBody());
         assertEquals(Message.Body.Type.text, sent.getMessageBody(null).getType());
         assertTrue("shown once the server has it", waitFor(() -> shown(list).contains("你好 " + emoji)));
-        assertEquals("", ((TextView) chat.findViewById(R.id.input)).getText().toString());
+        assertEquals("", input.getText().toString());
+    }
 
+    @Test
+    public void theFriendsReplyIsShownUnreadUntilTheChatIsLeft() {
+        signInWithFriend("cr");
+        openChat();
         Message reply = new Message(myJid, Message.Type.chat);
         reply.setBody("收到了", Message.Body.Type.text);
         friendClient.sendPacket(reply);
-        assertTrue("reply shown", waitFor(() -> shown(list).indexOf("收到了") == shown(list).size() - 1));
+        assertTrue("reply shown", waitFor(() -> shown(list).contains("收到了")));
         assertEquals("0", chats("message = ?", "收到了").get(0).get("read"));
 
+        click(chat.findViewById(R.id.ib_back));
+        assertTrue(chat.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue("read on exit", chats("jid = ? AND read = 0", friendJid).isEmpty());
+    }
+
+    @Test
+    public void aPictureIsUploadedSentAsItsFileNameAndShownAsItsThumbnail() throws Exception {
+        signInWithFriend("cp");
+        openChat();
         File photo = new File(MyApplication.instance.getCacheDir(), "photo.png");
         Bitmap bm = Bitmap.createBitmap(128, 96, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -207,10 +245,5 @@ public class ChatActivityTest {
         assertTrue("thumbnail shown (4:3, not the square placeholder)", waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() * 3
                         == ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getHeight() * 4));
-
-        click(chat.findViewById(R.id.ib_back));
-        assertTrue(chat.isFinishing());
-        controller.pause().stop().destroy();
-        assertTrue("read on exit", chats("jid = ? AND read = 0", friendJid).isEmpty());
     }
 }

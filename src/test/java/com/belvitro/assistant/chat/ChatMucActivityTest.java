@@ -48,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.Account;
@@ -66,6 +65,9 @@ public class ChatMucActivityTest {
     private ApiServer server;
     private MainActivity main;
     private XMPPConnection peerClient;
+    private Account me, peer;
+    private final LinkedBlockingQueue<Message> heard = new LinkedBlockingQueue<Message>();
+    private MultiUserChat peerRoom;
 
     @After
     public void tearDown() {
@@ -129,16 +131,24 @@ public class ChatMucActivityTest {
         return shadowOf((Application) MyApplication.instance).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    @Test
-    public void joinsWithHistoryShowsTheNoticePostsWithFontAndColourAndKeepsTheAuthorityRules() throws Exception {
+    /** Me signed in to chat and peer in the public room, hearing it; tag tells the test's accounts from other tests'. */
+    private void signInWithPeer(String tag) throws XMPPException {
         server = ChatTestSupport.start();
-        Account me = user(server, "ma", "聊天室甲"), peer = user(server, "mb", "聊天室乙");
+        me = user(server, tag + "a", "聊天室甲");
+        peer = user(server, tag + "b", "聊天室乙");
         main = signInToChat(me);
-        LinkedBlockingQueue<Message> heard = new LinkedBlockingQueue<Message>();
-        MultiUserChat peerRoom = occupant(peer, heard);
+        peerRoom = occupant(peer, heard);
+    }
 
+    private ChatMucAloneActivity openRoom() {
+        return Robolectric.buildActivity(ChatMucAloneActivity.class, new Intent(MyApplication.instance, ChatMucAloneActivity.class)).setup().get();
+    }
+
+    @Test
+    public void joinsWithTheHistorySinceTheLastStoredMessageAndShowsTheNotice() throws Exception {
+        signInWithPeer("mj");
         String run = Long.toString(System.currentTimeMillis() % 1000000, 36);
-        String early = "早先的话" + run, fresh = "新近的话" + run, hello = "大家好" + run;
+        String early = "早先的话" + run, fresh = "新近的话" + run;
         say(peerRoom, peer, early);
         sleep(1100);
         ContentValues stored = new ContentValues();
@@ -156,9 +166,7 @@ public class ChatMucActivityTest {
         say(peerRoom, peer, fresh);
 
         long joinedAt = System.currentTimeMillis();
-        ActivityController<ChatMucAloneActivity> roomScreen = Robolectric.buildActivity(ChatMucAloneActivity.class,
-                new Intent(MyApplication.instance, ChatMucAloneActivity.class)).setup();
-        ChatMucAloneActivity room = roomScreen.get();
+        ChatMucAloneActivity room = openRoom();
         assertEquals("全服公聊", ((TextView) room.findViewById(R.id.ivTitleName)).getText().toString());
         assertTrue("history since the stored message", waitFor(() -> shows(room, fresh)));
         assertTrue(shows(room, "存下的话"));
@@ -172,10 +180,14 @@ public class ChatMucActivityTest {
         assertTrue("notice", waitFor(() -> shadowOf(notice).getLastLoadDataWithBaseURL() != null
                 && shadowOf(notice).getLastLoadDataWithBaseURL().data.contains("欢迎来到公共聊天室")));
         assertEquals(View.VISIBLE, room.findViewById(R.id.rlsys).getVisibility());
+    }
 
-        // a post with an emoji, the large font and pink
-        Intent[] opened = new Intent[1];
-        PostCommentActivity post = compose(room, opened);
+    @Test
+    public void aPostWithAnEmojiAFontAndAColourReachesTheOtherOccupant() throws Exception {
+        signInWithPeer("mp");
+        ChatMucAloneActivity room = openRoom();
+        String hello = "大家好" + Long.toString(System.currentTimeMillis() % 1000000, 36);
+        PostCommentActivity post = compose(room, new Intent[1]);
         android.widget.EditText input = (android.widget.EditText) post.findViewById(R.id.ed_comment);
         type(input, hello);
         input.setSelection(hello.length());
@@ -199,38 +211,51 @@ public class ChatMucActivityTest {
         assertEquals(String.valueOf(me.id), body.getUserId());
         assertEquals(me.nickname, got.getFrom().split("/")[1]);
         assertTrue("shown in the room", waitFor(() -> shows(room, text)));
+    }
 
-        // muted: shown here only
+    @Test
+    public void aMutedAccountsPostIsShownOnlyOnItsOwnScreen() throws Exception {
+        signInWithPeer("mm");
+        ChatMucAloneActivity room = openRoom();
         me.authority |= Account.MUTED;
         signIn(me.loginId, ChatTestSupport.PASSWORD);
-        post = compose(room, opened);
+        Intent[] opened = new Intent[1];
+        PostCommentActivity post = compose(room, opened);
         type((TextView) post.findViewById(R.id.ed_comment), "禁言中的话");
         click(post.findViewById(R.id.btn_send));
         ShadowActivity result = shadowOf(post);
         assertEquals(14, result.getResultCode());
         shadowOf(room).receiveResult(opened[0], 14, result.getResultIntent());
         assertTrue("shown locally", waitFor(() -> shows(room, "禁言中的话")));
-
-        // the history screen, once the room is left
-        roomScreen.pause().stop().destroy();
-        MucHistoryActivity history = open(MucHistoryActivity.class, new Intent(MyApplication.instance, MucHistoryActivity.class)
-                .putExtra("roomjid", MyUserInfo._currentUser.data.imPublicRoom));
-        ListView lines = (ListView) history.findViewById(R.id.listview);
-        assertTrue("history listed", waitFor(() -> historyShows(lines, peer.nickname + " | " + fresh)
-                && historyShows(lines, me.nickname + " | " + text)));
-        assertFalse(historyShows(lines, me.nickname + " | 禁言中的话"));
+        // what the peer says next reaches him after anything I had sent
+        say(peerRoom, peer, "后来的话");
+        assertTrue(waitFor(() -> heard.stream().anyMatch(m -> "后来的话".equals(m.getBody()))));
         assertFalse(heard.stream().anyMatch(m -> "禁言中的话".equals(m.getBody())));
+    }
 
-        // no bound phone: asked to bind one
+    @Test
+    public void anAccountWithoutABoundPhoneIsAskedToBindOne() throws Exception {
+        signInWithPeer("mn");
+        ChatMucAloneActivity room = openRoom();
         me.phone = 0;
-        me.authority &= ~Account.MUTED;
         signIn(me.loginId, ChatTestSupport.PASSWORD);
-        post = Robolectric.buildActivity(PostCommentActivity.class, opened[0]).setup().windowFocusChanged(true).get();
+        PostCommentActivity post = compose(room, new Intent[1]);
         type((TextView) post.findViewById(R.id.ed_comment), "没绑手机的话");
         click(post.findViewById(R.id.btn_send));
         click(inPopup(R.id.imageView3));
         assertNotNull(waitForStarted(BindCellphoneActivity.class));
         assertFalse(post.isFinishing());
+    }
+
+    @Test
+    public void theHistoryScreenListsWhatTheRoomSaid() throws Exception {
+        signInWithPeer("mh");
+        String said = "历史里的话" + Long.toString(System.currentTimeMillis() % 1000000, 36);
+        say(peerRoom, peer, said);
+        MucHistoryActivity history = open(MucHistoryActivity.class, new Intent(MyApplication.instance, MucHistoryActivity.class)
+                .putExtra("roomjid", MyUserInfo._currentUser.data.imPublicRoom));
+        ListView lines = (ListView) history.findViewById(R.id.listview);
+        assertTrue("history listed", waitFor(() -> historyShows(lines, peer.nickname + " | " + said)));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class PkSendPkActivityTest {
     public void aFriendPkWithAStakeWithinTheBalanceIsSentPlayedAndListedInMyPks() {
         server = ChatTestSupport.start();
         pk = PkServer.start(server);
-        Account me = user(server, "sa", "发起者"), rival = user(server, "sb", "对手小明");
+        Account me = user(server, "ka", "发起者"), rival = user(server, "kb", "对手小明");
         me.gold = 1500;
         // a mutual friend: the chat service fills the roster with him, as for a user
         befriend(server, rival, me);

@@ -59,6 +59,7 @@ import standin.ApiServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumActivityTest {
     private ApiServer server;
+    private Account me;
 
     @After
     public void tearDown() throws Exception {
@@ -96,16 +97,39 @@ public class AlbumActivityTest {
         return a;
     }
 
+    /** Signs in as 10001 and uploads count device photos with the app's upload request; returns the account. */
+    private Account uploaded(int count) throws Exception {
+        server = startServerWithConfig();
+        List<String> taken = DevicePhotos.take(count, 64, 48);
+        signIn("10001", "123456");
+        PostuploadPhoto upload = new PostuploadPhoto();
+        Map<String, List<String>> files = new HashMap<String, List<String>>();
+        for (String path : taken) {
+            SubmitBase.AddUploadFile(files, "photo", path);
+        }
+        upload.PostData(null, files, new ProtocolBase(), null);
+        Account owner = server.account("10001");
+        assertTrue(waitFor(() -> owner.photos.size() == count));
+        return owner;
+    }
+
+    /** The own album from the me tab, once count photos are uploaded. */
+    private AlbumActivity ownAlbum(int count) throws Exception {
+        me = uploaded(count);
+        AlbumActivity album = MeTab.tap(MeTab.open("10001", "123456"), R.id.btnalbum, AlbumActivity.class);
+        assertTrue(waitFor(() -> rows(album).getChildCount() == count));
+        return album;
+    }
+
     @Test
-    public void ownPhotosAreUploadedLikedViewedAndDeleted() throws Exception {
+    public void picturesPickedFromTheDeviceAreUploadedAndListed() throws Exception {
         server = startServerWithConfig();
         List<String> taken = DevicePhotos.take(3, 64, 48);
         MainActivity main = MeTab.open("10001", "123456");
-        Account me = server.account("10001");
+        me = server.account("10001");
         AlbumActivity album = MeTab.tap(main, R.id.btnalbum, AlbumActivity.class);
         assertEquals(View.VISIBLE, album.findViewById(R.id.nodata).getVisibility());
 
-        // Three pictures picked from the device's photos and uploaded.
         SelectPicActivityNew pick = picker(album);
         assertEquals(9, pick.getIntent().getIntExtra("maxSelect", 0));
         click(pick.findViewById(R.id.selectFromAlbumBtn));
@@ -124,17 +148,22 @@ public class AlbumActivityTest {
         assertEquals(View.GONE, album.findViewById(R.id.nodata).getVisibility());
         byte[] first = Files.readAllBytes(new File(taken.get(0)).toPath());
         assertArrayEquals(first, read(JSONConfig._instance.source + me.photos.get(2).get("img")));
+    }
 
-        // A like, once.
-        View row = rows(album).getChildAt(0);
+    @Test
+    public void aPhotoIsLikedOnce() throws Exception {
+        View row = rows(ownAlbum(1)).getChildAt(0);
         click(row.findViewById(R.id.btnzan));
         assertTrue(waitFor(() -> "点赞成功".equals(toastText())));
         assertEquals("1", ((TextView) row.findViewById(R.id.txtzan)).getText().toString());
         assertEquals(1, me.photos.get(0).get("good"));
         click(row.findViewById(R.id.btnzan));
         assertTrue(waitFor(() -> "您已经赞过了".equals(toastText())));
+    }
 
-        // The large viewer opens on the tapped photo, pages to the first and saves it.
+    @Test
+    public void theLargeViewerOpensOnTheTappedPhotoPagesAndSavesIt() throws Exception {
+        AlbumActivity album = ownAlbum(3);
         click(rows(album).getChildAt(2));
         AppLargeImgNewActivity large = follow(AppLargeImgNewActivity.class);
         GalleryViewPager pager = (GalleryViewPager) large.findViewById(R.id.vPager);
@@ -146,21 +175,25 @@ public class AlbumActivityTest {
         String name = (String) me.photos.get(0).get("img");
         File saved = new File(Environment.getExternalStorageDirectory(), "assistant/image/" + name.substring(name.lastIndexOf('/') + 1));
         assertArrayEquals(read(JSONConfig._instance.source + name), Files.readAllBytes(saved.toPath()));
+    }
 
-        // One deleted on its own page (nothing in the app opens it).
-        Intent it = new Intent(album, AlbumDetailActivity.class);
-        it.putExtra("current", 0);
-        AlbumDetailActivity detail = open(AlbumDetailActivity.class, it);
+    /** One deleted on its own page (nothing in the app opens it). */
+    @Test
+    public void aPhotoIsDeletedOnItsOwnPage() throws Exception {
+        AlbumActivity album = ownAlbum(2);
+        AlbumDetailActivity detail = open(AlbumDetailActivity.class, new Intent(album, AlbumDetailActivity.class).putExtra("current", 0));
         click(detail.findViewById(R.id.btndel));
         assertTrue(waitFor(detail::isFinishing));
         assertEquals("删除成功", toastText());
-        assertEquals(2, me.photos.size());
+        assertEquals(1, me.photos.size());
+    }
 
-        // The others, chosen in manage mode and deleted together.
+    @Test
+    public void photosChosenInManageModeAreDeletedTogether() throws Exception {
+        AlbumActivity album = ownAlbum(2);
         returnResult(clickThrough(picker(album), R.id.managePhotosBtn), album);
         PopupWindow popup = ReflectionHelpers.getField(album, "popupWindow");
         assertTrue(popup.isShowing());
-        assertEquals(2, rows(album).getChildCount());
         click(rows(album).getChildAt(0));
         click(rows(album).getChildAt(1));
         click(popup.getContentView().findViewById(R.id.deleteBtn));
@@ -171,17 +204,7 @@ public class AlbumActivityTest {
 
     @Test
     public void anotherUsersAlbumIsReadOnly() throws Exception {
-        server = startServerWithConfig();
-        List<String> taken = DevicePhotos.take(2, 64, 48);
-        signIn("10001", "123456");
-        PostuploadPhoto upload = new PostuploadPhoto();
-        Map<String, List<String>> files = new HashMap<String, List<String>>();
-        for (String path : taken) {
-            SubmitBase.AddUploadFile(files, "photo", path);
-        }
-        upload.PostData(null, files, new ProtocolBase(), null);
-        Account owner = server.account("10001");
-        assertTrue(waitFor(() -> owner.photos.size() == 2));
+        Account owner = uploaded(2);
 
         // Another user opens it from the owner's page.
         signIn("10002", "123456");

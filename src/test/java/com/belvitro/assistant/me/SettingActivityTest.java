@@ -38,6 +38,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,17 @@ import standin.Prosody;
 public class SettingActivityTest {
     private ApiServer server;
 
+    private MainActivity main;
+    private SettingActivity setting;
+
+    @Before
+    public void setUp() {
+        Prosody.start();
+        server = startServerWithConfig();
+        main = MeTab.open("10001", "123456");
+        setting = MeTab.tap(main, R.id.btnsetting, SettingActivity.class);
+    }
+
     @After
     public void tearDown() {
         stopServer(server);
@@ -63,17 +75,13 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void switchesCacheQrPagesAndChangeOfAccount() throws Exception {
-        Prosody.start();
-        server = startServerWithConfig();
-        MainActivity main = MeTab.open("10001", "123456");
-        SettingActivity setting = MeTab.tap(main, R.id.btnsetting, SettingActivity.class);
-
-        // The QR image comes from the server.
+    public void showsTheQrImageFromTheServer() {
         ImageView qr = (ImageView) setting.findViewById(R.id.erweima);
         assertTrue(waitFor(() -> qr.getDrawable() instanceof BitmapDrawable));
+    }
 
-        // Switches off: kept in the settings and obeyed.
+    @Test
+    public void soundAndMusicSwitchedOffAreObeyedAndKeptForTheNextStart() {
         MyApplication app = MyApplication.instance;
         app.setBgMusicPlaying(true);
         assertTrue(app.isBgMusicPlaying());
@@ -87,25 +95,35 @@ public class SettingActivityTest {
         sounds.clearPlayed();
         app.playSound(app.clickSoundId);
         assertFalse(sounds.wasResourcePlayed(R.raw.click));
-        assertFalse(app.getSharedPreferences("setting", 0).getBoolean("sound", true));
-        assertFalse(app.getSharedPreferences("setting", 0).getBoolean("music", true));
 
-        // Clearing the cache: game folders, the game DB, the image cache.
+        // The next start of the app reads the switches as they were left.
+        MyApplication restarted = new MyApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, restarted, "attachBaseContext",
+                ClassParameter.from(Context.class, app.getBaseContext()));
+        restarted.onCreate();
+        assertFalse(restarted.soundEnabled);
+        assertFalse(restarted.musicEnabled);
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheGameFoldersTheGameDbAndTheImageCache() throws Exception {
         File games = new File(Environment.getExternalStorageDirectory(), "h5pk");
         File game = new File(games, "7/main.js");
         game.getParentFile().mkdirs();
         assertTrue(game.createNewFile());
         GameDbHelper db = new GameDbHelper(setting, 1);
         db.saveZipInfo(7, "1.0", "aaa");
-        assertFalse(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
+        assertTrue(waitFor(() -> !ImageLoader.getInstance().getMemoryCache().keys().isEmpty()));
         click(setting.findViewById(R.id.layClean));
         assertEquals("清理成功", toastText());
         assertFalse(game.exists());
         assertTrue(new File(games, ".nomedia").exists());
         assertNull(db.getZipInfo(7));
         assertTrue(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
+    }
 
-        // About loads its page; its actioncopy: link copies.
+    @Test
+    public void aboutLoadsItsPageWhoseCopyLinkCopies() throws Exception {
         click(setting.findViewById(R.id.layAbout));
         AboutActivity about = follow(AboutActivity.class);
         WebView web = (WebView) about.findViewById(R.id.web);
@@ -115,12 +133,17 @@ public class SettingActivityTest {
         ClipboardManager clip = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiServer.SERVICE_QQ, clip.getText().toString());
         assertEquals("成功复制到剪切板", toastText());
+    }
 
-        // The terms page (nothing in the app opens it).
-        ServitemActivity terms = open(ServitemActivity.class, new Intent(app, ServitemActivity.class));
+    /** The terms page (nothing in the app opens it). */
+    @Test
+    public void termsPageLoads() throws Exception {
+        ServitemActivity terms = open(ServitemActivity.class, new Intent(MyApplication.instance, ServitemActivity.class));
         assertTrue(read(shadowOf((WebView) terms.findViewById(R.id.web)).getLastLoadedUrl()).contains("服务条款"));
+    }
 
-        // Switching account: IM logged out, back to LoginActivity with the account.
+    @Test
+    public void switchingAccountLogsTheChatOutAndOpensLoginWithTheAccount() {
         XXService im = main.getService();
         assertTrue(waitFor(im::isConnected));
         click(setting.findViewById(R.id.layChangeUser));
@@ -129,13 +152,5 @@ public class SettingActivityTest {
         assertEquals("10001", login.getStringExtra("loginId"));
         assertFalse(im.isConnected());
         assertTrue(setting.isFinishing());
-
-        // The next start of the app reads the switches as they were left.
-        MyApplication restarted = new MyApplication();
-        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, restarted, "attachBaseContext",
-                ClassParameter.from(Context.class, app.getBaseContext()));
-        restarted.onCreate();
-        assertFalse(restarted.soundEnabled);
-        assertFalse(restarted.musicEnabled);
     }
 }

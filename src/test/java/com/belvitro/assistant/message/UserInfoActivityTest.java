@@ -65,6 +65,8 @@ public class UserInfoActivityTest {
     private ApiServer server;
     private MainActivity main;
     private final List<XMPPConnection> others = new ArrayList<XMPPConnection>();
+    private Account me, other;
+    private String myJid, otherJid;
 
     @After
     public void tearDown() {
@@ -94,24 +96,27 @@ public class UserInfoActivityTest {
         return info.findViewById(id).getVisibility();
     }
 
-    @Test
-    public void showsAUsersDataAndPhotosChatsDeletesAFriendAndAsksAnotherUser() {
+    /** Me signed in to chat and another user, my friend if friends; tag tells the test's accounts from other tests'. */
+    private void signInWith(String tag, boolean friends) {
         server = ChatTestSupport.start();
-        Account me = user(server, "ua", "资料甲"), friend = user(server, "ub", "资料乙"), stranger = user(server, "uc", "资料丙");
-        friend.gold = 12345;
-        friend.photos.addAll(Arrays.asList(photo(2, "photo/ub_2"), photo(1, "photo/ub_1")));
-        Account exFriend = user(server, "ud", "资料丁");
-        befriend(server, friend, me);
-        befriend(server, exFriend, me);
-        String friendJid = jid(server, friend), myJid = jid(server, me);
-        XMPPConnection friendClient = connect(friend);
-        others.add(friendClient);
+        me = user(server, tag + "a", "资料甲");
+        other = user(server, tag + "b", "资料乙");
+        if (friends) {
+            befriend(server, other, me);
+        }
         main = signInToChat(me);
-        assertTrue(waitFor(() -> !roster("jid = ? AND rostertype = 'both' AND user_id = ?", friendJid, String.valueOf(friend.id)).isEmpty()));
+        myJid = jid(server, me);
+        otherJid = jid(server, other);
+        assertTrue(!friends || waitFor(() -> !roster("jid = ? AND rostertype = 'both' AND user_id = ?", otherJid, String.valueOf(other.id)).isEmpty()));
+    }
 
-        UserInfoActivity info = profile(friend);
-        onTop(info);
-        assertEquals(friend.loginId, ((TextView) info.findViewById(R.id.txtaccount)).getText().toString());
+    @Test
+    public void showsAFriendsDataAndPhotosWhoseHeadAndAlbumOpen() {
+        signInWith("uf", true);
+        other.gold = 12345;
+        other.photos.addAll(Arrays.asList(photo(2, "photo/ub_2"), photo(1, "photo/ub_1")));
+        UserInfoActivity info = profile(other);
+        assertEquals(other.loginId, ((TextView) info.findViewById(R.id.txtaccount)).getText().toString());
         assertEquals(com.belvitro.assistant.model.MyUserInfo.NumToString(12345), ((TextView) info.findViewById(R.id.txtgold)).getText().toString());
         assertEquals("(2/9)", ((TextView) info.findViewById(R.id.textView4)).getText().toString());
         assertEquals(View.GONE, visible(info, R.id.rlnodata));
@@ -121,28 +126,44 @@ public class UserInfoActivityTest {
 
         click(info.findViewById(R.id.imghead));
         Intent large = waitForStarted(AppLargeImgNewActivity.class);
-        assertEquals(Arrays.asList(JSONConfig._instance.source + friend.icon), large.getSerializableExtra("imgs"));
+        assertEquals(Arrays.asList(JSONConfig._instance.source + other.icon), large.getSerializableExtra("imgs"));
         AppLargeImgNewActivity big = open(AppLargeImgNewActivity.class, large);
         assertEquals(1, ((android.support.v4.view.ViewPager) big.findViewById(R.id.vPager)).getAdapter().getCount());
         GridView album = (GridView) info.findViewById(R.id.grdAlbum);
         album.performItemClick(null, 0, 0);
         Intent albumIt = waitForStarted(AlbumActivity.class);
         assertTrue(albumIt.getBooleanExtra("fromOther", false));
+    }
 
-        click(info.findViewById(R.id.imageView2));
+    @Test
+    public void aFriendsChatButtonOpensTheChatWithHim() {
+        signInWith("ut", true);
+        click(profile(other).findViewById(R.id.imageView2));
         Intent chat = waitForStarted(ChatActivity.class);
         assertNotNull(chat);
-        assertEquals(friendJid, ((RosterEntry2) chat.getSerializableExtra("roster")).getJid());
+        assertEquals(otherJid, ((RosterEntry2) chat.getSerializableExtra("roster")).getJid());
+    }
 
+    @Test
+    public void deletingAFriendDropsHimFromBothRostersAndClosesHisProfile() {
+        signInWith("ux", true);
+        XMPPConnection friendClient = connect(other);
+        others.add(friendClient);
+        UserInfoActivity info = profile(other);
+        onTop(info);
         click(info.findViewById(R.id.imageView3));
         View popup = shadowOf((Application) MyApplication.instance).getLatestPopupWindow().getContentView();
         click(popup.findViewById(R.id.imageView3));
         assertTrue("no friends on the server", waitFor(() -> friendClient.getRoster().getEntry(myJid) == null
                 || friendClient.getRoster().getEntry(myJid).getType() == RosterPacket.ItemType.none));
-        assertTrue("mine drops him", waitFor(() -> roster("jid = ? AND rostertype = 'both'", friendJid).isEmpty()));
+        assertTrue("mine drops him", waitFor(() -> roster("jid = ? AND rostertype = 'both'", otherJid).isEmpty()));
         assertTrue("closed", waitFor(info::isFinishing));
+    }
 
-        XMPPConnection strangerClient = connect(stranger);
+    @Test
+    public void anotherUserCanBeAskedToBeAFriend() {
+        signInWith("us", false);
+        XMPPConnection strangerClient = connect(other);
         strangerClient.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual);
         others.add(strangerClient);
         LinkedBlockingQueue<Presence> asks = new LinkedBlockingQueue<Presence>();
@@ -151,19 +172,22 @@ public class UserInfoActivityTest {
                 asks.add((Presence) p);
             }
         }, new PacketTypeFilter(Presence.class));
-        UserInfoActivity other = profile(stranger);
-        assertEquals(View.VISIBLE, visible(other, R.id.rlnodata));
-        assertEquals("(0/9)", ((TextView) other.findViewById(R.id.textView4)).getText().toString());
-        assertEquals(View.GONE, visible(other, R.id.imageView2));
-        click(other.findViewById(R.id.imageView1));
+        UserInfoActivity info = profile(other);
+        assertEquals(View.VISIBLE, visible(info, R.id.rlnodata));
+        assertEquals("(0/9)", ((TextView) info.findViewById(R.id.textView4)).getText().toString());
+        assertEquals(View.GONE, visible(info, R.id.imageView2));
+        click(info.findViewById(R.id.imageView1));
         assertEquals("好友请求发送成功", toastText());
         assertTrue("asked", waitFor(() -> !asks.isEmpty()));
         assertEquals(myJid, asks.peek().getFrom().split("/")[0]);
+    }
 
-        // deleted by the other: his profile closes, my roster mirror drops him
-        UserInfoActivity ex = profile(exFriend);
-        assertEquals(View.VISIBLE, visible(ex, R.id.imageView3));
-        XMPPConnection exClient = connect(exFriend);
+    @Test
+    public void aFriendWhoDeletesMeClosesHisProfile() {
+        signInWith("ud", true);
+        UserInfoActivity info = profile(other);
+        assertEquals(View.VISIBLE, visible(info, R.id.imageView3));
+        XMPPConnection exClient = connect(other);
         others.add(exClient);
         assertTrue(waitFor(() -> exClient.getRoster().getEntry(myJid) != null));
         try {
@@ -171,7 +195,7 @@ public class UserInfoActivityTest {
         } catch (org.jivesoftware.smack.XMPPException e) {
             throw new AssertionError(e);
         }
-        assertTrue("mine drops him", waitFor(() -> roster("jid = ? AND rostertype = 'both'", jid(server, exFriend)).isEmpty()));
-        assertTrue("closed", waitFor(ex::isFinishing));
+        assertTrue("mine drops him", waitFor(() -> roster("jid = ? AND rostertype = 'both'", otherJid).isEmpty()));
+        assertTrue("closed", waitFor(info::isFinishing));
     }
 }

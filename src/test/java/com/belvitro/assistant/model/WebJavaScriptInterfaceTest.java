@@ -126,7 +126,7 @@ public class WebJavaScriptInterfaceTest {
     }
 
     @Test
-    public void opensItsScreensAndSwitchesTheTabs() {
+    public void opensTheMessageAndChatScreens() {
         opens(ChatSysActivity.class, js::toSysMsg);
         opens(ChatDdHelpActivity.class, js::toDdHelp);
         assertEquals("jidgamedynamic", opens(MessageSecondActivity.class, js::toDynamicMain).getStringExtra("jid"));
@@ -138,7 +138,13 @@ public class WebJavaScriptInterfaceTest {
         assertEquals("fromNews", it.getStringExtra("from"));
         assertEquals("1", it.getStringExtra("id"));
         opens(FriendsAddActivity.class, js::addFriends);
-        it = opens(ActiveDetailActivity.class, () -> js.toActiveDetail("1", 5));
+        ChatMucAloneActivity muc = open(ChatMucAloneActivity.class, opens(ChatMucAloneActivity.class, js::toChatMuc));
+        assertEquals("全服公聊", ((TextView) muc.findViewById(R.id.ivTitleName)).getText().toString());
+    }
+
+    @Test
+    public void opensTheEventPkAndGameScreens() {
+        Intent it = opens(ActiveDetailActivity.class, () -> js.toActiveDetail("1", 5));
         assertEquals("1", it.getStringExtra("activeId"));
         assertEquals(5, it.getIntExtra("linkType", 0));
         assertEquals("queryNext", opens(ActiveDetailActivity.class, () -> js.toActiveDetailSpecific("2", 6, "queryNext"))
@@ -153,6 +159,10 @@ public class WebJavaScriptInterfaceTest {
         opens(GameDetailActivity.class, () -> js.toGamesDetail(201));
         opens(PkRankActivity.class, () -> js.toGamesDetailRank(101));
         assertTrue(opens(GameDetailActivity.class, () -> js.toGamesDetailRank(201)).getBooleanExtra("rank", false));
+    }
+
+    @Test
+    public void opensTheMineAndMallScreens() {
         opens(EverydayBonusActivity.class, js::toEverydayBonus);
         opens(AlbumActivity.class, js::toPhotoAlbum);
         assertEquals(false, opens(GiftbagActivity.class, js::toGiftExchange).hasExtra("create"));
@@ -172,13 +182,17 @@ public class WebJavaScriptInterfaceTest {
         opens(SettingActivity.class, js::toSetting);
         opens(SelectPicActivityNewChangeHeadIcon.class, js::toMineHeadChange);
         opens(KCoinExchangeActivity.class, js::exchange);
-        ChatMucAloneActivity muc = open(ChatMucAloneActivity.class, opens(ChatMucAloneActivity.class, js::toChatMuc));
-        assertEquals("全服公聊", ((TextView) muc.findViewById(R.id.ivTitleName)).getText().toString());
-        it = opened(() -> js.jumpApp("com.example. game", "com.example.game.LevelActivity"));
+    }
+
+    @Test
+    public void jumpAppOpensTheNamedScreenOfAnotherApp() {
+        Intent it = opened(() -> js.jumpApp("com.example. game", "com.example.game.LevelActivity"));
         assertEquals("com.example.game", it.getComponent().getPackageName());
         assertEquals("com.example.game.LevelActivity", it.getComponent().getClassName());
+    }
 
-        // The tab calls close the page and switch the main screen's tabs.
+    @Test
+    public void tabCallsCloseThePageAndSwitchTheMainScreensTabs() {
         js.toActive();
         assertTrue(waitFor(() -> shownTab() instanceof ActiveListFragment));
         assertTrue(page.isFinishing());
@@ -192,6 +206,10 @@ public class WebJavaScriptInterfaceTest {
         assertTrue(waitFor(() -> withText(main, "好友").isSelected()));
         js.toGames();
         assertTrue(waitFor(() -> shownTab() instanceof GamesFragment));
+    }
+
+    @Test
+    public void gameListCallsShowTheirListInTheGamesTab() {
         String[][] categories = {{"toGamesAll", "全部"}, {"toGamesPK", "PK游戏"}, {"toGamesNew", "最新上架"},
             {"toGamesHot", "热门游戏"}, {"toGamesRecently", "最近玩过"}};
         for (String[] c : categories) {
@@ -200,7 +218,8 @@ public class WebJavaScriptInterfaceTest {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
-            assertTrue(c[0], waitFor(() -> c[1].equals(((TextView) shownTab().getView().findViewById(R.id.main_title)).getText().toString())));
+            assertTrue(c[0], waitFor(() -> shownTab() instanceof GamesFragment
+                    && c[1].equals(((TextView) shownTab().getView().findViewById(R.id.main_title)).getText().toString())));
         }
     }
 

@@ -17,7 +17,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Cocos2dUtil;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,12 +61,39 @@ public class EliminationGameActivityTest {
     private ApiServer server;
     private PkServer pk;
 
+    private ActiveDetailActivity detail;
+    private String link;
+
+    /**
+     * Activity 2's room (password 6666) and seven more players; my open PK of the seeds has
+     * expired meanwhile (its stake of 200 comes back); its event page, signed in as 10001.
+     */
+    @Before
+    public void setUp() {
+        server = startServerWithConfig();
+        pk = PkServer.start(server);
+        server.shiftClock(3 * 86400);
+        assertTrue(await(() -> server.account("10001").gold == 5200));
+        pk.addRoom(2, 102, 100, 0, "6666", true);
+        for (int k = 3; k <= 8; k++) {
+            server.addUser("1000" + k, "123456", "玩家" + k).gold = 1000;
+        }
+        signIn("10001", "123456");
+        // The knockout screen runs endless animations: frames only as the clock moves on (await).
+        ShadowChoreographer.setPaused(true);
+        Intent it = new Intent(MyApplication.instance, ActiveDetailActivity.class);
+        detail = open(ActiveDetailActivity.class, it.putExtra("activeId", "2").putExtra("linkType", 6));
+        link = pageLink(shadowOf(detail.webView).getLastLoadedUrl(), "action:knockout:");
+    }
+
     @After
     public void tearDown() {
+        stopServer(server);
         if (pk != null) {
             pk.stop();
         }
-        stopServer(server);
+        // Closed, the knockout's band animation posts once more (within 700 ms): here, not into the next test.
+        pass(800);
     }
 
     /** Lets the clock run along with real time (the sockets, the countdown) until the condition holds, 30 s at most. */
@@ -89,39 +116,42 @@ public class EliminationGameActivityTest {
     }
 
     @Test
-    public void signsUpPlaysTheRoundsWinsAndPlaysAgain() {
-        server = startServerWithConfig();
-        pk = PkServer.start(server);
-        server.shiftClock(3 * 86400);
-        // Meanwhile my open PK of the seeds has expired: its stake (200) comes back.
-        assertTrue(await(() -> server.account("10001").gold == 5200));
-        pk.addRoom(2, 102, 100, 0, "6666", true);
-        for (int k = 3; k <= 8; k++) {
-            server.addUser("1000" + k, "123456", "玩家" + k).gold = 1000;
-        }
-        signIn("10001", "123456");
-        // The knockout screen runs endless animations: frames only as the clock moves on (await).
-        ShadowChoreographer.setPaused(true);
-        Intent it = new Intent(MyApplication.instance, ActiveDetailActivity.class);
-        ActiveDetailActivity detail = open(ActiveDetailActivity.class, it.putExtra("activeId", "2").putExtra("linkType", 6));
-        String link = pageLink(shadowOf(detail.webView).getLastLoadedUrl(), "action:knockout:");
-
-        // Sign-up with the room's password opens the knockout; I wait at the table, the rules show.
-        ActivityController<EliminationGameActivity> screen = signUp(detail, link);
+    public void signingUpWithTheRoomsPasswordSeatsMeAtTheTableWithTheRules() {
+        ActivityController<EliminationGameActivity> screen = signUp();
         TextView joined = (TextView) screen.get().findViewById(R.id.joinNumTv);
         assertTrue(await(() -> "1".equals(joined.getText().toString())));
         click(screen.get().findViewById(R.id.rulesBtn));
         assertEquals("报名费", ((TextView) popup().getContentView().findViewById(R.id.rulesTitleTv)).getText().toString());
-        popup().dismiss();
+    }
 
-        // Seven more players: the table is full and ready, the fee is taken, round 1 starts.
-        Map<String, PkServer.Player> others = join();
+    @Test
+    public void aFullTableTakesTheFeeAndStartsRoundOne() {
+        ActivityController<EliminationGameActivity> screen = signUp();
+        join();
+        TextView joined = (TextView) screen.get().findViewById(R.id.joinNumTv);
         assertTrue(await(() -> "8".equals(joined.getText().toString())));
         assertTrue(await(() -> toasts().contains("人已到齐，比赛开始")));
         assertTrue(await(() -> ((MyUserInfo) MyUserInfo._currentUser).gold == 5100));
         assertEquals(5100, server.account("10001").gold);
+        assertTrue(await(() -> started(AppActivity.class) != null));
+    }
 
-        // Three rounds won (the others decide their pairs meanwhile); back during a match only asks.
+    @Test
+    public void backDuringTheKnockoutOnlyAsksToQuit() {
+        ActivityController<EliminationGameActivity> screen = signUp();
+        join();
+        assertTrue(await(() -> toasts().contains("人已到齐，比赛开始")));
+        screen.get().onBackPressed();
+        assertTrue(popup() instanceof EliminationGameQuitPopupWindow);
+        click(popup().getContentView().findViewById(R.id.cancelBtn));
+        assertFalse(screen.get().isFinishing());
+    }
+
+    @Test
+    public void theChampionOfThreeRoundsTakesTheFeesPaidAsTheAward() {
+        ActivityController<EliminationGameActivity> screen = signUp();
+        Map<String, PkServer.Player> others = join();
+        // Three rounds won; the others decide their pairs meanwhile.
         play(screen, others.get("10002"), 300, 200);
         others.get("10003").score(406, 0, 100);
         others.get("10004").score(406, 0, 50);
@@ -130,16 +160,12 @@ public class EliminationGameActivityTest {
         others.get("10007").score(406, 0, 10);
         others.get("10008").score(406, 0, 20);
         popup().dismiss();
-        screen.get().onBackPressed();
-        assertTrue(popup() instanceof EliminationGameQuitPopupWindow);
-        click(popup().getContentView().findViewById(R.id.cancelBtn));
-        assertFalse(screen.get().isFinishing());
         play(screen, others.get("10003"), 500, 400);
         others.get("10006").score(406, 0, 100);
         others.get("10008").score(406, 0, 90);
         play(screen, others.get("10006"), 700, 600);
 
-        // The champion takes the fees paid: the award shows after the result, the balance changes.
+        // The award shows after the result, the balance changes.
         assertTrue(await(() -> ((MyUserInfo) MyUserInfo._currentUser).gold == 5900));
         assertEquals(5900, server.account("10001").gold);
         click(popup().getContentView().findViewById(R.id.returnBtn));
@@ -149,25 +175,21 @@ public class EliminationGameActivityTest {
         click(popup().getContentView().findViewById(R.id.getAwardBtn));
         screen.get().onBackPressed();
         assertTrue(screen.get().isFinishing());
-        screen.pause().stop().destroy();
+    }
 
-        // Again: knocked out in round 1, the play-again popup closes the knockout for a new sign-up.
-        shadowOf(detail).receiveResult(new Intent(detail, EliminationGameActivity.class), Activity.RESULT_CANCELED, null);
-        screen = signUp(detail, link);
-        others = join();
-        play(screen, others.get("10002"), 100, 200);
+    @Test
+    public void knockedOutInRoundOneThePlayAgainPopupClosesTheKnockout() {
+        ActivityController<EliminationGameActivity> screen = signUp();
+        play(screen, join().get("10002"), 100, 200);
         click(popup().getContentView().findViewById(R.id.returnBtn));
         assertTrue(await(() -> popup() instanceof EliminationGamePlayAgainPopupWindow));
         click(popup().getContentView().findViewById(R.id.playAgainBtn));
         assertTrue(screen.get().isFinishing());
-        assertEquals(5800, server.account("10001").gold);
-        // Closed, its band animation posts once more (within 700 ms): here, not into the next test.
-        screen.pause().stop().destroy();
-        pass(800);
+        assertEquals(5100, server.account("10001").gold);
     }
 
     /** Taps the knockout link, gives the room's password and opens the knockout screen it starts. */
-    private ActivityController<EliminationGameActivity> signUp(ActiveDetailActivity detail, String link) {
+    private ActivityController<EliminationGameActivity> signUp() {
         assertTrue(tapLink(detail.webView, link));
         assertTrue(await(() -> popup() != null));
         View prompt = popup().getContentView();
