@@ -260,9 +260,7 @@ public class ChatMucActivityTest {
 
     @Test
     public void opensAsTheDrawerOfAGamePage() throws Exception {
-        server = ChatTestSupport.start();
-        Account me = user(server, "md", "聊天室丙"), peer = user(server, "me", "聊天室丁");
-        main = signInToChat(me);
+        signInWithPeer("md");
         click(main.findViewById(R.id.btnGame));
         click(main.findViewById(R.id.btntype2));
         ListView games = (ListView) main.findViewById(R.id.grdgame);
@@ -279,7 +277,7 @@ public class ChatMucActivityTest {
         GameDetailActivity detail = com.belvitro.assistant.AppTestSupport.follow(GameDetailActivity.class);
         assertFalse(detail.menuDrawer.a());
         String said = "抽屉里的话" + Long.toString(System.currentTimeMillis() % 1000000, 36);
-        say(occupant(peer, new LinkedBlockingQueue<Message>()), peer, said);
+        say(peerRoom, peer, said);
 
         click(detail.findViewById(R.id.btnchat));
         assertTrue("drawer open", detail.menuDrawer.a());

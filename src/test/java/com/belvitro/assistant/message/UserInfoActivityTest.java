@@ -21,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belvitro.assistant.ChatTestSupport;
@@ -29,7 +28,6 @@ import com.belvitro.assistant.activity.MainActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.chat.ChatActivity;
 import com.belvitro.assistant.config.JSONConfig;
-import com.belvitro.assistant.me.AlbumActivity;
 import com.belvitro.assistant.me.AppLargeImgNewActivity;
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.bean.RosterEntry2;
@@ -56,7 +54,7 @@ import standin.ApiServer;
 
 /**
  * Another user's profile, opened with his user id: name, account, balances and album from
- * getUserDetail; his head opens large, the album opens his album; a friend can be chatted with or
+ * getUserDetail; his head opens large (his album: AlbumActivityTest); a friend can be chatted with or
  * deleted (both rosters drop the friendship and the screen closes), anyone else can be asked to
  * be a friend.
  */
@@ -111,7 +109,7 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void showsAFriendsDataAndPhotosWhoseHeadAndAlbumOpen() {
+    public void showsAFriendsDataAndPhotosAndHisHeadLarge() {
         signInWith("uf", true);
         other.gold = 12345;
         other.photos.addAll(Arrays.asList(photo(2, "photo/ub_2"), photo(1, "photo/ub_1")));
@@ -129,10 +127,6 @@ public class UserInfoActivityTest {
         assertEquals(Arrays.asList(JSONConfig._instance.source + other.icon), large.getSerializableExtra("imgs"));
         AppLargeImgNewActivity big = open(AppLargeImgNewActivity.class, large);
         assertEquals(1, ((android.support.v4.view.ViewPager) big.findViewById(R.id.vPager)).getAdapter().getCount());
-        GridView album = (GridView) info.findViewById(R.id.grdAlbum);
-        album.performItemClick(null, 0, 0);
-        Intent albumIt = waitForStarted(AlbumActivity.class);
-        assertTrue(albumIt.getBooleanExtra("fromOther", false));
     }
 
     @Test
