@@ -131,7 +131,6 @@ public class UserInfoActivityTest {
 
         click(info.findViewById(R.id.imageView2));
         Intent chat = waitForStarted(ChatActivity.class);
-        assertNotNull(chat);
         assertEquals(friendJid, ((RosterEntry2) chat.getSerializableExtra("roster")).getJid());
 
         click(info.findViewById(R.id.imageView3));
