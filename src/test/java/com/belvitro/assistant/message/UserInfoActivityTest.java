@@ -134,7 +134,6 @@ public class UserInfoActivityTest {
         signInWith("ut", true);
         click(profile(other).findViewById(R.id.imageView2));
         Intent chat = waitForStarted(ChatActivity.class);
-        assertNotNull(chat);
         assertEquals(otherJid, ((RosterEntry2) chat.getSerializableExtra("roster")).getJid());
     }
 
