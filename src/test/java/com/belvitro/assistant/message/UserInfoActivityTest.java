@@ -14,7 +14,6 @@ import static com.belvitro.assistant.ChatTestSupport.signInToChat;
 import static com.belvitro.assistant.ChatTestSupport.user;
 import static com.belvitro.assistant.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
