@@ -83,7 +83,7 @@ public class ActiveListFragment extends Fragment implements
 					final getActiveList.DATA.ActiviteDATA item, int type) {
 				((TextView) helper.getView(R.id.active_title)).setText(item.title);
 
-				SimpleDateFormat myFmt = new SimpleDateFormat("");
+				SimpleDateFormat myFmt = new SimpleDateFormat("yyyy-MM-dd");
 				String starttime = myFmt.format(item.startTime * 1000L);
 				String endtime = myFmt.format(item.endTime * 1000L);
 

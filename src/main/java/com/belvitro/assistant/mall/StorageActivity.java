@@ -280,7 +280,7 @@ public class StorageActivity extends BaseUtilActivity implements
 	}
 
 	ArrayList<GetGoodRecord.DATA> items = new ArrayList<GetGoodRecord.DATA>();
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	
 	private void getService() {
 		Dialog dlgbusy = BusyDialogs.showBusyWithText(this, "");

@@ -197,7 +197,7 @@ public class SelectPicActivityNew extends BaseShareActivity {
 							return;
 						}
 
-						String timeStamp = new SimpleDateFormat("")
+						String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
 								.format(new Date());
 						String fileName = "" + timeStamp + ".jpg";
 						File out = new File(savePath, fileName);

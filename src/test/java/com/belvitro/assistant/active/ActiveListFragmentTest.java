@@ -1,17 +1,7 @@
 package com.belvitro.assistant.active;
 
-import static com.belvitro.assistant.AppTestSupport.click;
-import static com.belvitro.assistant.AppTestSupport.open;
-import static com.belvitro.assistant.AppTestSupport.pass;
-import static com.belvitro.assistant.AppTestSupport.pullUp;
-import static com.belvitro.assistant.AppTestSupport.signIn;
-import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
-import static com.belvitro.assistant.AppTestSupport.stopServer;
-import static com.belvitro.assistant.AppTestSupport.waitFor;
-import static com.belvitro.assistant.AppTestSupport.waitForStarted;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.belvitro.assistant.AppTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,6 +53,8 @@ public class ActiveListFragmentTest {
         ListView list = (ListView) main.findViewById(R.id.grdgame);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 5));
         assertEquals("周末淘汰赛", ((TextView) list.getChildAt(0).findViewById(R.id.active_title)).getText().toString());
+        String days = ((TextView) list.getChildAt(0).findViewById(R.id.active_time)).getText().toString();
+        assertTrue(days, days.matches("\\d{4}-\\d\\d-\\d\\d - \\d{4}-\\d\\d-\\d\\d"));
         assertEquals(R.drawable.active_coming, stateOf(list.getChildAt(0)));
         assertEquals(R.drawable.active_ing, stateOf(list.getChildAt(1)));
         assertEquals(R.drawable.active_end, stateOf(list.getChildAt(2)));

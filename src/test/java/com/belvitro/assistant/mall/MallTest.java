@@ -1,22 +1,7 @@
 package com.belvitro.assistant.mall;
 
-import static com.belvitro.assistant.AppTestSupport.click;
-import static com.belvitro.assistant.AppTestSupport.follow;
-import static com.belvitro.assistant.AppTestSupport.idle;
-import static com.belvitro.assistant.AppTestSupport.open;
-import static com.belvitro.assistant.AppTestSupport.signIn;
-import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
-import static com.belvitro.assistant.AppTestSupport.stopServer;
-import static com.belvitro.assistant.AppTestSupport.toastText;
-import static com.belvitro.assistant.AppTestSupport.toasts;
-import static com.belvitro.assistant.AppTestSupport.type;
-import static com.belvitro.assistant.AppTestSupport.waitFor;
-import static com.belvitro.assistant.AppTestSupport.waitForStarted;
-import static com.belvitro.assistant.AppTestSupport.withText;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.belvitro.assistant.AppTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -197,6 +182,7 @@ public class MallTest {
         assertEquals("10元游戏点卡", text(item, R.id.textView_storage_name));
         assertEquals(record.get("goodKey"), text(item, R.id.textview_storage_num));
         assertEquals(code, text(item, R.id.textview_storage_pwd));
+        assertTrue(text(item, R.id.textview_storage_lifetime).matches("\\d{4}-\\d\\d-\\d\\d"));
         click(item.findViewById(R.id.textView_storage_copy));
         assertEquals("复制到剪贴板成功", toastText());
         assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
