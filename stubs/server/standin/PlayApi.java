@@ -26,7 +26,8 @@ final class PlayApi {
         long now = s.now();
         game(101, "指尖跳跃", "Finger Jump", 1, 1, 3200, 8, now - 30 * DAY, 0, "点准时机跳上平台，跳得越远分越高");
         game(102, "消除达人", "Match Master", 1, 2, 5400, 9, now - 10 * DAY, 0, "三个相同即可消除，限时比拼消除分数");
-        game(103, "疾速飞车", "Speed Racer", 1, 1, 900, 7, now - 1 * DAY, 1, "躲开障碍冲向终点，即将开放");
+        // 13: the game the laboratory's demo screens (TestReflectDemoActivity, jsdemo.html) ask for
+        game(13, "疾速飞车", "Speed Racer", 1, 1, 900, 7, now - 1 * DAY, 1, "躲开障碍冲向终点，即将开放");
         game(201, "快乐农场", "Happy Farm", 0, 3, 8000, 8, now - 60 * DAY, 0, "种菜养殖，经营自己的农场");
         game(202, "宝石迷阵", "Gem Maze", 0, 2, 1500, 6, now - 2 * DAY, 0, "交换宝石连成一线");
         game(203, "星际射手", "Star Shooter", 0, 1, 600, 5, now - 20 * DAY, 0, "驾驶战机击落来袭的敌人");
@@ -64,7 +65,7 @@ final class PlayApi {
         g.put("notStart", notStart);
         g.put("about", about);
         g.put("rule", "限定时间内得分高者获胜，赢取对方下注的K币");
-        g.put("sortValue", id);
+        g.put("sortValue", games.size()); // the order seeded here
         g.put("ico", "icon/game" + id + ".png");
         g.put("gameVideoImg", "img/game" + id + "_video.png");
         g.put("competitionImg", "img/game" + id + "_pk.png");

@@ -5,7 +5,8 @@
 // which also sets a new password on an account an earlier run left. It also registers the two
 // senders the app's config and login answer name: the system sender (imSystem and imSystemReply;
 // the owner of the pubsub node "sysmsg") and the helper (imHelper), both with the password PASSWORD,
-// which tests log in with.
+// which tests log in with. sendPkInvitation sends what the app's server sent each friend invited to a
+// PK: a chat message from the sender whose body is of type game, which the app shows as a PK card.
 // Where registering fails (no prosodyctl, a domain the config lacks) it logs and goes on: the HTTP
 // stand-in works without chat.
 package standin;
@@ -13,6 +14,12 @@ package standin;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
 
 public final class Prosody {
     /** The config and start script, from the project's base directory (where Maven runs tests and the start class). */
@@ -45,6 +52,29 @@ public final class Prosody {
         if (out != null) {
             System.err.println("api stand-in: no XMPP account " + server.jid(user) + ": " + out);
         }
+    }
+
+    /**
+     * On a thread of its own, signs in to chat as from (resource "pk" + pkid) and sends each of to
+     * the PK card: body text, type game, name from's nickname, icon the game's; logs where chat fails.
+     */
+    static void sendPkInvitation(ApiServer server, Account from, List<Account> to, long pkid, String icon, String text) {
+        new Thread(() -> {
+            XMPPConnection c = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 5222, server.xmppDomain()));
+            try {
+                c.connect();
+                c.login(from.imUser, from.imPassword, "pk" + pkid);
+                for (Account a : to) {
+                    Message m = new Message(server.jid(a.imUser), Message.Type.chat);
+                    m.addBody(null, text, Message.Body.Type.game, null, null, null, null, null, from.nickname, icon, null);
+                    c.sendPacket(m);
+                }
+            } catch (XMPPException e) {
+                System.err.println("pk stand-in: no PK invitation from " + server.jid(from.imUser) + ": " + e);
+            } finally {
+                c.disconnect();
+            }
+        }, "pk-invitation").start();
     }
 
     /** Runs a command; null when it exits 0, else its output or the reason it couldn't run. */

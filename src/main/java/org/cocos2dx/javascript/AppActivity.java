@@ -21,6 +21,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  * 调用方在 Intent 里给：data 游戏信息，type 游戏类型（2000 练习/淘汰赛，3000 PK），pkid，
  * bDisableBack 禁用返回键，showSidePointView 侧边悬浮按钮（分享、退出），
  * showOpponentBar 对手分数条（highestScore、iconSource、opponentIcon、myIcon，对手已交分时 opponentFinalScore）。
+ * 侧边退出、返回键以结果码 4（调用方读作离开）结束。
  * 创建完成、销毁时发 RuntimeActivityOnCreateFinishedReceiver 的广播。
  */
 public class AppActivity extends Cocos2dxActivity {
@@ -92,6 +93,7 @@ public class AppActivity extends Cocos2dxActivity {
 			sidePoint.getExitBtn().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					setResult(4);
 					finish();
 				}
 			});
@@ -130,6 +132,7 @@ public class AppActivity extends Cocos2dxActivity {
 		if (disableBack) {
 			return;
 		}
+		setResult(4);
 		super.onBackPressed();
 	}
 

@@ -171,7 +171,7 @@ public abstract class ActiveDetailActivity2 extends BaseUtilActivity implements
 		} else if (requestCode == 2000 && resultCode == Activity.RESULT_CANCELED) {
 			jsInterface.playGameNow();
 		}
-		else if(requestCode == 1 && resultCode == 99){
+		else if(requestCode == 1000 && resultCode == 99){
 			new PkHasNoFriendPopupWindow(this).show();
 		}
 

@@ -30,6 +30,7 @@ public class ReflectiveWebActivity extends BaseUtilActivity implements IBroadcas
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getService();
+		PkSubmitScoreReceiver.RegisterReceiver(this,scoreReceiver);
 	}
 	
 	@Override
@@ -105,7 +106,7 @@ public class ReflectiveWebActivity extends BaseUtilActivity implements IBroadcas
 		{
 			jsInterface.playGameNow();
 		}
-		else if (requestCode == 1 && resultCode == 99) {
+		else if (requestCode == 1000 && resultCode == 99) {
 			new PkHasNoFriendPopupWindow(this).show();
 		}
 

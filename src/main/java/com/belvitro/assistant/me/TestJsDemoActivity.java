@@ -153,7 +153,7 @@ public class TestJsDemoActivity extends BaseUtilActivity implements
             jsInterface.sendScore(-1L);
         } else if(requestCode == 2000 && resultCode == Activity.RESULT_CANCELED){
             jsInterface.playGameNow();
-        } else if (requestCode == 1 && resultCode == 99) {
+        } else if (requestCode == 1000 && resultCode == 99) {
             // 查找好友后返回点
             PkHasNoFriendPopupWindow popupWindow = new PkHasNoFriendPopupWindow(this);
             popupWindow.show();

@@ -605,6 +605,9 @@ public class ActiveDetailActivity extends ActiveDetailActivity2 implements
             if (id != 400 && id != 401) {
                 getService();
             }
+            if (id == 401 && okBtn != null) {
+                okBtn.setEnabled(true);
+            }
         }
 
         @Override

@@ -36,6 +36,7 @@ import com.belvitro.assistant.ChatTestSupport;
 import com.belvitro.assistant.activity.MainActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.db.ChatProvider;
+import com.belvitro.assistant.match.PKCondition;
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.bean.RosterEntry2;
 import com.photoselector.model.PhotoModel;
@@ -59,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.Account;
 import standin.ApiServer;
+import standin.PkServer;
 
 /**
  * One-to-one chat with a friend, opened as the recent-chats list opens it: the stored history in
@@ -212,5 +214,28 @@ public class ChatActivityTest {
         assertTrue(chat.isFinishing());
         controller.pause().stop().destroy();
         assertTrue("read on exit", chats("jid = ? AND read = 0", friendJid).isEmpty());
+    }
+
+    @Test
+    public void aFriendsPkInvitationShowsAsACardThatOpensPKCondition() {
+        server = ChatTestSupport.start();
+        PkServer pk = PkServer.start(server);
+        Account me = user(server, "cp", "聊天戊"), friend = user(server, "cq", "聊天己");
+        befriend(server, friend, me);
+        friend.gold = 500;
+        main = signInToChat(me);
+        pk.login(101, friend.loginId).send(103, "userid", friend.id, "pkgold", 100, "playercount", 1, "friends", "" + me.id);
+        assertTrue(waitFor(() -> !chats("media = 'game'").isEmpty()));
+        Intent it = new Intent(MyApplication.instance, ChatActivity.class).setData(Uri.parse(jid(server, friend)));
+        it.putExtra("roster", new RosterEntry2(friend.icon, friend.nickname, "" + friend.id, jid(server, friend),
+                friend.nickname, friend.nickname, true));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, it).setup().get();
+        ListView list = (ListView) chat.findViewById(R.id.msg_listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 1));
+        View card = rows(list).getView(0, null, list);
+        assertEquals("聊天己", ((TextView) card.findViewById(R.id.textView1)).getText().toString());
+        click(card.findViewById(R.id.relativeLayout1));
+        assertTrue(waitForStarted(PKCondition.class).getBooleanExtra("fromFriends", false));
+        pk.stop();
     }
 }

@@ -15,6 +15,7 @@ import static com.belvitro.assistant.ChatTestSupport.waitFor;
 import static com.belvitro.assistant.chat.ChatActivityTest.next;
 import static com.belvitro.assistant.chat.ChatActivityTest.rows;
 import static com.belvitro.assistant.chat.ChatActivityTest.shown;
+import static com.belvitro.assistant.pkservice.PkTestSupport.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.Account;
 import standin.ApiServer;
+import standin.PkServer;
 import standin.Prosody;
 
 /**
@@ -103,6 +105,20 @@ public class HelperAndSystemChatTest {
                 Bitmap.Config.ARGB_8888)));
     }
 
+    /** Opens the system messages as the recent-chats list does; returns once its one row shows. */
+    private static ActivityController<ChatSysActivity> systemChat() {
+        String replyTo = MyUserInfo._currentUser.data.imSystemReply;
+        Intent it = new Intent(MyApplication.instance, ChatSysActivity.class);
+        it.putExtra("roster", new RosterEntry2("", "系统消息", "", replyTo, "系统消息", "系统消息", true));
+        it.setData(Uri.parse(replyTo));
+        ActivityController<ChatSysActivity> controller = Robolectric.buildActivity(ChatSysActivity.class, it)
+                .setup().windowFocusChanged(true);
+        onTop(controller.get());
+        ListView list = (ListView) controller.get().findViewById(R.id.msg_listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 1));
+        return controller;
+    }
+
     @Test
     public void helperChatShowsTheHelpersMessagesAndSendsTheUsersText() {
         Account me = signedIn("ha");
@@ -144,15 +160,9 @@ public class HelperAndSystemChatTest {
         assertTrue(waitFor(() -> !chats("message = ?", "每日任务").isEmpty()));
 
         String replyTo = MyUserInfo._currentUser.data.imSystemReply;
-        Intent it = new Intent(MyApplication.instance, ChatSysActivity.class);
-        it.putExtra("roster", new RosterEntry2("", "系统消息", "", replyTo, "系统消息", "系统消息", true));
-        it.setData(Uri.parse(replyTo));
-        ActivityController<ChatSysActivity> controller = Robolectric.buildActivity(ChatSysActivity.class, it)
-                .setup().windowFocusChanged(true);
+        ActivityController<ChatSysActivity> controller = systemChat();
         ChatSysActivity sys = controller.get();
-        onTop(sys);
         ListView list = (ListView) sys.findViewById(R.id.msg_listView);
-        assertTrue(waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 1));
         View row = rows(list).getView(0, null, list);
         assertEquals("每日任务", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
         TextView content = (TextView) row.findViewById(R.id.textView2);
@@ -176,5 +186,23 @@ public class HelperAndSystemChatTest {
         click(sys.findViewById(R.id.ib_back));
         controller.pause().stop().destroy();
         assertTrue("read on exit", chats("jid = ? AND read = 0", replyTo).isEmpty());
+    }
+
+    @Test
+    public void anExerciseFromASystemMessageLinkPostsItsScore() {
+        Account me = signedIn("sx");
+        PkServer pk = PkServer.start(server);
+        publish(99, "[{\"id\":8,\"title\":\"练习\",\"content\":\"<F>去练习:toPkGameexercise#101</F>\",\"type\":1}]");
+        assertTrue(waitFor(() -> !chats("message = ?", "练习").isEmpty()));
+        ActivityController<ChatSysActivity> controller = systemChat();
+        ListView list = (ListView) controller.get().findViewById(R.id.msg_listView);
+        View row = rows(list).getView(0, null, list);
+        TextView content = (TextView) row.findViewById(R.id.textView2);
+        drawn(row);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        play(controller.get(), 4321);
+        assertTrue(waitFor(() -> server.gameApi.bestScore(101, me.id) == 4321));
+        controller.pause().stop().destroy();
+        pk.stop();
     }
 }

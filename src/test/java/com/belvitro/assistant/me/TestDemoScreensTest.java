@@ -7,6 +7,7 @@ import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.started;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.toastText;
+import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,12 +24,15 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.belvitro.assistant.application.MyApplication;
+import com.belvitro.assistant.match.SendPkMenuActivity;
 import com.belvitro.assistant.message.FriendsAddActivity;
+import com.belvitro.assistant.model.GetGameDetail;
 import com.belvitro.assistant.model.WebJavaScriptInterface;
 import com.belvitro.assistant.pkservice.views.PkHasNoFriendPopupWindow;
 import com.belvitro.assistant.share.SharePopupWindow;
 import com.brilatec.platform.R;
 
+import org.cocos2dx.javascript.AppActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.ApiServer;
+import standin.PkServer;
 
 /** The JS-interface test screens: the local demo page with its "demo" bridge, and calls by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +70,8 @@ public class TestDemoScreensTest {
         assertEquals("123456789", clip.getText().toString());
         assertEquals("成功复制到剪切板", toastText());
 
-        // The PK screen answers 99 when the player has no friend to send a PK to.
-        shadowOf(demo).callOnActivityResult(1, 99, new Intent());
+        // The PK menu (request 1000, as PkContext starts it) answers 99 when the player has no friend to send a PK to.
+        shadowOf(demo).callOnActivityResult(1000, 99, new Intent());
         PopupWindow p = latestPopup();
         assertTrue(p instanceof PkHasNoFriendPopupWindow);
         assertTrue(p.isShowing());
@@ -93,5 +98,19 @@ public class TestDemoScreensTest {
 
         click(demo.findViewById(R.id.txtback));
         assertTrue(demo.isFinishing());
+    }
+
+    @Test
+    public void reflectDemoButtonsOpenGame13() {
+        server = startServerWithConfig();
+        PkServer pk = PkServer.start(server);
+        signIn("10001", "123456");
+        TestReflectDemoActivity demo = open(TestReflectDemoActivity.class,
+                new Intent(MyApplication.instance, TestReflectDemoActivity.class));
+        click(withText(demo, "发起PK"));
+        assertNotNull(waitForStarted(SendPkMenuActivity.class));
+        click(withText(demo, "练习"));
+        assertEquals(13, ((GetGameDetail.DATA) waitForStarted(AppActivity.class).getSerializableExtra("data")).id);
+        pk.stop();
     }
 }

@@ -249,6 +249,18 @@ public class WebJavaScriptInterfaceTest {
         }
     }
 
+    @Test
+    public void aPkSentWithNoFriendOffersToAddOne() {
+        PkServer pk = PkServer.start(server);
+        try {
+            // The menu answers 99 when the player has no friend to send the PK to.
+            shadowOf(page).receiveResult(sendMenu(pk).intent, 99, new Intent());
+            assertTrue(popup() instanceof com.belvitro.assistant.pkservice.views.PkHasNoFriendPopupWindow);
+        } finally {
+            pk.stop();
+        }
+    }
+
     /**
      * toPKPkGamesend: the send menu, started for its result; meanwhile (a person takes a while
      * there) the page signs in on the game's PK socket and checks the game.

@@ -166,6 +166,27 @@ public class EliminationGameActivityTest {
         pass(800);
     }
 
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneThenSignsUp() {
+        server = startServerWithConfig();
+        pk = PkServer.start(server);
+        server.shiftClock(3 * 86400);
+        pk.addRoom(2, 102, 100, 0, "6666", true);
+        signIn("10001", "123456");
+        Intent it = new Intent(MyApplication.instance, ActiveDetailActivity.class);
+        ActiveDetailActivity detail = open(ActiveDetailActivity.class, it.putExtra("activeId", "2").putExtra("linkType", 6));
+        assertTrue(tapLink(detail.webView, pageLink(shadowOf(detail.webView).getLastLoadedUrl(), "action:knockout:")));
+        assertTrue(await(() -> popup() != null));
+        View prompt = popup().getContentView(), ok = prompt.findViewById(R.id.imageView3);
+        type((EditText) prompt.findViewById(R.id.editText1), "1234");
+        click(ok);
+        assertTrue(await(() -> toasts().contains("密码错误")));
+        assertTrue(ok.isEnabled());
+        type((EditText) prompt.findViewById(R.id.editText1), "6666");
+        click(ok);
+        assertTrue(await(() -> started(EliminationGameActivity.class) != null));
+    }
+
     /** Taps the knockout link, gives the room's password and opens the knockout screen it starts. */
     private ActivityController<EliminationGameActivity> signUp(ActiveDetailActivity detail, String link) {
         assertTrue(tapLink(detail.webView, link));

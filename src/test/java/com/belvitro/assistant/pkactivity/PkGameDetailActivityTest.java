@@ -10,15 +10,18 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvitro.assistant.application.MyApplication;
+import com.belvitro.assistant.view.DraggableSidePointView;
 import com.brilatec.platform.R;
 
 import java.time.Duration;
 import java.util.Map;
 
+import org.cocos2dx.javascript.AppActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +88,24 @@ public class PkGameDetailActivityTest {
         click(inWindows(R.id.submitScoreBtn));
         assertTrue(waitFor(() -> toasts().contains("挑战失败，对手得分1000")));
         assertEquals(gold - 100, me.gold);
+    }
+
+    @Test
+    public void leavingAnExerciseByBackOrTheSidePointStartsNothingAgain() {
+        openSignedIn();
+        for (int way = 0; way < 2; way++) {
+            click(detail.findViewById(R.id.btnexercise));
+            AppActivity game = follow(AppActivity.class);
+            ViewGroup frame = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+            if (way == 0) {
+                game.onBackPressed();
+            } else {
+                click(((DraggableSidePointView) frame.getChildAt(0)).getExitBtn());
+            }
+            returnTo(detail, game);
+            pass(500);
+            assertNull(started(AppActivity.class));
+        }
     }
 
     @Test
