@@ -7,7 +7,9 @@
 --  * it makes a friend request mutual once accepted: when a user answers a pending request with
 --    <presence type='subscribed'/>, both end up with subscription "both" (the app asks nothing back);
 --  * it subscribes each user who signs in to node "sysmsg" of pubsub.<host> (created there with
---    system@<host> as its owner), so what system@<host> publishes there reaches every user.
+--    system@<host> as its owner), so what system@<host> publishes there reaches every user;
+--  * it pings (XEP-0199) each new client session once its stream is open: the app signs in when the
+--    server's first IQ arrives.
 local st = require "util.stanza";
 local jid_bare = require "util.jid".bare;
 local jid_split = require "util.jid".split;
@@ -72,4 +74,20 @@ module:hook("resource-bind", function(event)
 	if not subscribed then
 		service:add_subscription(sysmsg_node, true, me);
 	end
+end);
+
+-- After the features have gone out (hence the timer): the stream-features hook runs before they are sent.
+-- A client that has signed in by then (SASL, which restarts the stream) gets none.
+module:hook("stream-features", function(event)
+	local session = event.origin;
+	if session.type ~= "c2s_unauthed" or session.xx_pinged then
+		return;
+	end
+	session.xx_pinged = true;
+	module:add_timer(0, function()
+		if not session.destroyed and session.type == "c2s_unauthed" then
+			session.send(st.iq({ type = "get", from = module.host, id = "xx-ping-" .. session.streamid })
+				:tag("ping", { xmlns = "urn:xmpp:ping" }));
+		end
+	end);
 end);

@@ -307,9 +307,8 @@ public class XmppConnectionManager implements ChatService
 						}
 					}, new PacketTypeFilter(IQ.class));
 
-					// connect to the server, then ping it: its answer is the IQ the login waits for
+					// connect to the server
 					connection.connect();
-					connection.sendPacket(new Ping());
 					if(connection.isConnected()){
 						connection.addConnectionListener(new ConnectionListener(){
 
