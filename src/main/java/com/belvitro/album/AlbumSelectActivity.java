@@ -5,21 +5,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.belvitro.assistant.util.BitmapUtils;
+import com.belvitro.assistant.util.ViewScaleHelper;
 import com.belvitro.assistant.view.MyToast;
+import com.brilatec.platform.R;
 
 import java.util.ArrayList;
 
@@ -43,11 +42,10 @@ public class AlbumSelectActivity extends Activity {
 		maxSelect = getIntent().getIntExtra("maxSelect", 1);
 		loadPhotos();
 
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
+		setContentView(R.layout.activity_image_grid);
+		ViewScaleHelper.scaleViewTreeAndFont(getResources(), getWindow().getDecorView());
 
-		GridView grid = new GridView(this);
-		grid.setNumColumns(COLUMNS);
+		GridView grid = (GridView) findViewById(R.id.gridview);
 		adapter = new PhotoAdapter();
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -67,20 +65,15 @@ public class AlbumSelectActivity extends Activity {
 				updateOkButton();
 			}
 		});
-		root.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
-		okBtn = new Button(this);
+		okBtn = (Button) findViewById(R.id.btnChoose);
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				deliver(new ArrayList<String>(selected));
 			}
 		});
-		root.addView(okBtn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT));
 		updateOkButton();
-
-		setContentView(root);
 	}
 
 	/** 确定：以 RESULT_OK 返回选中照片的路径（extras 的 "list"）。 */
@@ -137,23 +130,15 @@ public class AlbumSelectActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			int size = getResources().getDisplayMetrics().widthPixels / COLUMNS;
-			FrameLayout cell = (FrameLayout) convertView;
+			View cell = convertView;
 			if (cell == null) {
-				cell = new FrameLayout(AlbumSelectActivity.this);
+				cell = getLayoutInflater().inflate(R.layout.item_image_grid, parent, false);
+				ViewScaleHelper.scaleViewTreeAndFont(getResources(), cell);
 				cell.setLayoutParams(new GridView.LayoutParams(size, size));
-				ImageView image = new ImageView(AlbumSelectActivity.this);
-				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-						FrameLayout.LayoutParams.MATCH_PARENT));
-				CheckBox box = new CheckBox(AlbumSelectActivity.this);
-				box.setClickable(false);
-				box.setFocusable(false);
-				cell.addView(box, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-						FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 			}
 			String path = photos.get(position);
-			((ImageView) cell.getChildAt(0)).setImageBitmap(BitmapUtils.loadScaledBitmap(path, size, size));
-			((CheckBox) cell.getChildAt(1)).setChecked(selected.contains(path));
+			((ImageView) cell.findViewById(R.id.image)).setImageBitmap(BitmapUtils.loadScaledBitmap(path, size, size));
+			((CheckBox) cell.findViewById(R.id.isselected)).setChecked(selected.contains(path));
 			return cell;
 		}
 	}

@@ -414,8 +414,8 @@ public class MainActivity extends BaseFragmentShareActivity implements
             case R.id.btnMsgmain:
                 msgButton.setSelected(true);
                 showTab(0);
-                // Once the message tab has been opened, later remind updates keep the dot
-                // invisible; nothing here sets this back to true.
+                // While the message tab shows, remind updates keep the dot invisible;
+                // MessageTabFragment sets this back to true when it is hidden.
                 remindVisible = false;
                 StatisticsReporter.reportEvent("enter.msg");
                 // Must follow showTab(0), which guarantees messageFragment exists for

@@ -6,13 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings.Secure;
-import android.text.InputType;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.brilatec.platform.R;
@@ -27,12 +23,12 @@ import com.belvitro.assistant.model.ProtocolBase;
 import com.belvitro.assistant.model.RandName;
 import com.belvitro.assistant.model.SubmitBase;
 import com.belvitro.assistant.model.onUrlPostListener;
+import com.belvitro.assistant.util.ViewScaleHelper;
 import com.belvitro.assistant.view.BusyDialogs;
 import com.belvitro.assistant.view.MyToast;
 
 /**
  * 注册：昵称、密码、性别。注册成功即为登录，进入主界面。
- * 没有注册布局，几个控件在代码里建。
  */
 public class RegisterActivity extends BaseUtilActivity {
 
@@ -60,67 +56,33 @@ public class RegisterActivity extends BaseUtilActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_reg);
+		ViewScaleHelper.scaleViewTreeAndFont(getResources(), getWindow().getDecorView());
 
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-
-		Button btnback = new Button(this);
-		btnback.setBackgroundResource(R.drawable.regback);
-		btnback.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnback).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		root.addView(btnback, new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-
-		nickEdit = new EditText(this);
-		nickEdit.setHint("昵称");
-		nickEdit.setSingleLine(true);
-		root.addView(nickEdit);
-
-		Button btnrand = new Button(this);
-		btnrand.setText("随机昵称");
-		btnrand.setOnClickListener(new View.OnClickListener() {
+		nickEdit = (EditText) findViewById(R.id.edNick);
+		findViewById(R.id.btnRand).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				randomName();
 			}
 		});
-		root.addView(btnrand);
-
-		pwdEdit = new EditText(this);
-		pwdEdit.setHint("密码（6-16位）");
-		pwdEdit.setSingleLine(true);
-		pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		root.addView(pwdEdit);
-
-		RadioGroup sexGroup = new RadioGroup(this);
-		sexGroup.setOrientation(RadioGroup.HORIZONTAL);
-		maleRadio = new RadioButton(this);
-		maleRadio.setText("男");
-		RadioButton femaleRadio = new RadioButton(this);
-		femaleRadio.setText("女");
-		sexGroup.addView(maleRadio);
-		sexGroup.addView(femaleRadio);
-		maleRadio.setChecked(true);
-		root.addView(sexGroup);
-
-		Button btnreg = new Button(this);
-		btnreg.setText("注册");
-		btnreg.setOnClickListener(new View.OnClickListener() {
+		pwdEdit = (EditText) findViewById(R.id.edPsw);
+		maleRadio = (RadioButton) findViewById(R.id.radMan);
+		findViewById(R.id.btnReg).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				register();
 			}
 		});
-		root.addView(btnreg);
-
-		setContentView(root);
 	}
 
 	/** 向服务器要一个随机昵称填入昵称框 */

@@ -1,22 +1,19 @@
 package com.belvitro.assistant.message;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvitro.assistant.activity.MainActivity;
+import com.belvitro.assistant.util.ViewScaleHelper;
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.adapter.FriendRosterAdapter;
 import com.melsanor.ex_xx_demo.bean.RosterEntry2;
@@ -40,53 +37,30 @@ public class MessageTabFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout root = new LinearLayout(getActivity());
-		root.setOrientation(LinearLayout.VERTICAL);
-
-		LinearLayout tabBar = new LinearLayout(getActivity());
-		tabBar.setOrientation(LinearLayout.HORIZONTAL);
-		msgTabBtn = new Button(getActivity());
-		msgTabBtn.setText("消息");
+		View root = inflater.inflate(R.layout.frag_main_msg, container, false);
+		ViewScaleHelper.scaleViewTreeAndFont(getResources(), root);
+		msgTabBtn = (Button) root.findViewById(R.id.btnMsg);
 		msgTabBtn.setOnClickListener(this);
-		msgRemindIv = newDot();
-		tabBar.addView(tabWithDot(msgTabBtn, msgRemindIv),
-				new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		friendTabBtn = new Button(getActivity());
-		friendTabBtn.setText("好友");
+		msgRemindIv = (ImageView) root.findViewById(R.id.igvrmmsg);
+		friendTabBtn = (Button) root.findViewById(R.id.btnFriend);
 		friendTabBtn.setOnClickListener(this);
-		friendRemindIv = newDot();
-		tabBar.addView(tabWithDot(friendTabBtn, friendRemindIv),
-				new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		root.addView(tabBar);
+		friendRemindIv = (ImageView) root.findViewById(R.id.igvrmroster);
 
 		// 消息：最近会话
-		FrameLayout msgFrame = new FrameLayout(getActivity());
-		msgFrame.setId(R.id.container);
-		msgContent = msgFrame;
-		root.addView(msgContent, new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		msgContent = root.findViewById(R.id.laycontentmsg);
 
 		// 好友：新的朋友 + 好友列表
-		LinearLayout friendLayout = new LinearLayout(getActivity());
-		friendLayout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout requestRow = new LinearLayout(getActivity());
-		requestRow.setOrientation(LinearLayout.HORIZONTAL);
-		requestRow.setGravity(Gravity.CENTER_VERTICAL);
-		requestCountTv = new TextView(getActivity());
-		requestCountTv.setTextSize(18);
-		requestCountTv.setPadding(24, 24, 24, 24);
-		requestRow.addView(requestCountTv);
-		requestNewIv = newDot();
-		requestRow.addView(requestNewIv);
-		requestRow.setOnClickListener(new View.OnClickListener() {
+		friendContent = root.findViewById(R.id.fri);
+		requestCountTv = (TextView) root.findViewById(R.id.newfri);
+		requestNewIv = (ImageView) root.findViewById(R.id.igvnewicon);
+		root.findViewById(R.id.frnew).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(getActivity(), FriendRequestsActivity.class));
 			}
 		});
-		friendLayout.addView(requestRow);
 
-		final ListView rosterList = new ListView(getActivity());
+		final ListView rosterList = (ListView) root.findViewById(R.id.lstfriends);
 		rosterAdapter = new FriendRosterAdapter(getActivity(), rosterList) {
 		};
 		rosterList.setAdapter(rosterAdapter);
@@ -99,14 +73,7 @@ public class MessageTabFragment extends Fragment implements View.OnClickListener
 				startActivity(intent);
 			}
 		});
-		friendLayout.addView(rosterList, new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		friendContent = friendLayout;
-		root.addView(friendContent, new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
-		friendRequestCount = ChatRosterDb.countMessagesBySubscription(getActivity(), 3);
-		showFriendRequestCount();
 		selectMsgTab();
 		refreshRemindIcons();
 		refreshFriendsNewIcon();
@@ -118,29 +85,24 @@ public class MessageTabFragment extends Fragment implements View.OnClickListener
 		super.onActivityCreated(savedInstanceState);
 		if (getChildFragmentManager().findFragmentByTag(TAG_RECENT_CHAT) == null) {
 			getChildFragmentManager().beginTransaction()
-					.add(R.id.container, new RecentChatFragment(), TAG_RECENT_CHAT).commit();
+					.add(R.id.laycontentmsg, new RecentChatFragment(), TAG_RECENT_CHAT).commit();
 		}
 	}
 
-	private ImageView newDot() {
-		GradientDrawable dot = new GradientDrawable();
-		dot.setShape(GradientDrawable.OVAL);
-		dot.setColor(Color.RED);
-		dot.setSize(20, 20);
-		ImageView iv = new ImageView(getActivity());
-		iv.setImageDrawable(dot);
-		iv.setVisibility(View.GONE);
-		return iv;
+	/** 离开消息页：主界面消息按钮上的红点重新可以亮 */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (hidden && getActivity() instanceof MainActivity)
+			((MainActivity) getActivity()).remindVisible = true;
 	}
 
-	private View tabWithDot(Button tab, ImageView dot) {
-		FrameLayout frame = new FrameLayout(getActivity());
-		frame.addView(tab, new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-		frame.addView(dot, new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
-				Gravity.TOP | Gravity.RIGHT));
-		return frame;
+	/** 回到主界面时“好友”子页还在显示：好友请求数重新数过 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (friendContent != null && friendContent.isShown())
+			selectFriendTab();
 	}
 
 	@Override
@@ -162,7 +124,7 @@ public class MessageTabFragment extends Fragment implements View.OnClickListener
 		friendContent.setVisibility(View.GONE);
 	}
 
-	/** 切到“好友”子页，重新加载好友列表 */
+	/** 切到“好友”子页，重新加载好友列表、重新数好友请求 */
 	public void selectFriendTab() {
 		if (friendContent == null)
 			return;
@@ -171,6 +133,8 @@ public class MessageTabFragment extends Fragment implements View.OnClickListener
 		msgContent.setVisibility(View.GONE);
 		friendContent.setVisibility(View.VISIBLE);
 		rosterAdapter.loadRosters();
+		friendRequestCount = ChatRosterDb.countMessagesBySubscription(getActivity(), 3);
+		showFriendRequestCount();
 		refreshFriendsNewIcon();
 	}
 

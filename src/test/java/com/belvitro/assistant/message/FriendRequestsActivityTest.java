@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.belvitro.assistant.ChatTestSupport;
 import com.belvitro.assistant.activity.MainActivity;
 import com.brilatec.platform.R;
-import com.melsanor.ex_xx_demo.adapter.FriendRosterAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,20 +86,6 @@ public class FriendRequestsActivityTest {
         return names;
     }
 
-    /** The friend list of the messages tab's friends page. */
-    private static ListView friendList(View v) {
-        if (v instanceof ListView && ((ListView) v).getAdapter() instanceof FriendRosterAdapter) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = friendList(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static boolean both(XMPPConnection c, String jid) {
         RosterEntry e = c.getRoster().getEntry(jid);
         return e != null && e.getType() == RosterPacket.ItemType.both;
@@ -157,7 +142,8 @@ public class FriendRequestsActivityTest {
         controller.pause().stop().destroy();
         onTop(main);
         click(withText(main, "好友"));
-        ListView friends = friendList(main.getWindow().getDecorView());
+        assertNotNull("none left to count", withText(main, "新的朋友"));
+        ListView friends = (ListView) main.findViewById(R.id.lstfriends);
         assertTrue("in the friend list", waitFor(() -> names(friends).equals(java.util.Collections.singletonList(near.nickname))));
 
         // the app's own request, accepted by the other: reported to the server

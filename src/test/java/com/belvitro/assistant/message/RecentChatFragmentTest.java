@@ -143,5 +143,10 @@ public class RecentChatFragmentTest {
         assertTrue("deleted", waitFor(() -> shown(list).size() == 2));
         assertTrue(shown(list).get(1).startsWith("系统消息"));
         assertTrue(chats("jid = 'helper@localhost'").isEmpty());
+
+        // After that visit, a message that arrives while the PK tab shows lights the messages button's dot.
+        click(main.findViewById(R.id.btnPK));
+        send(friendClient, myJid, "在吗");
+        assertTrue("dot", waitFor(() -> main.findViewById(R.id.remind_msg).getVisibility() == View.VISIBLE));
     }
 }
