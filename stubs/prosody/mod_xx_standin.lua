@@ -8,8 +8,8 @@
 --    <presence type='subscribed'/>, both end up with subscription "both" (the app asks nothing back);
 --  * it subscribes each user who signs in to node "sysmsg" of pubsub.<host> (created there with
 --    system@<host> as its owner), so what system@<host> publishes there reaches every user;
---  * it pings (XEP-0199) each new client session once its stream is open: the app signs in when the
---    server's first IQ arrives.
+--  * it pings (XEP-0199) each new client session that has not started to sign in a second after its
+--    stream opened: the app signs in when the server's first IQ arrives.
 local st = require "util.stanza";
 local jid_bare = require "util.jid".bare;
 local jid_split = require "util.jid".split;
@@ -76,16 +76,18 @@ module:hook("resource-bind", function(event)
 	end
 end);
 
--- After the features have gone out (hence the timer): the stream-features hook runs before they are sent.
--- A client that has signed in by then (SASL, which restarts the stream) gets none.
+-- Sent after a second in which the client has started no sign-in: a SASL client (a test's plain smack)
+-- signs in at once, and its answer to a ping, sent after its <auth>, would fall into the stream that
+-- SASL restarts. The app waits for this IQ and signs in with jabber:iq:auth, which restarts nothing.
 module:hook("stream-features", function(event)
 	local session = event.origin;
 	if session.type ~= "c2s_unauthed" or session.xx_pinged then
 		return;
 	end
 	session.xx_pinged = true;
-	module:add_timer(0, function()
-		if not session.destroyed and session.type == "c2s_unauthed" then
+	module:add_timer(1, function()
+		local sasl = session.sasl_handler;
+		if not session.destroyed and session.type == "c2s_unauthed" and not (sasl and sasl.selected) then
 			session.send(st.iq({ type = "get", from = module.host, id = "xx-ping-" .. session.streamid })
 				:tag("ping", { xmlns = "urn:xmpp:ping" }));
 		end
