@@ -4,6 +4,7 @@ import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.follow;
 import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.pageLink;
+import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.popup;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
@@ -154,7 +155,10 @@ public class ActiveDetailActivityTest {
         assertEquals(4900, server.account("10001").gold);
         Cocos2dUtil.SubmitScore("350");
         assertTrue(waitFor(() -> Long.valueOf(350).equals(pk.room(1).scores.get(1))));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals("分数提交成功", toastText());
+        // The room's answer comes after the score is stored; the app shows it a second later.
+        assertTrue(waitFor(() -> {
+            pass(100);
+            return "分数提交成功".equals(toastText());
+        }));
     }
 }

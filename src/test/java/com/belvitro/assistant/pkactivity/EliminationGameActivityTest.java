@@ -190,14 +190,7 @@ public class EliminationGameActivityTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneThenSignsUp() {
-        server = startServerWithConfig();
-        pk = PkServer.start(server);
-        server.shiftClock(3 * 86400);
-        pk.addRoom(2, 102, 100, 0, "6666", true);
-        signIn("10001", "123456");
-        Intent it = new Intent(MyApplication.instance, ActiveDetailActivity.class);
-        ActiveDetailActivity detail = open(ActiveDetailActivity.class, it.putExtra("activeId", "2").putExtra("linkType", 6));
-        assertTrue(tapLink(detail.webView, pageLink(shadowOf(detail.webView).getLastLoadedUrl(), "action:knockout:")));
+        assertTrue(tapLink(detail.webView, link));
         assertTrue(await(() -> popup() != null));
         View prompt = popup().getContentView(), ok = prompt.findViewById(R.id.imageView3);
         type((EditText) prompt.findViewById(R.id.editText1), "1234");
