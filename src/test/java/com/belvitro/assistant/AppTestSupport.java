@@ -151,7 +151,13 @@ public final class AppTestSupport {
         }
         alive.clear();
         for (XXService service : hosted) {
+            // logout() drops the connection unclosed: one still waiting for the server's first IQ would sign in
+            // (with a password a later test's server has changed) after the test.
+            Object im = ReflectionHelpers.getField(service, "imConnection");
             service.logout();
+            if (im != null) {
+                ((org.jivesoftware.smack.XMPPConnection) ReflectionHelpers.getField(im, "connection")).disconnect();
+            }
         }
         hosted.clear();
         VolleyManager.getRequestQueue().cancelAll(request -> true);
