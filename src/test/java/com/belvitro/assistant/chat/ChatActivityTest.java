@@ -253,17 +253,15 @@ public class ChatActivityTest {
     public void aFriendsPkInvitationShowsAsACardThatOpensPKCondition() {
         server = ChatTestSupport.start();
         PkServer pk = PkServer.start(server);
-        Account me = user(server, "cp", "聊天戊"), friend = user(server, "cq", "聊天己");
+        me = user(server, "cp", "聊天戊");
+        friend = user(server, "cq", "聊天己");
+        friendJid = jid(server, friend);
         befriend(server, friend, me);
         friend.gold = 500;
         main = signInToChat(me);
         pk.login(101, friend.loginId).send(103, "userid", friend.id, "pkgold", 100, "playercount", 1, "friends", "" + me.id);
         assertTrue(waitFor(() -> !chats("media = 'game'").isEmpty()));
-        Intent it = new Intent(MyApplication.instance, ChatActivity.class).setData(Uri.parse(jid(server, friend)));
-        it.putExtra("roster", new RosterEntry2(friend.icon, friend.nickname, "" + friend.id, jid(server, friend),
-                friend.nickname, friend.nickname, true));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, it).setup().get();
-        ListView list = (ListView) chat.findViewById(R.id.msg_listView);
+        openChat();
         assertTrue(waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 1));
         View card = rows(list).getView(0, null, list);
         assertEquals("聊天己", ((TextView) card.findViewById(R.id.textView1)).getText().toString());

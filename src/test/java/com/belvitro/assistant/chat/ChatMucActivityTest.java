@@ -68,6 +68,8 @@ public class ChatMucActivityTest {
     private Account me, peer;
     private final LinkedBlockingQueue<Message> heard = new LinkedBlockingQueue<Message>();
     private MultiUserChat peerRoom;
+    /** Tells this test's room lines from those an earlier test or run left in the room. */
+    private final String run = Long.toString(System.currentTimeMillis() % 1000000, 36);
 
     @After
     public void tearDown() {
@@ -147,7 +149,6 @@ public class ChatMucActivityTest {
     @Test
     public void joinsWithTheHistorySinceTheLastStoredMessageAndShowsTheNotice() throws Exception {
         signInWithPeer("mj");
-        String run = Long.toString(System.currentTimeMillis() % 1000000, 36);
         String early = "早先的话" + run, fresh = "新近的话" + run;
         say(peerRoom, peer, early);
         sleep(1100);
@@ -186,7 +187,7 @@ public class ChatMucActivityTest {
     public void aPostWithAnEmojiAFontAndAColourReachesTheOtherOccupant() throws Exception {
         signInWithPeer("mp");
         ChatMucAloneActivity room = openRoom();
-        String hello = "大家好" + Long.toString(System.currentTimeMillis() % 1000000, 36);
+        String hello = "大家好" + run;
         PostCommentActivity post = compose(room, new Intent[1]);
         android.widget.EditText input = (android.widget.EditText) post.findViewById(R.id.ed_comment);
         type(input, hello);
@@ -250,7 +251,7 @@ public class ChatMucActivityTest {
     @Test
     public void theHistoryScreenListsWhatTheRoomSaid() throws Exception {
         signInWithPeer("mh");
-        String said = "历史里的话" + Long.toString(System.currentTimeMillis() % 1000000, 36);
+        String said = "历史里的话" + run;
         say(peerRoom, peer, said);
         MucHistoryActivity history = open(MucHistoryActivity.class, new Intent(MyApplication.instance, MucHistoryActivity.class)
                 .putExtra("roomjid", MyUserInfo._currentUser.data.imPublicRoom));
@@ -276,7 +277,7 @@ public class ChatMucActivityTest {
         games.performItemClick(null, row[0], row[0]);
         GameDetailActivity detail = com.belvitro.assistant.AppTestSupport.follow(GameDetailActivity.class);
         assertFalse(detail.menuDrawer.a());
-        String said = "抽屉里的话" + Long.toString(System.currentTimeMillis() % 1000000, 36);
+        String said = "抽屉里的话" + run;
         say(peerRoom, peer, said);
 
         click(detail.findViewById(R.id.btnchat));

@@ -113,7 +113,10 @@ public class SettingActivityTest {
         assertTrue(game.createNewFile());
         GameDbHelper db = new GameDbHelper(setting, 1);
         db.saveZipInfo(7, "1.0", "aaa");
-        assertTrue(waitFor(() -> !ImageLoader.getInstance().getMemoryCache().keys().isEmpty()));
+        // The QR, the last image the screens ask for, is in: no load in flight refills the cache after the clean.
+        ImageView qr = (ImageView) setting.findViewById(R.id.erweima);
+        assertTrue(waitFor(() -> qr.getDrawable() instanceof BitmapDrawable));
+        assertFalse(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());
         click(setting.findViewById(R.id.layClean));
         assertEquals("清理成功", toastText());
         assertFalse(game.exists());

@@ -190,28 +190,33 @@ public class EliminationGameActivityTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneThenSignsUp() {
-        assertTrue(tapLink(detail.webView, link));
-        assertTrue(await(() -> popup() != null));
-        View prompt = popup().getContentView(), ok = prompt.findViewById(R.id.imageView3);
+        View prompt = passwordPrompt(), ok = prompt.findViewById(R.id.imageView3);
         type((EditText) prompt.findViewById(R.id.editText1), "1234");
         click(ok);
         assertTrue(await(() -> toasts().contains("密码错误")));
         assertTrue(ok.isEnabled());
-        type((EditText) prompt.findViewById(R.id.editText1), "6666");
-        click(ok);
-        assertTrue(await(() -> started(EliminationGameActivity.class) != null));
+        enter(prompt, "6666");
     }
 
-    /** Taps the knockout link, gives the room's password and opens the knockout screen it starts. */
-    private ActivityController<EliminationGameActivity> signUp() {
+    /** Taps the knockout link; returns the password prompt it shows. */
+    private View passwordPrompt() {
         assertTrue(tapLink(detail.webView, link));
         assertTrue(await(() -> popup() != null));
-        View prompt = popup().getContentView();
-        type((EditText) prompt.findViewById(R.id.editText1), "6666");
+        return popup().getContentView();
+    }
+
+    /** Gives the prompt password and opens the knockout screen it starts. */
+    private ActivityController<EliminationGameActivity> enter(View prompt, String password) {
+        type((EditText) prompt.findViewById(R.id.editText1), password);
         click(prompt.findViewById(R.id.imageView3));
         Intent[] knockout = new Intent[1];
         assertTrue(await(() -> (knockout[0] = started(EliminationGameActivity.class)) != null));
         return Robolectric.buildActivity(EliminationGameActivity.class, knockout[0]).setup();
+    }
+
+    /** Signs up with the room's password. */
+    private ActivityController<EliminationGameActivity> signUp() {
+        return enter(passwordPrompt(), "6666");
     }
 
     /** The seven other players sign up and wait at the table, in this order. */

@@ -1,5 +1,6 @@
 package com.melsanor.ex_xx_demo.service;
 
+import static com.belvitro.assistant.AppTestSupport.hostXXService;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
@@ -18,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ApiServer;
@@ -47,7 +47,7 @@ public class XXServiceLoginTest {
     @Test
     public void logsInWithTheLoginAnswersImAccount() {
         MyUserInfo me = signIn(ApiServer.DEMO_LOGIN_ID, ApiServer.DEMO_PASSWORD);
-        XXService service = Robolectric.setupService(XXService.class);
+        XXService service = hostXXService();
         final List<String> notices = new ArrayList<String>();
         service.setStatusListener((type, msg) -> notices.add(msg));
 
