@@ -5,7 +5,8 @@
 // pool, both stakes, as PK winnings to claim); fast PK (106 match, 107 cancel, 108 begin); red
 // packets (109 offer and open, 110/111 the prize); a PK sent with a score already played (112);
 // the anti-cheat score (113). Changes of a pool PK are pushed to everyone on the port (200).
-// Each friend a 103 invites also gets the PK card in chat (Prosody.sendPkInvitation).
+// Each friend a 103 invites gets the PK card in chat (Prosody.sendPkInvitation) once the sender's
+// score opens the PK (105).
 package standin;
 
 import static standin.PkServer.answer;
@@ -177,8 +178,6 @@ final class PkHall implements PkServer.Place {
             api.gameApi.newChallenge(p, b, Pk.Challenge.INVITED);
         }
         s.send(103, map("result", 0, "info", map("pkid", p.id)));
-        Prosody.sendPkInvitation(api, s.user, invited, p.id, str(game(), "ico"),
-                "邀请你PK《" + str(game(), "title") + "》，赌注" + gold + "K币");
     }
 
     /** 104 {userid, pkstate, pkid}: pkstate 1 takes on a pool PK or accepts a friend's; 4 refuses a friend's. */
@@ -262,6 +261,14 @@ final class PkHall implements PkServer.Place {
             p.state = Pk.OPEN;
             api.gameApi.score(a, gameId, score);
             s.send(105, answer(0, p.type == Pk.FRIEND ? "挑战已发给好友，等待应战" : "PK已发起，等待对手应战"));
+            if (p.type == Pk.FRIEND) {
+                List<Account> invited = new ArrayList<Account>();
+                for (Pk.Challenge c : p.challenges) {
+                    invited.add(c.player);
+                }
+                Prosody.sendPkInvitation(api, a, invited, p.id, str(game(), "ico"),
+                        "邀请你PK《" + str(game(), "title") + "》，赌注" + p.stake + "K币");
+            }
             return;
         }
         Pk.Challenge c = p.challenge(a);

@@ -124,7 +124,7 @@ public class MessageTabFragment extends Fragment implements View.OnClickListener
 		friendContent.setVisibility(View.GONE);
 	}
 
-	/** 切到“好友”子页，重新加载好友列表、重新数好友请求 */
+	/** 切到“好友”子页，重新加载好友列表、重新数好友请求和子页红点 */
 	public void selectFriendTab() {
 		if (friendContent == null)
 			return;
@@ -136,6 +136,7 @@ public class MessageTabFragment extends Fragment implements View.OnClickListener
 		friendRequestCount = ChatRosterDb.countMessagesBySubscription(getActivity(), 3);
 		showFriendRequestCount();
 		refreshFriendsNewIcon();
+		refreshRemindIcons();
 	}
 
 	/** 子页红点：有未读会话 / 有未处理的好友请求 */

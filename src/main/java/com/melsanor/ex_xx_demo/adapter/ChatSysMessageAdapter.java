@@ -257,7 +257,7 @@ public abstract class ChatSysMessageAdapter extends SimpleCursorAdapter {
 
                 holder.findView(R.id.rltext).setVisibility(View.VISIBLE);
                 renderText(psm.title, (TextView) holder.findView(R.id.textView1));
-                renderText(psm.content, (TextView) holder.findView(R.id.textView2));
+                renderText(from_me ? message : psm.content, (TextView) holder.findView(R.id.textView2));
                 break;
 
 

@@ -2,6 +2,7 @@ package com.belvitro.assistant.active;
 
 import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.pageHtml;
 import static com.belvitro.assistant.AppTestSupport.pageLink;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
@@ -91,10 +92,16 @@ public class BannerWebViewActivityTest {
         shadowOf(dynamic).receiveResult(reply, 42, null);
         assertEquals("javascript:reloadReply()", shadowOf(dynamic.webView).getLastLoadedUrl());
 
-        // An ad's web page: loaded as linked; its plain links load in place.
+        // An ad's web page: loaded as linked; its plain links load in place, its copy link copies.
         String ad = server.baseUrl() + "pages/ad?id=3";
         BannerWebViewActivity banner = page("fromBanner", "url", ad);
         assertEquals(ad, shadowOf(banner.webView).getLastLoadedUrl());
-        assertFalse(tapLink(banner.webView, server.baseUrl() + "pages/news?id=1"));
+        assertFalse(tapLink(banner.webView, pageLink(ad, server.baseUrl() + "pages/news?id=1")));
+        assertTrue(tapLink(banner.webView, pageLink(ad, "actioncopy:")));
+        assertTrue(clip.getText().toString().startsWith("新手PK周赛 http"));
+        // This screen has no JS bridge: its pages make no bridge calls.
+        for (String shown : new String[] {url, ad, server.baseUrl() + "pages/news?id=1&uid=1"}) {
+            assertFalse(shown, pageHtml(shown).contains("window.demo"));
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.belvitro.assistant.chat;
 
 import static com.belvitro.assistant.AppTestSupport.click;
+import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.type;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
@@ -259,14 +260,24 @@ public class ChatActivityTest {
         befriend(server, friend, me);
         friend.gold = 500;
         main = signInToChat(me);
-        pk.login(101, friend.loginId).send(103, "userid", friend.id, "pkgold", 100, "playercount", 1, "friends", "" + me.id);
+        PkServer.Player sender = pk.login(101, friend.loginId)
+                .send(103, "userid", friend.id, "pkgold", 100, "playercount", 1, "friends", "" + me.id);
+        long sent = ((Number) ((java.util.Map<?, ?>) sender.last(103).info()).get("pkid")).longValue();
+        // The card comes once the sender's score opens the PK, not before.
+        pass(1000);
+        assertTrue(chats("media = 'game'").isEmpty());
+        sender.score(105, sent, 1500);
         assertTrue(waitFor(() -> !chats("media = 'game'").isEmpty()));
         openChat();
         assertTrue(waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 1));
         View card = rows(list).getView(0, null, list);
         assertEquals("聊天己", ((TextView) card.findViewById(R.id.textView1)).getText().toString());
         click(card.findViewById(R.id.relativeLayout1));
-        assertTrue(waitForStarted(PKCondition.class).getBooleanExtra("fromFriends", false));
+        Intent it = waitForStarted(PKCondition.class);
+        assertTrue(it.getBooleanExtra("fromFriends", false));
+        PKCondition status = Robolectric.buildActivity(PKCondition.class, it).setup().get();
+        ListView challenges = (ListView) status.findViewById(R.id.fragfriend).findViewById(R.id.lstPK);
+        assertTrue("the PK is there", waitFor(() -> challenges.getChildCount() == 1));
         pk.stop();
     }
 }

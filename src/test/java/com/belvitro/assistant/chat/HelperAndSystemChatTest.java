@@ -182,6 +182,8 @@ public class HelperAndSystemChatTest {
         publish(94, "[{\"reply\":\"已为您补发奖励\"}]");
         assertTrue("the answer shown", waitFor(() -> rows(list).getCount() == 3 && "已为您补发奖励".equals(
                 ((TextView) rows(list).getView(2, null, list).findViewById(R.id.textView2)).getText().toString())));
+        assertEquals("my reply's bubble", "奖励没到账",
+                ((TextView) rows(list).getView(1, null, list).findViewById(R.id.textView2)).getText().toString());
 
         click(sys.findViewById(R.id.ib_back));
         controller.pause().stop().destroy();

@@ -3,6 +3,7 @@ package com.belvitro.assistant.login;
 import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.follow;
 import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.started;
@@ -14,6 +15,7 @@ import static com.belvitro.assistant.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,9 +25,11 @@ import com.belvitro.assistant.activity.MainActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.model.MyUserInfo;
 import com.brilatec.platform.R;
+import com.melsanor.ex_xx_demo.service.XXService;
 
 import java.util.Arrays;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ApiServer;
+import standin.Prosody;
 
 /** Signing in on LoginActivity: account and password, a refused password, empty fields, third-party buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,7 @@ public class LoginActivityTest {
 
     @Test
     public void thirdPartySignInIsCancelledAndTheAccountThenSignsIn() {
+        Prosody.start();
         server = startServerWithConfig();
         LoginActivity login = openLogin("10001");
         EditText account = (EditText) login.findViewById(R.id.edAccount);
@@ -68,10 +74,17 @@ public class LoginActivityTest {
         int logins = server.account("10001").loginCount;
         type((EditText) login.findViewById(R.id.edPwd), "123456");
         click(login.findViewById(R.id.btnLogin));
-        follow(MainActivity.class);
+        MainActivity main = follow(MainActivity.class);
         assertEquals(logins + 1, server.account("10001").loginCount);
         assertEquals("10001", MyUserInfo._currentUser.data.loginId);
         assertEquals("10001", MyApplication.instance.getSharedPreferences("loginname", 0).getString("loginname", ""));
+        // Chat signs in once and stays signed in past the server's first ping.
+        assertTrue(waitFor(() -> main.getService() != null && main.getService().isConnected()));
+        XXService chat = main.getService();
+        XMPPConnection connection = chat.getXmppConnection();
+        pass(3000);
+        assertTrue(chat.isConnected());
+        assertSame(connection, chat.getXmppConnection());
     }
 
     @Test

@@ -108,6 +108,7 @@ public class FriendRequestsActivityTest {
         click(withText(main, "好友"));
         TextView newFriends = withText(main, "新的朋友（2）");
         assertNotNull(newFriends);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.igvrmroster).getVisibility());
         click((View) newFriends.getParent());
         Intent it = waitForStarted(FriendRequestsActivity.class);
         ActivityController<FriendRequestsActivity> controller = Robolectric.buildActivity(FriendRequestsActivity.class, it).setup();
@@ -143,6 +144,7 @@ public class FriendRequestsActivityTest {
         onTop(main);
         click(withText(main, "好友"));
         assertNotNull("none left to count", withText(main, "新的朋友"));
+        assertEquals(View.GONE, main.findViewById(R.id.igvrmroster).getVisibility());
         ListView friends = (ListView) main.findViewById(R.id.lstfriends);
         assertTrue("in the friend list", waitFor(() -> names(friends).equals(java.util.Collections.singletonList(near.nickname))));
 
