@@ -2,6 +2,7 @@ package com.melsanor.ex_xx_demo.swipeback;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
@@ -70,6 +71,10 @@ public class SwipeBackLayout extends FrameLayout {
 		this.activity = activity;
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 		View content = decor.getChildAt(0);
+		// the window's own background is cleared, so the page carries the theme's
+		TypedArray a = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+		content.setBackgroundResource(a.getResourceId(0, 0));
+		a.recycle();
 		decor.removeView(content);
 		addView(content);
 		contentView = content;

@@ -10,10 +10,12 @@ import static com.belvitro.assistant.AppTestSupport.type;
 import static com.belvitro.assistant.AppTestSupport.waitFor;
 import static com.belvitro.assistant.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belvitro.assistant.activity.MainActivity;
@@ -56,6 +58,8 @@ public class ChangePwdActivityTest {
         MainActivity main = MeTab.open("10001", "123456");
         Account me = server.account("10001");
         ChangePwdActivity pwd = MeTab.tap(main, R.id.btnpwd, ChangePwdActivity.class);
+        // The window's background is cleared for the swipe back: the page carries the theme's.
+        assertNotNull(((View) pwd.findViewById(android.R.id.content).getParent()).getBackground());
         change(pwd, "123456", "abcdef", "abcdeg");
         assertEquals("两次输入密码不一致", toastText());
         change(pwd, "111111", "abcdef", "abcdef");
