@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
@@ -59,5 +60,17 @@ public class GuideView extends AbsoluteLayout {
 		hand.setImageResource(R.drawable.guide_hand);
 		addView(hand, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ptClickCenter.x + ptCursorOffset.x, ptClickCenter.y + ptCursorOffset.y));
+	}
+
+	/** A piece that would run past the right edge is moved left to end at it. */
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getRight() > getWidth()) {
+				child.offsetLeftAndRight(getWidth() - child.getRight());
+			}
+		}
 	}
 }
