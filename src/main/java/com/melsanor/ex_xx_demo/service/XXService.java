@@ -262,7 +262,7 @@ public class XXService extends BaseService implements XmppConnectionManager.Sess
 	public void registerAndLogin(final String account, final String password) {
 		if (NetworkUtil.getNetworkType(this) == 0) {// 没有网络
 			handleConnectionLost(REASON_NETWORK_ERROR);
-		} else if (connectThread == null && connectionState != STATE_CONNECTING) {
+		} else if (connectThread == null) {
 			connectThread = new Thread() {
 				public void run() {
 					try {
