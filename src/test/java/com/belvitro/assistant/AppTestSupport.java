@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -114,6 +116,12 @@ public final class AppTestSupport {
     /** Chat services hosted and activities created in this test: stopServer ends them. */
     private static final List<XXService> hosted = new ArrayList<XXService>();
     private static final List<Activity> alive = new ArrayList<Activity>();
+    /** Every chat connection that has connected (the app's and the tests' own): stopServer closes them. */
+    private static final List<Connection> connections = new java.util.concurrent.CopyOnWriteArrayList<Connection>();
+
+    static {
+        Connection.addConnectionCreationListener(connections::add);
+    }
 
     private static final class AliveActivities implements Application.ActivityLifecycleCallbacks {
         public void onActivityCreated(Activity a, android.os.Bundle state) {
@@ -160,6 +168,13 @@ public final class AppTestSupport {
             }
         }
         hosted.clear();
+        // One the app dropped unclosed, or one closed by an error, would otherwise be signed in again by
+        // smack's ReconnectionManager 5-15 s later and get a later test's system messages.
+        for (Connection c : connections) {
+            ((ConnectionConfiguration) ReflectionHelpers.getField(c, "config")).setReconnectionAllowed(false);
+            c.disconnect();
+        }
+        connections.clear();
         VolleyManager.getRequestQueue().cancelAll(request -> true);
         if (server != null) {
             server.stop();
