@@ -159,17 +159,12 @@ public final class AppTestSupport {
         }
         alive.clear();
         for (XXService service : hosted) {
-            // logout() drops the connection unclosed: one still waiting for the server's first IQ would sign in
-            // (with a password a later test's server has changed) after the test.
-            Object im = ReflectionHelpers.getField(service, "imConnection");
             service.logout();
-            if (im != null) {
-                ((org.jivesoftware.smack.XMPPConnection) ReflectionHelpers.getField(im, "connection")).disconnect();
-            }
         }
         hosted.clear();
-        // One the app dropped unclosed, or one closed by an error, would otherwise be signed in again by
-        // smack's ReconnectionManager 5-15 s later and get a later test's system messages.
+        // logout() drops the connection unclosed: one still waiting for the server's first IQ would sign in
+        // (with a password a later test's server has changed) after the test, and one the app dropped or an
+        // error closed would be signed in again by smack's ReconnectionManager 5-15 s later, into a later test.
         for (Connection c : connections) {
             ((ConnectionConfiguration) ReflectionHelpers.getField(c, "config")).setReconnectionAllowed(false);
             c.disconnect();
