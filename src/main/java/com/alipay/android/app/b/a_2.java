@@ -103,7 +103,7 @@ public class a_2 {
 		try {
 
 			// 执行POST请求
-			response = b(strReqData);
+			response = e(strReqData, headers);
 
 			// 分析POST返回的数据
 			HttpEntity et;
@@ -184,6 +184,11 @@ public class a_2 {
 	 *
 	 */
 	public HttpResponse b(String strReqData) {
+		return e(strReqData, null);
+	}
+
+	private HttpResponse e(String strReqData,
+			ArrayList<BasicHeader> headers) {
 		HttpResponse response = null;
 
 		HttpRequest request = null;
@@ -224,6 +229,12 @@ public class a_2 {
 			((HttpPost) request).setEntity(entity);
 
 			request.addHeader("Content-type","application/octet-stream");
+
+			if (headers != null) {
+				for (Header header : headers) {
+					request.addHeader(header);
+				}
+			}
 
 			response = c.a(httpHost, request);
 
