@@ -32,8 +32,10 @@ public class e {
 	public e(String body) {
 		try {
 			JSONObject rjo = new JSONObject(body).optJSONObject("data");
-			a = rjo.optString("sign");
-			this.b = rjo.optJSONObject("params");
+			if (rjo != null) {
+				a = rjo.optString("sign");
+				this.b = rjo.optJSONObject("params");
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
