@@ -131,6 +131,7 @@ public class InitActivity extends Activity {
 				
 				@Override
 				public void OnUrlPostErr(SubmitBase obj, String msg) {
+					handler.sendEmptyMessage(2);
 				}
 				
 				@Override
@@ -146,6 +147,8 @@ public class InitActivity extends Activity {
 						it.putExtra("isfromMacAddr", true);
 						startActivity(it);
 						finish();
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				}
 			});
@@ -208,6 +211,7 @@ public class InitActivity extends Activity {
 	protected void onDestroy() {
 		if (executor != null) {
 			scheduledTask.cancel(true);
+			executor.shutdownNow();
 			executor = null;
 		}
 		super.onDestroy();
@@ -215,8 +219,10 @@ public class InitActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		AppExitUtil.exit();
-		System.exit(0);
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			AppExitUtil.exit();
+			System.exit(0);
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
@@ -327,6 +333,7 @@ public class InitActivity extends Activity {
 				MyUserInfo._currentUser = MyUserInfo.GetMyUserInfo(activity);
 				if (activity.executor != null) {
 					activity.scheduledTask.cancel(true);
+					activity.executor.shutdownNow();
 					activity.executor = null;
 				}
 				
