@@ -210,8 +210,7 @@ public class MainActivity extends BaseFragmentShareActivity implements
      */
     private void bindXXService() {
         bindService(new Intent(this, XXService.class), serviceConnection,
-                Context.BIND_AUTO_CREATE
-                        | Context.BIND_DEBUG_UNBIND);
+                Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -557,7 +556,7 @@ public class MainActivity extends BaseFragmentShareActivity implements
                     });
                     break;
             }
-        } else if (requestCode == pkDetailRequestCode ) {
+        } else if (requestCode == pkDetailRequestCode && resultCode != 4) {
 
             // After the PK detail closes, guide step 7 is shown only if step 6 was seen and 7 was
             // not. The gold text is hidden and the hint points at the get-gold button with zero
