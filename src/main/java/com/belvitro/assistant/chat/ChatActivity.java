@@ -239,6 +239,9 @@ public class ChatActivity extends ReflectiveWebActivity implements
 		if (hasWindowFocus()) {
 			unbindXxService();
 		}
+		if (chatAdapter != null) {
+			chatAdapter.changeCursor(null);
+		}
 	}
 
 	@Override
@@ -644,6 +647,7 @@ public class ChatActivity extends ReflectiveWebActivity implements
 					if (!mXxService.isConnected()) {
 						MyToast.createToast(ChatActivity.this, "消息发送失败",
 								Toast.LENGTH_SHORT).show();
+						return;
 					} else {
 						mXxService.sendMessage(jid, inputEdit.getText()
 								.toString(), Body.Type.text);
@@ -657,6 +661,10 @@ public class ChatActivity extends ReflectiveWebActivity implements
 							1, System.currentTimeMillis(), "", jid,
 							Body.Type.text, 7, 4);
 				}
+			} else {
+				MyToast.createToast(ChatActivity.this, "消息发送失败，请检查网络",
+						Toast.LENGTH_SHORT).show();
+				return;
 			}
 			inputEdit.setText(null);
 			messageList.setSelection(chatAdapter.getCount() - 1);
@@ -835,7 +843,7 @@ public class ChatActivity extends ReflectiveWebActivity implements
 									.getEmojiMap().values().toArray()[count]);
 					if (bitmap != null) {
 						int rawHeigh = bitmap.getHeight();
-						int rawWidth = bitmap.getHeight();
+						int rawWidth = bitmap.getWidth();
 						// The emoji is scaled to a square of 100 × widthScale pixels.
 						int newHeight = (int) (100 * Constant.widthScale);
 						int newWidth = (int) (100 * Constant.widthScale);
@@ -844,7 +852,7 @@ public class ChatActivity extends ReflectiveWebActivity implements
 						float widthScale = ((float) newWidth) / rawWidth;
 						// 新建立矩阵
 						Matrix matrix = new Matrix();
-						matrix.postScale(heightScale, widthScale);
+						matrix.postScale(widthScale, heightScale);
 						// 压缩后图片的宽和高以及kB大小均会变化
 						Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0,
 								rawWidth, rawHeigh, matrix, true);
