@@ -171,6 +171,9 @@ public class ChatSysActivity extends ReflectiveWebActivity implements View.OnCli
             unbindXxService();
         }
         getContentResolver().unregisterContentObserver(rosterObserver);
+        if (chatAdapter != null) {
+            chatAdapter.changeCursor(null);
+        }
     }
 
     /**
@@ -342,6 +345,7 @@ public class ChatSysActivity extends ReflectiveWebActivity implements View.OnCli
                 if (mXxService != null) {
                     if (!mXxService.isConnected()) {
                         MyToast.createToast(this, "消息发送失败", 0).show();
+                        return;
                     } else {
                         // The reply goes to imSystemReply, not to systemJid. On this branch the
                         // input is cleared and the list scrolled whether or not the message went
