@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.imageutil.DateUtils;
@@ -76,6 +77,9 @@ public class MucHistoryActivity extends BaseUtilActivity implements NoticeSink {
     protected void onResume() {
         super.onResume();
         bindXxService();
+        if (multiUserChat != null) {
+            multiUserChat.addMessageListener(messageListener);
+        }
         MobclickAgent.onResume(this);
     }
 
@@ -84,8 +88,8 @@ public class MucHistoryActivity extends BaseUtilActivity implements NoticeSink {
         super.onPause();
         // the chat is only created once the service is connected
         if (multiUserChat != null) {
-            // The listener is removed on pause. onResume binds again, and the next connection adds
-            // a listener to a new chat.
+            // The listener is removed on pause. onResume adds it back to the same chat, since the
+            // service stays bound.
             multiUserChat.removeMessageListener(messageListener);
         }
         MobclickAgent.onPause(this);
@@ -94,6 +98,9 @@ public class MucHistoryActivity extends BaseUtilActivity implements NoticeSink {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (multiUserChat != null && mXxService != null && mXxService.isConnected()) {
+            multiUserChat.leave();
+        }
         unbindXxService();
         multiUserChat = null;
         finish();
@@ -111,9 +118,8 @@ public class MucHistoryActivity extends BaseUtilActivity implements NoticeSink {
         Intent mServiceIntent = new Intent(this, XXService.class);
         Uri chatURI = Uri.parse(roomJid);
         mServiceIntent.setData(chatURI);
-        // The two flags are separate bits, so adding them equals OR-ing them.
         bindService(mServiceIntent, serviceConnection,
-                Context.BIND_AUTO_CREATE + Context.BIND_DEBUG_UNBIND);
+                Context.BIND_AUTO_CREATE);
     }
 
     ServiceConnection serviceConnection = new ServiceConnection() {
@@ -138,6 +144,7 @@ public class MucHistoryActivity extends BaseUtilActivity implements NoticeSink {
                 multiUserChat.join(MyUserInfo._currentUser.data.nickname);
             } catch (XMPPException e) {
                 e.printStackTrace();
+                Toast.makeText(MucHistoryActivity.this, "加入聊天室失败", Toast.LENGTH_SHORT).show();
             }
 
             // The context menu is registered only after the service connects.
