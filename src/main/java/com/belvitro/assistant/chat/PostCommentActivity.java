@@ -189,8 +189,7 @@ public class PostCommentActivity extends BaseUtilActivity implements
 	private void bindChatService() {
 		Intent mServiceIntent = new Intent(PostCommentActivity.this,
 				XXService.class);
-		bindService(mServiceIntent, serviceConnection, BIND_AUTO_CREATE
-				| BIND_DEBUG_UNBIND);
+		bindService(mServiceIntent, serviceConnection, BIND_AUTO_CREATE);
 	}
 
 	/**
@@ -627,7 +626,7 @@ public class PostCommentActivity extends BaseUtilActivity implements
 
 					if (bitmap != null) {
 						int rawHeigh = bitmap.getHeight();
-						int rawWidth = bitmap.getHeight();
+						int rawWidth = bitmap.getWidth();
 						// Emoji images are scaled to 100 design pixels times widthScale on each
 						// side.
 						int newHeight = (int) (100.0 * Constant.widthScale);
@@ -637,7 +636,7 @@ public class PostCommentActivity extends BaseUtilActivity implements
 						float widthScale = ((float) newWidth) / rawWidth;
 						// 新建立矩阵
 						Matrix matrix = new Matrix();
-						matrix.postScale(heightScale, widthScale);
+						matrix.postScale(widthScale, heightScale);
 						// 对图片进行合成操作
 						Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0,
 								rawWidth, rawHeigh, matrix, true);
@@ -809,6 +808,9 @@ public class PostCommentActivity extends BaseUtilActivity implements
 							if ("".equals(content.trim())) {
 								MyToast.createToast(this, "不能发送空白消息！",
 										Toast.LENGTH_SHORT).show();
+							} else if (chatRoom == null) {
+								MyToast.createToast(this, "消息发送失败，请检查网络",
+										Toast.LENGTH_SHORT).show();
 							} else {
 								try {
 									Message message = new Message(
@@ -889,6 +891,8 @@ public class PostCommentActivity extends BaseUtilActivity implements
 												Toast.LENGTH_SHORT).show();
 								} catch (XMPPException e) {
 									e.printStackTrace();
+									MyToast.createToast(this, "消息发送失败！",
+											Toast.LENGTH_SHORT).show();
 								}
 							}
 
@@ -914,6 +918,9 @@ public class PostCommentActivity extends BaseUtilActivity implements
 						.show();
 			} else {
 				if (!mXxService.networkUp) {
+					MyToast.createToast(this, "消息发送失败，请检查网络",
+							Toast.LENGTH_SHORT).show();
+				} else if (chatRoom == null) {
 					MyToast.createToast(this, "消息发送失败，请检查网络",
 							Toast.LENGTH_SHORT).show();
 				} else {
