@@ -59,6 +59,7 @@ public class GameDbHelper extends SQLiteOpenHelper
 		Cursor cursor = getReadableDatabase().rawQuery(str, new String[] {});
 
 		if (cursor.getCount()==0) {
+			cursor.close();
 			return null;
 		} else {
 			cursor.moveToNext(); 
@@ -66,6 +67,7 @@ public class GameDbHelper extends SQLiteOpenHelper
 			info.zipId = zipId;
 			info.version = cursor.getString(cursor.getColumnIndex("version"));
 			info.zipMd5 = cursor.getString(cursor.getColumnIndex("MD5"));
+			cursor.close();
 			 
 			return info;
 		}
@@ -102,6 +104,7 @@ public class GameDbHelper extends SQLiteOpenHelper
 			md5list.add(md5);
 		}
 		
+		cursor.close();
 		return md5list;
 		
 	}
