@@ -67,7 +67,7 @@ public class GalleryUrlActivity extends BaseUtilActivity {
 			@Override
 			public void destroyItem(final View view, final int position,
 					final Object object) {
-
+				((ViewPager) view).removeView((View) object);
 			}
 
 			@Override
@@ -94,6 +94,10 @@ public class GalleryUrlActivity extends BaseUtilActivity {
 				// idx indexes the same photos array the adapter counts, so it stays in range only
 				// while that array is unchanged.
 				final int idx = viewPager.getCurrentItem();
+				if (MyUserInfo._currentUser.data.photos == null
+						|| idx >= MyUserInfo._currentUser.data.photos.length) {
+					return;
+				}
 				final ImageSaveTask myAsyncTask = new ImageSaveTask(
 						GalleryUrlActivity.this,
 						MyUserInfo._currentUser.data.photos[idx].img, btnSave);
