@@ -36,7 +36,13 @@ public class DownloadTask {
 		File file = new File(savePath);
 		file.getParentFile().mkdirs();
 		InputStream in = conn.getInputStream();
-		OutputStream out = new FileOutputStream(file);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(file);
+		} catch (Exception e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buf = new byte[8192];
 			int done = 0;
