@@ -214,14 +214,16 @@ public class GameDetailActivity extends ChatBaseActivity {
 				@Override
 				protected Boolean doInBackground(Integer... params) { 
 					String urlDownload = JSONConfig._instance.source + gameData.zipUrl;
+					InputStream is = null;
+					OutputStream ostream = null;
 					try {
 						URL url = new URL(urlDownload);
 						URLConnection con = url.openConnection();
-						InputStream is = con.getInputStream();
+						is = con.getInputStream();
 						int filesize = con.getContentLength();
 						int nReaded = 0;
 						File outfile=new File(ZipPath);
-						OutputStream ostream=new FileOutputStream(outfile);
+						ostream=new FileOutputStream(outfile);
 						byte[] buf=new byte[10000];
 						for(;;)
 						{
@@ -232,7 +234,7 @@ public class GameDetailActivity extends ChatBaseActivity {
 							nReaded += nread;
 							// 服务器未给出长度时不显示百分比
 							if(filesize>0)
-								publishProgress("加载" + nReaded * 100 / filesize + "%");
+								publishProgress("加载" + (long)nReaded * 100 / filesize + "%");
 						}
 						ostream.close();
 						publishProgress("正在解压...");
@@ -247,6 +249,9 @@ public class GameDetailActivity extends ChatBaseActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 						return false;
+					} finally {
+						try { if(is!=null) is.close(); } catch(IOException e) {}
+						try { if(ostream!=null) ostream.close(); } catch(IOException e) {}
 					}
 					return true;
 				}
@@ -259,6 +264,9 @@ public class GameDetailActivity extends ChatBaseActivity {
 				{
 					if(result==false){
 						CustomToast.makeText(GameDetailActivity.this, "下载游戏失败!", Toast.LENGTH_SHORT).show();
+						if(dlgbusy!=null)
+							dlgbusy.dismiss();
+						MyApplication.gameStatus.setPlaying(false);
 					}else{
 						if(dlgbusy!=null){
 							dlgbusy.dismiss();
@@ -278,6 +286,7 @@ public class GameDetailActivity extends ChatBaseActivity {
 				{
 					if(result==false){
 						CustomToast.makeText(GameDetailActivity.this, "游戏检验失败，请重新进入", Toast.LENGTH_SHORT).show();
+						MyApplication.gameStatus.setPlaying(false);
 						finish();
 					}else{
 						if(dlgbusy!=null){
@@ -330,16 +339,19 @@ public class GameDetailActivity extends ChatBaseActivity {
 			@Override
 			public void run() {
 				Looper.prepare();
+				final Looper looper = Looper.myLooper();
 				PostPlayGame ppg = new PostPlayGame();
 				ppg.gameId = id;
 				ppg.PostData(new RandName(), new onUrlPostListener() {
 					@Override
 					public void OnUrlPostErr(SubmitBase obj, String msg) {
+						looper.quit();
 					}
 
 					@Override
 					public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
 						int success = respObj.success;
+						looper.quit();
 					}
 				});
 				Looper.loop();
@@ -424,12 +436,14 @@ public class GameDetailActivity extends ChatBaseActivity {
 				CustomToast.makeText(GameDetailActivity.this, errorMessage, Toast.LENGTH_LONG).show();
 				if (loadingDialog != null)
 					loadingDialog.dismiss();
+				MyApplication.gameStatus.setPlaying(false);
 			}
 
 			@Override
 			public void onCancel() {
 				if (loadingDialog != null)
 					loadingDialog.dismiss();
+				MyApplication.gameStatus.setPlaying(false);
 			}
 		});
 	}
