@@ -57,6 +57,11 @@ public class GamesFragment extends Fragment implements PullToRefreshView.OnFoote
 	ScrollView scrollView;
 	Dialog loadingDialog;
 	boolean dataLoaded;
+	/**
+	 * Raised each time games is cleared for a new list; responses to requests made for an
+	 * earlier list are not appended.
+	 */
+	int listGeneration;
 
 	/**
 	 * 1-based page of the current category; reset to 1 whenever the category changes or the header
@@ -171,6 +176,7 @@ public class GamesFragment extends Fragment implements PullToRefreshView.OnFoote
 				games.clear();
 				((BaseAdapter) gameList.getAdapter()).notifyDataSetChanged();
 
+				listGeneration++;
 				loadGames(1, filterType);
 				typeLayout.setVisibility(View.GONE);
 			}
@@ -393,6 +399,8 @@ public class GamesFragment extends Fragment implements PullToRefreshView.OnFoote
 		} else if (pendingRecent) {
 			recentButton.performClick();
 		}
+		dataLoaded |= pendingAll || pendingPk || pendingNewest || pendingHot || pendingRecent;
+		pendingAll = pendingPk = pendingNewest = pendingHot = pendingRecent = false;
 
 		return v;
 	}
@@ -419,7 +427,8 @@ public class GamesFragment extends Fragment implements PullToRefreshView.OnFoote
 	 * and footer and dismiss the busy dialog if one is showing, so no spinner stays up after
 	 * either success or failure.
 	 */
-	private void loadGames(int nPageIndex, int filter) {
+	private void loadGames(final int nPageIndex, int filter) {
+		final int generation = listGeneration;
 		PostgetGames pgpl = new PostgetGames();
 		pgpl.pageNo = nPageIndex;
 		pgpl.filter = filter;
@@ -428,6 +437,9 @@ public class GamesFragment extends Fragment implements PullToRefreshView.OnFoote
 
 			@Override
 			public void OnUrlPostErr(SubmitBase obj, String msg) {
+				if (generation == listGeneration && nPageIndex > 1 && pageNo == nPageIndex) {
+					pageNo--;
+				}
 				refreshView.resetFooter();
 				refreshView.resetHeader();
 
@@ -455,7 +467,8 @@ public class GamesFragment extends Fragment implements PullToRefreshView.OnFoote
 					if (lis != null) {
 						// A response with no data or no list adds nothing and leaves the existing
 						// rows in place.
-						if (lis.data != null && lis.data.dataList != null) {
+						if (generation == listGeneration && lis.data != null
+								&& lis.data.dataList != null) {
 							GetGameDetail.DATA[] arrays = lis.data.dataList;
 							for (GetGameDetail.DATA item : arrays) {
 								games.add(item);
@@ -488,6 +501,7 @@ public class GamesFragment extends Fragment implements PullToRefreshView.OnFoote
 		games.clear();
 		((BaseAdapter) gameList.getAdapter()).notifyDataSetChanged();
 
+		listGeneration++;
 		loadGames(pageNo, filterType);
 
 		StatisticsReporter.reportEvent("game.next");
