@@ -381,6 +381,7 @@ public class Micro5GuideView extends AbsoluteLayout {
 	protected void onDetachedFromWindow() {
 		cancelTasks();
 		if (scheduler != null) {
+			scheduler.shutdownNow();
 			scheduler = null;
 		}
 
@@ -885,7 +886,14 @@ public class Micro5GuideView extends AbsoluteLayout {
 
 		@Override
 		public void onAnimationEnd(Animation animation) {
-			goldContainer.removeView(view);
+			final FrameLayout container = goldContainer;
+			final View child = view;
+			container.post(new Runnable() {
+				@Override
+				public void run() {
+					container.removeView(child);
+				}
+			});
 		}
 
 		@Override
