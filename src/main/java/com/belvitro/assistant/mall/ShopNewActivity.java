@@ -204,8 +204,11 @@ public class ShopNewActivity extends BaseUtilActivity implements PullToRefreshVi
                     } else if (MyUserInfo._currentUser.serverTime - data.activityEndTime > 0) {
                         holder.giftBg.setVisibility(View.GONE);
                     } else {
+                        holder.giftBg.setVisibility(View.VISIBLE);
                         holder.giftBg.setImageResource(R.drawable.shop_gitf_item_icon_push);
                     }
+                } else {
+                    holder.giftBg.setVisibility(View.GONE);
                 }
 
                 // The click listener is set again on every getView call and the last one wins. It
@@ -283,9 +286,10 @@ public class ShopNewActivity extends BaseUtilActivity implements PullToRefreshVi
                 } else {
                     goods.clear();
                     GetShopGoods gs = (GetShopGoods) respObj;
-                    // goods has already been cleared when data is null, and this path returns
-                    // without calling notifyDataSetChanged.
+                    // goods has already been cleared when data is null, so the adapter is
+                    // notified before this path returns.
                     if (gs.data == null) {
+                        ((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
                         dlgbusy.dismiss();
                         refreshView.resetHeader();
                         refreshView.resetFooter();
@@ -360,7 +364,7 @@ public class ShopNewActivity extends BaseUtilActivity implements PullToRefreshVi
             // token.
             getWindow().getDecorView().requestFocus();
             if(inputMethodManager.isActive()) {
-                inputMethodManager.hideSoftInputFromInputMethod(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } else if (requestCode == 17 && resultCode == 18) {
             showExchangeTip(3);
@@ -407,8 +411,8 @@ public class ShopNewActivity extends BaseUtilActivity implements PullToRefreshVi
                         for (DATA data : gs.data) {
                             goods.add(data);
                         }
-                        ((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
                     }
+                    ((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
                 }
             }
         });
