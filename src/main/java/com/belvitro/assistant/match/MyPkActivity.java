@@ -729,8 +729,8 @@ public class MyPkActivity extends Fragment implements PullToRefreshView.OnHeader
 
 		for (int i = 0; i < dataList.size(); i++) {
 			GetmyPk.DATAList info = dataList.get(i);
-			// The child index is used as the data index here.
-			View v = listView.getChildAt(i);
+			// The child index is the data index minus the first visible position.
+			View v = listView.getChildAt(i - listView.getFirstVisiblePosition());
 			if (v != null) {
 				PkItemHolder holder = (PkItemHolder) v.getTag();
 				if(!holder.timeText.getText().toString().equals("已结束")){
@@ -789,6 +789,9 @@ public class MyPkActivity extends Fragment implements PullToRefreshView.OnHeader
 
 						GetmyPk pk = (GetmyPk) respObj;
 						if (pk.data != null) {
+							for (GetmyPk.DATAList data : dataList) {
+								data.liftTime -= elapsedSeconds;
+							}
 							for (GetmyPk.DATAList data : pk.data.dataList) {
 								dataList.add(data);
 							}
@@ -822,10 +825,11 @@ public class MyPkActivity extends Fragment implements PullToRefreshView.OnHeader
 	
 	@Override
 	public void onDestroyView() {
-		// Stops the tick so it no longer touches views once the view is destroyed. Dropping the
-		// executor makes onCreateView create a new one.
+		// Stops the tick so it no longer touches views once the view is destroyed. Shutting down
+		// and dropping the executor makes onCreateView create a new one.
 		if(timerExecutor != null){
 			timerTask.cancel(true);
+			timerExecutor.shutdownNow();
 			timerExecutor = null;
 		}
 		super.onDestroyView();
