@@ -291,6 +291,7 @@ public class PkAddFriendActivity extends BaseUtilActivity {
 			}
 			friendList.add(roster);
 		}
+		cursor.close();
 
 		Collections.sort(friendList, pinyinComparator);
 	}
