@@ -364,7 +364,7 @@ public class PkSendPkActivity extends BaseShareActivity {
             public void onReceive(Context context, Intent intent) {
                 long gold = Long.parseLong(cathecticText.getText().toString());
                 if(pkType == 0) {
-                    goldText.setText("您剩余的K币" + MyUserInfo.NumToString(((MyUserInfo) MyUserInfo._currentUser).gold));
+                    goldText.setText("您剩余的K币" + MyUserInfo.NumToString(((MyUserInfo) MyUserInfo._currentUser).gold-gold));
                 }else if(pkType ==1){
                     goldText.setText("您剩余的K币" + MyUserInfo.NumToString(((MyUserInfo) MyUserInfo._currentUser).gold-selectedFriends.size()*gold));
                 }
@@ -585,7 +585,7 @@ public class PkSendPkActivity extends BaseShareActivity {
         // The stake is re-read so the balance reflects any change in the user's gold while paused.
         long gold = Long.parseLong(cathecticText.getText().toString());
         if(pkType == 0) {
-            goldText.setText("您剩余的K币" + MyUserInfo.NumToString(((MyUserInfo) MyUserInfo._currentUser).gold));
+            goldText.setText("您剩余的K币" + MyUserInfo.NumToString(((MyUserInfo) MyUserInfo._currentUser).gold-gold));
         }else if(pkType ==1){
             goldText.setText("您剩余的K币" + MyUserInfo.NumToString(((MyUserInfo) MyUserInfo._currentUser).gold-selectedFriends.size()*gold));
         }
