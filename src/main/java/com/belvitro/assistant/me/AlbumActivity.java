@@ -158,6 +158,9 @@ public class AlbumActivity extends BaseActivity2 {
 
 	@Override
 	protected void onDestroy() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -526,6 +529,7 @@ public class AlbumActivity extends BaseActivity2 {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.zanButton.setBackgroundResource(R.drawable.btn_zan_unselected);
 
 			// Applied on every bind, not only on inflate, because a recycled row may have shown
 			// another photo. Missing map entries default to unselected.
