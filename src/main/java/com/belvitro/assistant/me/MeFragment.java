@@ -158,6 +158,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			}
 		});
 		
+		if (userReceiver == null) {
 		userReceiver = new UserInfoReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -166,6 +167,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         };
         // userReceiver keeps the receiver registered here, and onDestroy unregisters that one.
         UserInfoReceiver.register(getActivity(), userReceiver);
+		}
 	}
 	
 	/**
