@@ -263,6 +263,9 @@ public class SettingActivity extends BaseUtilActivity implements NoticeSink {
      * failed. That case is ignored.
      */
     private void unbindXXService() {
+        if (mXxService != null) {
+            mXxService.clearStatusListener();
+        }
         try {
             unbindService(serviceConnection);
         } catch (IllegalArgumentException e) {
@@ -272,10 +275,8 @@ public class SettingActivity extends BaseUtilActivity implements NoticeSink {
 
     private void bindXXService() {
         Intent mServiceIntent = new Intent(this, XXService.class);
-        // BIND_AUTO_CREATE starts the service if it is not running. BIND_DEBUG_UNBIND keeps debug
-        // information for mismatched unbind calls.
-        bindService(mServiceIntent,serviceConnection, Context.BIND_AUTO_CREATE
-                | Context.BIND_DEBUG_UNBIND);
+        // BIND_AUTO_CREATE starts the service if it is not running.
+        bindService(mServiceIntent,serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
 
