@@ -77,6 +77,9 @@ public class RecentChatFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (contentResolver != null) {
+			contentResolver.unregisterContentObserver(observer);
+		}
 		Log.e("RecentChatFragment", "onDestroy");
 	}
 
