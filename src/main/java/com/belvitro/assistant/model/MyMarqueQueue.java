@@ -16,7 +16,7 @@ public class MyMarqueQueue {
 	 * first.
 	 */
 	public LinkedList<PubSysMessage> messagesList = new LinkedList<PubSysMessage>();
-	private static MyMarqueQueue myMarqueQueue;
+	private static volatile MyMarqueQueue myMarqueQueue;
 	public boolean stop = false;
 	public boolean SCREEN_OFF = false;
 	public boolean WAITING = false;
