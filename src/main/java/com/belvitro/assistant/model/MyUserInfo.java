@@ -124,7 +124,12 @@ public class MyUserInfo extends ProtocolBase {
 		final SQLiteDatabase mDatabase = letterSqLite.getReadableDatabase();
 		String query = "SELECT * FROM USERLIST  ORDER BY logintime  DESC";
 		final Cursor cursor = mDatabase.rawQuery(query, new String[] {});
-		return cursor.getCount();
+		try {
+			return cursor.getCount();
+		} finally {
+			cursor.close();
+			letterSqLite.close();
+		}
 	}
 
 	/**
