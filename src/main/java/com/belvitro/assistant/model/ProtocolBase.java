@@ -59,12 +59,12 @@ public class ProtocolBase implements Serializable {
 			protected String doInBackground(String... params) {
 				String err = null;
 				String ret = HttpUtils.httpGet(szUrl, null);
-				// An empty body is the only error case. A non-empty body is always parsed into
-				// this object, whatever its success value is.
+				// An empty body or one that fails to parse is an error. Otherwise the body is
+				// parsed into this object, whatever its success value is.
 				if ("".equals(ret)) {
 					err = "错误";
-				} else {
-					ConfigLoader.jsonToObject(ret, ProtocolBase.this);
+				} else if (!ConfigLoader.jsonToObject(ret, ProtocolBase.this)) {
+					err = "错误";
 				}
 				return err;
 			}
