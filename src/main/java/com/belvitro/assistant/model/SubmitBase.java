@@ -164,8 +164,8 @@ public abstract class SubmitBase {
 					if (json != null && !("".equals(json))) {
 						ConfigLoader.jsonToObject(json, respObj);
 
-						// Code 2 re-logs in and resends. This listener is only called by the
-						// retried request, never for this response.
+						// Code 2 re-logs in and resends. This listener is called by the retried
+						// request, or with this response when no user is logged in.
 						if (respObj.success == 2) {// 自动登陆
 							AutoLogin(SubmitBase.this, szUrl, uploadFile, respObj, finalId, finalPwd, listener);
 						} else {
@@ -194,7 +194,7 @@ public abstract class SubmitBase {
 
 	/**
 	 * Runs only when a user with data is logged in. Otherwise nothing is posted and the listener
-	 * is never called.
+	 * gets the original response.
 	 */
 	protected void AutoLogin(final SubmitBase submitBase, final String szUrl,
 			final Map<String, List<String>> uploadFile, final ProtocolBase respObj,
@@ -246,6 +246,8 @@ public abstract class SubmitBase {
 					}
 				}
 			});
+		} else {
+			listener.OnUrlPost(submitBase, respObj);
 		}
 	}
 
@@ -340,10 +342,10 @@ public abstract class SubmitBase {
 				if (listener != null) {
 					if (json != null && !("".equals(json))) {
 						ConfigLoader.jsonToObject(json, respObj);
-						// Unlike PostData, code 2 starts auto-login and also falls through to
-						// report this response to the listener.
+						// As in PostData, code 2 starts auto-login and leaves reporting to it.
 						if (respObj.success == 2) {// 自动登陆
 							AutoLogin(SubmitBase.this, szUrl, uploadFile, respObj, id, pwd, listener);
+							return;
 						}
 						if (respObj.success == 1) {
 
