@@ -6,7 +6,7 @@ public class getActiveList extends ProtocolBase implements Serializable{
 	/**
 	 * One page of activities, with the paging counters next to dataList.
 	 */
-	public static class DATA {
+	public static class DATA implements Serializable{
 		
 		public int currentPageNo;
 		public int currentPageSize;
