@@ -99,7 +99,10 @@ public class CredentialQueue {
                     String msgjson = cursor.getString(cursor.getColumnIndex("msgjson"));
                     HonoraryCreden psm = new HonoraryCreden();
                     ConfigLoader.jsonToObject(msgjson, psm);
-                    pending.add(psm);
+                    synchronized (CredentialQueue.this) {
+                        if (!isQueued(psm))
+                            pending.add(psm);
+                    }
                 }
                 cursor.close();
 
@@ -110,16 +113,26 @@ public class CredentialQueue {
             protected void onPostExecute(Void values) {
                 // Runs on the main thread and shows only the first entry. The rest stay queued for
                 // showNext.
-                if (pending.size() == 0)
-                    return;
+                synchronized (CredentialQueue.this) {
+                    if (pending.size() == 0)
+                        return;
 
-                HonoraryCreden honoraryCreden = pending.getFirst();
-                HonoraryCredentialActivity.launch(context, honoraryCreden);
-                pending.remove(honoraryCreden);
-                removeFromDb(context, honoraryCreden);
+                    HonoraryCreden honoraryCreden = pending.getFirst();
+                    HonoraryCredentialActivity.launch(context, honoraryCreden);
+                    pending.remove(honoraryCreden);
+                    removeFromDb(context, honoraryCreden);
+                }
             }
         };
         task.execute();
+    }
+
+    private boolean isQueued(HonoraryCreden hc) {
+        for (HonoraryCreden queued : pending) {
+            if (String.valueOf(queued.pid).equals(String.valueOf(hc.pid)))
+                return true;
+        }
+        return false;
     }
 
     private void removeFromDb(Context context, HonoraryCreden honoraryCreden) {
