@@ -185,7 +185,7 @@ public class HonoraryCredentialActivity extends BaseStatusBarActivity {
             setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             setHeight(WindowManager.LayoutParams.MATCH_PARENT);
             setAnimationStyle(R.style.honorarycredential_duang);
-            setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+            setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             setTouchable(true);
 
             setContentView(contentView);
