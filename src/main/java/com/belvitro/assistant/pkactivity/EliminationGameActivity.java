@@ -290,6 +290,9 @@ public class EliminationGameActivity extends BaseUtilActivity implements IPasswo
     protected void onDestroy() {
         LogUtil.error("socket","EliminationGameActivity onDestroy");
         super.onDestroy();
+        if (pkClient != null) {
+            pkClient.setOnPkClientListener(null);
+        }
         // Guarded because registration in onCreate may have failed.
         try {
             PkBroadcastReceiver.unregisterReceiver(this, broadcastReceiver);
