@@ -108,7 +108,8 @@ public class FriendPkActivity extends Fragment implements PullToRefreshView.OnHe
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				selectedPk = friendPkList.get(position);
+				final GetFriendPk.DATA rowPk = friendPkList.get(position);
+				selectedPk = rowPk;
 				ViewHolder holder;
 				if (convertView == null) {
 					convertView = View.inflate(getActivity(), R.layout.item_friendpk, null);
@@ -167,6 +168,7 @@ public class FriendPkActivity extends Fragment implements PullToRefreshView.OnHe
 						if (ClickUtil.isFastClick()) {
 							return;
 						}
+						selectedPk = rowPk;
 						refusePk();
 					}
 				});
@@ -179,6 +181,7 @@ public class FriendPkActivity extends Fragment implements PullToRefreshView.OnHe
 						}
 						// If the stake exceeds the user's gold, nothing happens. The panel is
 						// disabled only once the check passes.
+						selectedPk = rowPk;
 						if (!MyUserInfo.hasEnoughGold(getActivity(), selectedPk.gold)) {
 							return;
 						}
@@ -343,6 +346,7 @@ public class FriendPkActivity extends Fragment implements PullToRefreshView.OnHe
 		CurrentScoreReceiver.unregisterReceiver(getActivity(), scoreReceiver);
 		if (scheduler != null) {
 			refreshTask.cancel(true);
+			scheduler.shutdown();
 			scheduler = null;
 		}
 	}
@@ -361,7 +365,7 @@ public class FriendPkActivity extends Fragment implements PullToRefreshView.OnHe
 	private void refreshRemainTimes() {
 		for (int i = 0; i < friendPkList.size(); i++) {
 			GetFriendPk.DATA info = friendPkList.get(i);
-			View v = listView.getChildAt(i);
+			View v = listView.getChildAt(i - listView.getFirstVisiblePosition());
 			if (v != null) {
 				ViewHolder holder = (ViewHolder) v.getTag();
 				String szTime = PkDataUtil.getRemainTimeTwo(info.endTime);
@@ -647,7 +651,7 @@ public class FriendPkActivity extends Fragment implements PullToRefreshView.OnHe
 					if(item.id == pkdata.id) {
 						friendPkList.remove(i);
 						adapter.notifyDataSetChanged();
-						return;
+						break;
 					}
 				}
 			}
