@@ -813,6 +813,7 @@ public class PkGameDetailActivity extends ChatMucActivity implements
 				pses.PostData(new ProtocolBase(), new onUrlPostListener() {
 					@Override
 					public void OnUrlPostErr(SubmitBase obj, String msg) {
+						MyToast.createToast(PkGameDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -1173,6 +1174,7 @@ public class PkGameDetailActivity extends ChatMucActivity implements
 				}
 			};
 			holder.secondaryButton.setOnClickListener(onPkListener);
+			holder.secondaryButton.setEnabled(true);
 
 			holder.actionButton.setOnClickListener(new OnClickListener() {
 				@Override
