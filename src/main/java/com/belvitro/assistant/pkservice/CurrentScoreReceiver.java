@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.belvitro.assistant.application.MyApplication;
 
@@ -28,7 +29,11 @@ public abstract class CurrentScoreReceiver extends BroadcastReceiver {
 		// unregistering a receiver twice, does nothing visible.
 		try {
 			IntentFilter intentFilter = new IntentFilter(CURRENT_SCORE_NOTIFY);
-			mContext.registerReceiver(receiver, intentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				mContext.registerReceiver(receiver, intentFilter);
+			}
 		} catch (Exception e) {
 
 		}
