@@ -904,6 +904,7 @@ public class PkClient {
                 LogUtil.error("socket", "socket: UnknownHostException");
                 close();
                 mHandler.obtainMessage(ONCONNECTERROR).sendToTarget();
+                return;
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
                 LogUtil.error("socket", "connect over time");
@@ -912,11 +913,13 @@ public class PkClient {
                     close();
                     mHandler.obtainMessage(ONCONNECTERROR).sendToTarget();
                 }
+                return;
             } catch (IOException e) {
                 LogUtil.error("socket", "socket: IOException");
                 close();
                 mHandler.obtainMessage(ONCONNECTERROR, "连接失败").sendToTarget();
                 e.printStackTrace();
+                return;
             }
             setHasConductConnect(true);
             try {
@@ -927,6 +930,7 @@ public class PkClient {
                 close();
                 mHandler.obtainMessage(ONCONNECTERROR, "连接失败").sendToTarget();
                 e.printStackTrace();
+                return;
             }
 
             ByteArrayOutputStream bufferStream = new ByteArrayOutputStream();
@@ -943,6 +947,9 @@ public class PkClient {
             while (true) {
                 try {
                     readNum = is.read(recvBuf);
+                    if (readNum < 0) {
+                        break;
+                    }
                     if (readNum > 0) {
                         // 将每次接收到的数据依次放入输出流中
                         bufferStream.write(recvBuf, 0, readNum);
@@ -976,12 +983,14 @@ public class PkClient {
                                     e.printStackTrace();
                                 }
 
-                                String result = new String(message, "UTF-8");
+                                String result = message == null ? null : new String(message, "UTF-8");
                                 // 将已经处理的数据从输出流中剔除,然后送走此刻处理的消息
                                 bufferStream.reset();
                                 bufferStream.write(cacheByte, leng, cacheByte.length - leng);
                                 // 处理服务器返回的数据
-                                onRecvData(id, result);
+                                if (result != null) {
+                                    onRecvData(id, result);
+                                }
                             } else {
                                 // 包不完整，等待后续数据
                                 break;
@@ -989,7 +998,8 @@ public class PkClient {
                         }
                     }
                 } catch (IOException e) {
-                    // 忽略读取异常，继续接收
+                    // 读取异常，停止接收
+                    break;
                 }
             }
         }
