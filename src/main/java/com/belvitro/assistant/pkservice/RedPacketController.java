@@ -232,7 +232,7 @@ public class RedPacketController{
 					});
 					ani.setDuration(50).start();
 
-					ValueAnimator aniB = ValueAnimator.ofFloat(topLp.bottomMargin, -200);
+					ValueAnimator aniB = ValueAnimator.ofFloat(bottomLp.bottomMargin, -200);
 					aniB.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 						@Override
