@@ -26,7 +26,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -114,6 +113,7 @@ public class PkFileUtil {
      */
     public static int upZipFile(File zipfilepath, String folderPath) throws ZipException, IOException {
     	ZipFile zfile=new ZipFile(zipfilepath);
+        try {
         Enumeration zList=zfile.entries();
         ZipEntry ze=null;
         byte[] buf=new byte[1024];
@@ -121,7 +121,6 @@ public class PkFileUtil {
             ze=(ZipEntry)zList.nextElement();
             if(ze.isDirectory()){
                 String dirstr = folderPath + ze.getName();
-                dirstr = new String(dirstr.getBytes("8859_1"), "GB2312");
                 File f=new File(dirstr);
                 ensureInsideDir(folderPath, f);
                 f.mkdir();
@@ -131,15 +130,23 @@ public class PkFileUtil {
             File outFile = getRealFileName(folderPath, ze.getName());
             ensureInsideDir(folderPath, outFile);
             OutputStream os=new BufferedOutputStream(new FileOutputStream(outFile));
+            try {
             InputStream is=new BufferedInputStream(zfile.getInputStream(ze));
+            try {
             int readLen=0;
             while ((readLen=is.read(buf, 0, 1024))!=-1) {
                 os.write(buf, 0, readLen);
             }
+            } finally {
             is.close();
+            }
+            } finally {
             os.close();    
+            }
         }
+        } finally {
         zfile.close();
+        }
        
         return 0;
     }
@@ -159,22 +166,12 @@ public class PkFileUtil {
         if(dirs.length>1){
             for (int i = 0; i < dirs.length-1;i++) {
                 substr = dirs[i];
-                try {
-                    substr = new String(substr.getBytes("8859_1"), "GB2312");
-                } catch (UnsupportedEncodingException e) {                
-                    e.printStackTrace();
-                }
                 ret = new File(ret, substr);
                
             }
             if (!ret.exists())
                 ret.mkdirs();
             substr = dirs[dirs.length-1];
-            try {
-                substr = new String(substr.getBytes("8859_1"), "GB2312");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
             ret = new File(ret, substr);
            
             return ret;
@@ -324,7 +321,9 @@ public class PkFileUtil {
 						int filesize = con.getContentLength();
 						
 						File outfile = new File(ZipPath);
-						OutputStream ostream = new FileOutputStream(outfile);
+						OutputStream ostream = null;
+						try {
+						ostream = new FileOutputStream(outfile);
 			        	byte[] buf = new byte[10000];
 						int nread =0;
 						int nReaded=0;
@@ -333,9 +332,17 @@ public class PkFileUtil {
 			        		ostream.write(buf, 0, nread);
 			        		nReaded+=nread;
 			        		//更新进度条
-			        		publishProgress("加载"+nReaded*100/filesize+"%");
+			        		if(filesize>0)
+			        			publishProgress("加载"+(long)nReaded*100/filesize+"%");
 			        	}
-			        	ostream.close();
+			        	} finally {
+			        		try {
+			        			is.close();
+			        		} finally {
+			        			if(ostream!=null)
+			        				ostream.close();
+			        		}
+			        	}
 			        	
 			        	//更新进度条
 			        	publishProgress("正在解压...");
@@ -476,7 +483,9 @@ public class PkFileUtil {
 						int filesize = con.getContentLength();
 						
 						File outfile = new File(ZipPath);
-						OutputStream ostream = new FileOutputStream(outfile);
+						OutputStream ostream = null;
+						try {
+						ostream = new FileOutputStream(outfile);
 			        	byte[] buf = new byte[10000];
 						int nread =0;
 						int nReaded=0;
@@ -485,9 +494,17 @@ public class PkFileUtil {
 			        		ostream.write(buf, 0, nread);
 			        		nReaded+=nread;
 			        		//更新进度条
-			        		publishProgress("加载"+nReaded*100/filesize+"%");
+			        		if(filesize>0)
+			        			publishProgress("加载"+(long)nReaded*100/filesize+"%");
 			        	}
-			        	ostream.close();
+			        	} finally {
+			        		try {
+			        			is.close();
+			        		} finally {
+			        			if(ostream!=null)
+			        				ostream.close();
+			        		}
+			        	}
 			        	
 			        	//更新进度条
 			        	publishProgress("正在解压...");
@@ -527,6 +544,7 @@ public class PkFileUtil {
 			                	context.finish();
 			                }
 			            }, 1000L);
+						listener.onLoadComplete(false);
 					}
 					else
 					{
@@ -598,7 +616,9 @@ public class PkFileUtil {
 						int filesize = con.getContentLength();
 						
 						File outfile = new File(ZipPath);
-						OutputStream ostream = new FileOutputStream(outfile);
+						OutputStream ostream = null;
+						try {
+						ostream = new FileOutputStream(outfile);
 			        	byte[] buf = new byte[10000];
 						int nread =0;
 						int nReaded=0;
@@ -607,9 +627,17 @@ public class PkFileUtil {
 			        		ostream.write(buf, 0, nread);
 			        		nReaded+=nread;
 			        		//更新进度条
-			        		publishProgress("加载"+nReaded*100/filesize+"%");
+			        		if(filesize>0)
+			        			publishProgress("加载"+(long)nReaded*100/filesize+"%");
 			        	}
-			        	ostream.close();
+			        	} finally {
+			        		try {
+			        			is.close();
+			        		} finally {
+			        			if(ostream!=null)
+			        				ostream.close();
+			        		}
+			        	}
 			        	
 			        	//更新进度条
 			        	publishProgress("正在解压...");
