@@ -63,12 +63,12 @@ public final class YBinaryTreeNodes {
 	public static <T> void inTraverse(YBinaryTreeNode<T> root,
 			OnTraverseListener<T> onTraverseListener) {
 		if (root.getLeftNode() != null) {
-			preTraverse(root.getLeftNode(), onTraverseListener);
+			inTraverse(root.getLeftNode(), onTraverseListener);
 		}
 		// 中根
 		if (!onTraverseListener.onTraverse(root)) {
 			if (root.getRightNode() != null) {
-				preTraverse(root.getRightNode(), onTraverseListener);
+				inTraverse(root.getRightNode(), onTraverseListener);
 			}
 		}
 	}
@@ -76,10 +76,10 @@ public final class YBinaryTreeNodes {
 	public static <T> void postTraverse(YBinaryTreeNode<T> root,
 			OnTraverseListener<T> onTraverseListener) {
 		if (root.getLeftNode() != null) {
-			preTraverse(root.getLeftNode(), onTraverseListener);
+			postTraverse(root.getLeftNode(), onTraverseListener);
 		}
 		if (root.getRightNode() != null) {// 子树遍历后
-			preTraverse(root.getRightNode(), onTraverseListener);
+			postTraverse(root.getRightNode(), onTraverseListener);
 		}
 		// 后根
 		onTraverseListener.onTraverse(root);
