@@ -156,7 +156,7 @@ public class YBinaryTreeView extends FrameLayout {
     }
 
     private void init(AttributeSet attrs, int defStyleAttr) {
-        setWillNotDraw(true);
+        setWillNotDraw(false);
         mPaint = new Paint();
         // Field initializers have already run, so PathWidth is 5 here. This Paint replaces the one
         // made in the initializer block.
@@ -877,10 +877,12 @@ public class YBinaryTreeView extends FrameLayout {
         // Background lines run the other way from getPoints: from the parent, through the passing
         // points in stored order, to the node. Passing points are therefore stored parent-to-node.
         // Node 0 gets no parent here and starts at its own point.
+        mPath.reset();
         for (int i = 0; i < treeNodes.length; i++) {
             YBinaryTreeNode<NodeData> node = treeNodes[i];
             PathDrawer pathDrawer = node.getData().getPathDrawer();
             // 设置背景路径
+            pathDrawer.bgPath.reset();
             if (node == treeNodes[0]) {
                 pathDrawer.bgPath.moveTo(node.getData().getX(), node.getData().getY());
             } else {
