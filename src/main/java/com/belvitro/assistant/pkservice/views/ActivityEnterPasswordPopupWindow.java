@@ -80,7 +80,7 @@ public class ActivityEnterPasswordPopupWindow extends PopupWindow {
         this.setWidth(ViewGroup.LayoutParams.FILL_PARENT);
         this.setHeight(ViewGroup.LayoutParams.FILL_PARENT);
         this.setAnimationStyle(R.style.umeng_socialize_shareboard_animation);
-        ColorDrawable dw = new ColorDrawable(R.color.transparent);
+        ColorDrawable dw = new ColorDrawable(activity.getResources().getColor(R.color.transparent));
         this.setBackgroundDrawable(dw);
         this.setFocusable(true);// 如果窗口存在，点击后面的不能触发其他的点击事件
         this.setContentView(rootView);
