@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import com.brilatec.platform.R;
@@ -54,6 +55,7 @@ public class CountDownDialog extends Dialog {
         valueAnimator = ValueAnimator.ofInt(totalSeconds, 0);
         // 1000 ms per step: 3 seconds runs 3000 ms.
         valueAnimator.setDuration(totalSeconds * 1000L);
+        valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
