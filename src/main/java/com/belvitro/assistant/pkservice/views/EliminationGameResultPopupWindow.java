@@ -3,6 +3,7 @@ package com.belvitro.assistant.pkservice.views;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -247,7 +248,7 @@ public class EliminationGameResultPopupWindow extends PopupWindow {
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		setAnimationStyle(R.style.pkresult_zoom);
-		setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setTouchable(true);
 		setContentView(rootView);
 	}
@@ -440,7 +441,7 @@ public class EliminationGameResultPopupWindow extends PopupWindow {
 		shiningAnimSet.addAnimation(zoomInAnim);
 		shiningAnimSet.addAnimation(shiningAnim);
 		shiningAnimSet.setFillAfter(true);
-		lightIv.startAnimation(shiningAnim);
+		lightIv.startAnimation(shiningAnimSet);
 	}
 
 	private void zoomAnimation() {
