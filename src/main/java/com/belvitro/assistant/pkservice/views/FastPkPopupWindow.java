@@ -86,7 +86,7 @@ public class FastPkPopupWindow extends PopupWindow {
 			});
 			setWidth(LayoutParams.MATCH_PARENT);
 			setHeight(LayoutParams.MATCH_PARENT);
-			setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+			setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(android.R.color.transparent)));
 			setTouchable(true);
 			setContentView(rootView);
 		}
@@ -276,6 +276,13 @@ public class FastPkPopupWindow extends PopupWindow {
 						e.printStackTrace();
 					}
 			        bmphead[i-1] = BitmapFactory.decodeStream(is, null, options1);
+			        if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+			        }
 			        bmphead[i-1]=imgto.applyMask(bmphead[i-1]);
 				}
 			}
