@@ -89,7 +89,7 @@ public class PkHasNoFriendPopupWindow extends PopupWindow {
         this.setWidth(LayoutParams.MATCH_PARENT);
         this.setHeight(LayoutParams.MATCH_PARENT);
         this.setAnimationStyle(R.style.pkresult_zoom);
-        this.setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+        this.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.transparent)));
         this.setTouchable(true);
         this.setContentView(rootView);
     }
