@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -402,7 +403,7 @@ public class PkResultPopupWindow extends PopupWindow {
 		this.setWidth(ViewGroup.LayoutParams.FILL_PARENT);
 		this.setHeight(ViewGroup.LayoutParams.FILL_PARENT);
 		this.setAnimationStyle(R.style.pkresult_zoom);//设置动画
-		this.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.setTouchable(true);
 		this.setContentView(rootView);
 	}
