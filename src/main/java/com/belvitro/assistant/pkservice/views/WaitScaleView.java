@@ -175,6 +175,9 @@ public class WaitScaleView extends FrameLayout {
 		// Timing example: ticks come at 0, 1000, 2000 ms. Within a tick, images start 100 ms
 		// apart, so the last starts at 800 ms and ends at 950 ms, 50 ms before the next tick.
 		// Raising TIME_BETWEEN or SINGLE_ANIM_TIME past this makes waves overlap.
+		if (exec.isShutdown()) {
+			exec = Executors.newScheduledThreadPool(1);
+		}
 		scaleFuture = exec.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
@@ -250,6 +253,7 @@ public class WaitScaleView extends FrameLayout {
 		if (scaleFuture != null) {
 			scaleFuture.cancel(true);
 		}
+		exec.shutdown();
 		// Back to no layer so the off-screen buffers can be freed.
 		dengIv.setLayerType(View.LAYER_TYPE_NONE, null);
 		daiIv.setLayerType(View.LAYER_TYPE_NONE, null);
