@@ -101,11 +101,12 @@ public class BandFlyingBackgroundView extends FrameLayout{
 					LogUtil.debug("EliminationGame", "Thread Sleep: " + sleepSeconds);
 					long sleepMillis = sleepSeconds;
 					try {
-						// An interrupt only cuts the sleep short and is logged; only the
-						// interrupted flag ends the loop.
+						// An interrupt from stopAnim cuts the sleep short, is logged and ends
+						// the loop.
 						Thread.sleep(sleepMillis);
 					} catch (InterruptedException e) {
 						LogUtil.error("EliminationGame", "Thread Sleep Interrupted!");
+						break;
 					}
 					mHandler.post(new Runnable() {
 						@Override
@@ -164,15 +165,17 @@ public class BandFlyingBackgroundView extends FrameLayout{
 		interrupted = false;
 		// Clears bands left over from an earlier run before producing new ones.
 		removeAllViews();
-		// Each start makes a new executor; the producer runs on it until stopAnim sets
-		// interrupted.
+		// Each start makes a new executor; the producer runs on it until stopAnim shuts it
+		// down.
 		exec = Executors.newSingleThreadScheduledExecutor();
 		exec.schedule(produceTask, 0, TimeUnit.MILLISECONDS);
 	}
 	public void stopAnim() {
-		// The loop checks the flag only after its current sleep, so one more band may still be
-		// posted.
+		// shutdownNow interrupts the producer's sleep, which ends its loop.
 		interrupted = true;
+		if (exec != null) {
+			exec.shutdownNow();
+		}
 		removeAllViews();
 	}
 }
