@@ -92,7 +92,7 @@ public class XSinAnimator implements FlyingAnimatorFactory {
 		yAnimator.setDuration(duration);
 		yAnimator.setInterpolator(yInterpolator);
 		
-		AnimatorSet xYAnimatorSet = new AnimatorSet();
+		final AnimatorSet xYAnimatorSet = new AnimatorSet();
 		AnimatorListener listener = new AnimatorListener(parent, view, xStart);
 		xYAnimatorSet.addListener(listener);
 		xYAnimatorSet.play(xAnimator).with(yAnimator);
@@ -103,6 +103,7 @@ public class XSinAnimator implements FlyingAnimatorFactory {
 			@Override
 			public void run() {
 				LogUtil.warn("BandFlyingAnimation", "postDelayed!!");
+				xYAnimatorSet.cancel();
 				view.clearAnimation();
 				view.setLayerType(View.LAYER_TYPE_NONE, null);
 				parent.removeView(view);
