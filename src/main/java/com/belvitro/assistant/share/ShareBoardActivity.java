@@ -120,6 +120,9 @@ public class ShareBoardActivity extends BaseShareActivity {
 
 			isFromfriend = intent.getBooleanExtra("isFromFriend", false);
 			showSidePoint = intent.getBooleanExtra("showSidePoint", false);
+			if (showSidePoint) {
+				setResult(RESULT_OK);
+			}
 
 			shareBoardWindow = new ShareBoardWindow(this);
 		}
@@ -188,7 +191,6 @@ public class ShareBoardActivity extends BaseShareActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (shareBoardWindow.isShowing()) {
 			shareBoardWindow.dismiss();
 			if (showSidePoint) {
@@ -196,6 +198,7 @@ public class ShareBoardActivity extends BaseShareActivity {
 			}
 			finish();
 		}
+		super.onBackPressed();
 	}
 
 	/**
