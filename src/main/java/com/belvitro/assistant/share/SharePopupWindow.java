@@ -230,7 +230,8 @@ public class SharePopupWindow extends PopupWindow {
 		ps.score = score;
 		LogUtil.debug("SocialFunction", ps.toString());
 		
-		// Cancelable, so the user can close the wait dialog. A late reply still opens the popup.
+		// Cancelable, so the user can close the wait dialog. A late reply still opens the popup
+		// while the activity is not finishing.
 		final ProgressDialog waitDlg = new ProgressDialog(activity);
 		waitDlg.setCancelable(true);
 		waitDlg.setMessage("请稍候...");
@@ -257,7 +258,9 @@ public class SharePopupWindow extends PopupWindow {
 				// The cast relies on PostData filling the GetShare instance passed in above.
 				GetShare shareInfo = (GetShare) respObj;
 				setShareInfo(shareInfo);
-				show();
+				if(!activity.isFinishing()) {
+					show();
+				}
 			}
 		});
 	}
