@@ -10,6 +10,9 @@ public class PinyinComparator implements Comparator {
 		return compareModels((SortModel) o1, (SortModel) o2);
 	}
 	public int compareModels(SortModel sm1,SortModel sm2){
+		if (sm1.getSortLetters().equals(sm2.getSortLetters())) {
+			return 0;
+		}
 		if (sm1.getSortLetters().equals("@") || sm2.getSortLetters().equals("#")) {
 			return -1;
 		}
