@@ -26,7 +26,7 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS filedownlog");
         db.execSQL("DROP TABLE IF EXISTS app_download");
-        db.execSQL("DROP TABLE IF EXISTS chat");
+        db.execSQL("DROP TABLE IF EXISTS chats");
         db.execSQL("DROP TABLE IF EXISTS chatlist");
         onCreate(db);
     }
