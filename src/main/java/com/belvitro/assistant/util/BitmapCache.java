@@ -10,6 +10,7 @@ import android.support.v4.util.LruCache;
 
 import com.belvitro.assistant.pkservice.util.PkFileUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,10 +64,14 @@ public class BitmapCache {
 			if(from == BitmapSource.URL) {
 				bitmap = downloadBitmap(szUrl);
 			}else if(from == BitmapSource.ASSETS){
+				InputStream in = null;
 				try {
-					bitmap = BitmapFactory.decodeStream(ctx.getAssets().open(szUrl),null,null);
+					in = ctx.getAssets().open(szUrl);
+					bitmap = BitmapFactory.decodeStream(in,null,null);
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(in);
 				}
 		    }
 			
@@ -151,27 +156,34 @@ public class BitmapCache {
 	public static Bitmap downloadBitmap(String szURL)
 	{
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(openUrlStream(szURL));
+			in = openUrlStream(szURL);
+			bitmap = BitmapFactory.decodeStream(in);
 		}catch (Exception e){
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 		return bitmap;
 	}
 	public static Bitmap downloadBitmapToFile(String szURL, String szSaveTo)
 	{
+		HttpURLConnection conn = null;
+		InputStream input = null;
+		FileOutputStream output = null;
 		try {
 			URL url = new URL(szURL);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
 			if (conn.getResponseCode() == 200) {
-				InputStream input = conn.getInputStream();
+				input = conn.getInputStream();
 				
 				File file = new File(szSaveTo);
 				file.delete();
 				file.createNewFile();
-				FileOutputStream output = new FileOutputStream(file);
+				output = new FileOutputStream(file);
 				byte[] buffer = new byte[8000];
 				while (true) {
 					int nRead = input.read(buffer);
@@ -190,9 +202,26 @@ public class BitmapCache {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(output);
+			closeQuietly(input);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		
 		return null;
+	}
+	
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	static InputStream openUrlStream(String path) throws Exception
