@@ -98,11 +98,13 @@ public class BitmapDiskCache {
         		// Limits are enforced only after a successful write. A failed compress leaves
         		// nothing indexed.
         		trimToLimits();
+        	} else {
+        		new File(file).delete();
         	}
         } catch (FileNotFoundException e) {
         	
         } catch (IOException e) {
-        	
+        	new File(buildFilePath(cacheDir, key)).delete();
         }
       }
     }
@@ -164,6 +166,7 @@ public class BitmapDiskCache {
   //判断磁盘上是否有缓存，并重新登记到索引中
   public boolean restoreFromDisk(String key) {
 	  // Only registers the entry and never decodes. A true result means get should find the file.
+	  synchronized (entryMap) {
 	  if (entryMap.containsKey(key)) {
 		  return true;
 	  } else {
@@ -175,13 +178,19 @@ public class BitmapDiskCache {
 	  }
 	  
 	  return false;
+	  }
   }
 
   /**
    * 清除当前对象的磁盘缓存文件
    */
   public void clear() {
-    deleteAllFiles(cacheDir);
+    synchronized (entryMap) {
+      deleteAllFiles(cacheDir);
+      entryMap.clear();
+      entryCount = 0;
+      totalSizeBytes = 0;
+    }
   }
 
   /**
