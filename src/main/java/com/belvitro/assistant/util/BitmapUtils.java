@@ -27,7 +27,11 @@ public final class BitmapUtils {
                     // PNG is lossless, so the quality value of 100 has no effect on the output.
                     if (photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                         fileOutputStream.flush();
+                    } else {
+                        photoFile.delete();
                     }
+                } else {
+                    photoFile.delete();
                 }
             } catch (Exception e) {
                 // A failed write deletes the file so no partial image is left at that path.
