@@ -97,7 +97,10 @@ public class ConfigLoader {
 				// Here the whole response is loaded into the config, while fetchConfig loads only
 				// its "data" member.
 				LogUtil.debug("JSONConfig", res);
-				jsonToObject(res, JSONConfig._instance);
+				if (!jsonToObject(res, JSONConfig._instance)) {
+					handler.obtainMessage(2).sendToTarget();
+					return;
+				}
 				loadImageIds();
 				// Must run after loadImageIds, because each grid entry copies the id held at that
 				// moment.
@@ -178,7 +181,7 @@ public class ConfigLoader {
 			for( ; keyIter.hasNext(); ) 
 		    {
 		        key = (String)keyIter.next();
-		        value = (String)json.get(key);
+		        value = json.getString(key);
 		        map.put(key, value);
 		    }
 		} catch(JSONException e)
