@@ -24,9 +24,10 @@ public class FileUtils {
 		}
 		RandomAccessFile randomfile = null;
 		try {
-			// "rw" writes from offset 0 without truncating, so a longer existing file keeps its
-			// trailing bytes.
+			// "rw" writes from offset 0 without truncating, so the existing content is cleared
+			// first.
 			randomfile = new RandomAccessFile(file, "rw");
+			randomfile.setLength(0);
 			randomfile.write(sdata.getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -47,6 +48,7 @@ public class FileUtils {
 		int count = 0;
 		try {
 			fo = new RandomAccessFile(file, "rw");
+			fo.setLength(0);
 			// Copies in 1KB chunks. The caller's input stream is closed here too.
 			while ((count = is.read(temp)) > 0) {
 				fo.write(temp, 0, count);
