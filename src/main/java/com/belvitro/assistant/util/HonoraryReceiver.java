@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.belvitro.assistant.model.HonoraryCreden;
 
@@ -18,7 +19,11 @@ public abstract class HonoraryReceiver extends BroadcastReceiver {
 		{
 			IntentFilter filter = new IntentFilter();
 	        filter.addAction("actionhonorarycredential");
-	        context.registerReceiver(receiver, filter);
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+	        } else {
+	            context.registerReceiver(receiver, filter);
+	        }
 		}
 		catch(Exception e){
 			
@@ -37,6 +42,7 @@ public abstract class HonoraryReceiver extends BroadcastReceiver {
 	
 	public static void sendHonoraryBroadcast(Context context, HonoraryCreden hc){
 		Intent intent = new Intent("actionhonorarycredential");         
+        intent.setPackage(context.getPackageName());
         intent.putExtra("hc", hc);
         context.sendBroadcast(intent);
 	}
