@@ -42,6 +42,8 @@ public class HttpUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		// Returns "" on a status other than 200 or on any error, never null. uploadFile returns
 		// null instead.
