@@ -94,9 +94,14 @@ public class ImageDownloadTask extends AsyncTask{
 				imageFile = new File(path);
 				if(imageFile.exists()){
 					FileInputStream is = new FileInputStream(imageFile);
-					bitmap = decodeStream(is);
+					try{
+						bitmap = decodeStream(is);
+					}finally{
+						is.close();
+					}
 				}else{
 					HttpClient httpClient = new DefaultHttpClient();
+					try{
 					HttpGet get = new HttpGet(url);
 					HttpResponse response = httpClient.execute(get);
 					// Any status other than 200 leaves bitmap null, so onBitmapLoaded deletes
@@ -104,7 +109,15 @@ public class ImageDownloadTask extends AsyncTask{
 					if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 						InputStream is = response.getEntity().getContent();
 						FileUtils.writeStreamToFile(imageFile, is);
-						bitmap = decodeStream(new FileInputStream(imageFile));
+						FileInputStream fis = new FileInputStream(imageFile);
+						try{
+							bitmap = decodeStream(fis);
+						}finally{
+							fis.close();
+						}
+					}
+					}finally{
+						httpClient.getConnectionManager().shutdown();
 					}
 				}
 			}else{
