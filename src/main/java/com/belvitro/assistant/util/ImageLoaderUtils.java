@@ -101,7 +101,11 @@ public class ImageLoaderUtils {
 				File file = new File(filePath);
 				if (file.exists()) {
 					FileInputStream in = new FileInputStream(file);
-					bitmap = BitmapFactory.decodeStream(in);
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 				} else {
 					HttpClient httpClient = new DefaultHttpClient();
 					HttpGet get = new HttpGet(url);
@@ -113,8 +117,12 @@ public class ImageLoaderUtils {
 						// The image is written to disk before decoding, so the next call with this
 						// URL reads the cached file.
 						FileUtils.writeStreamToFile(file, in);
-						bitmap = BitmapFactory.decodeStream(new FileInputStream(
-								file));
+						FileInputStream fileIn = new FileInputStream(file);
+						try {
+							bitmap = BitmapFactory.decodeStream(fileIn);
+						} finally {
+							fileIn.close();
+						}
 					}
 				}
 			}
