@@ -34,7 +34,7 @@ public class LibraryLoader {
 
 			result = true;
 		} else if (fZip.exists()) {
-			String UnzipPathD = filePath + "/";
+			String UnzipPathD = fZip.getParent() + "/";
 			try {
 				PkFileUtil.upZipFile(fZip, UnzipPathD);
 				fZip.delete();
@@ -59,8 +59,8 @@ public class LibraryLoader {
 				File dir = context.getDir("lib", Context.MODE_PRIVATE);
 				System.load(dir.getAbsolutePath() + "/" + JSONConfig._instance.libxwalkcoreVersion + ".so");
 				MyApplication.instance.xwalkEnabled = true;
-			} catch (Exception e) {
-				e.getStackTrace();
+			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -89,18 +89,25 @@ public class LibraryLoader {
 								URL url = new URL(urlDownload);
 								URLConnection con = url.openConnection();
 								InputStream is = con.getInputStream();
-								File outfile = new File(ZipPath);
-								OutputStream ostream = new FileOutputStream(outfile);
-								byte[] buf = new byte[10000];
-								while (true) {
-									int nread = is.read(buf);
-									if (nread <= 0)
-										break;
-									ostream.write(buf, 0, nread);
+								OutputStream ostream = null;
+								try {
+									File outfile = new File(ZipPath);
+									ostream = new FileOutputStream(outfile);
+									byte[] buf = new byte[10000];
+									while (true) {
+										int nread = is.read(buf);
+										if (nread <= 0)
+											break;
+										ostream.write(buf, 0, nread);
+									}
+									ostream.close();
+									PkFileUtil.upZipFile(outfile, UnzipPath);
+									return true;
+								} finally {
+									if (ostream != null)
+										ostream.close();
+									is.close();
 								}
-								ostream.close();
-								PkFileUtil.upZipFile(outfile, UnzipPath);
-								return true;
 							} catch (MalformedURLException e) {
 								e.printStackTrace();
 							} catch (IOException e) {
