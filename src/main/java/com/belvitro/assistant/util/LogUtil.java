@@ -144,7 +144,7 @@ public class LogUtil {
 	 * @param msg
 	 */
 	public static void debug(String tag, Object o, String msg) {
-		if (logLevel <= 1) {
+		if (logLevel <= TYPE_2) {
 			Log.d(tag, o.getClass().getSimpleName() + "::" + msg);
 		}
 	}
@@ -156,7 +156,7 @@ public class LogUtil {
 	 * @param msg
 	 */
 	public static void info(String tag, Object o, String msg) {
-		if (logLevel <= 1) {
+		if (logLevel <= TYPE_3) {
 			Log.i(tag, o.getClass().getSimpleName() + "::" + msg);
 		}
 	}
@@ -168,7 +168,7 @@ public class LogUtil {
 	 * @param msg
 	 */
 	public static void warn(String tag, Object o, String msg) {
-		if (logLevel <= 1) {
+		if (logLevel <= TYPE_4) {
 			Log.w(tag, o.getClass().getSimpleName() + "::" + msg);
 		}
 	}
@@ -180,7 +180,7 @@ public class LogUtil {
 	 * @param msg
 	 */
 	public static void error(String tag, Object o, String msg) {
-		if (logLevel <= 1) {
+		if (logLevel <= TYPE_5) {
 			Log.e(tag, o.getClass().getSimpleName() + "::" + msg);
 		}
 	}
