@@ -106,6 +106,10 @@ public class OverlayController {
 
 	public void unregisterReceiver() {
 		ScreenStateReceiver.unregister(this.context, screenReceiver);		//注销这个广播接收器
+		updateHandler.removeMessages(2);
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
 	}
 
 	public void onResume() {
@@ -195,6 +199,9 @@ public class OverlayController {
 				case 2:
 					if(util.scheduler == null){
 						util.scheduler = Executors.newSingleThreadScheduledExecutor();
+					}
+					if(util.scheduler.isShutdown()){
+						break;
 					}
 					util.scheduledTask = util.scheduler.schedule(new Runnable() {
 						@Override
