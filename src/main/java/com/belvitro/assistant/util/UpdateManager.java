@@ -189,7 +189,9 @@ public class UpdateManager
 		
 		private RemoteViews notificationViews;
 		
-		private int downloadedBytes;
+		private volatile int downloadedBytes;
+		
+		private volatile boolean downloading;
 
 		@Override
 		protected Boolean doInBackground(String... args) {
@@ -224,6 +226,7 @@ public class UpdateManager
 			URL url;
 			HttpURLConnection conn;
 			int len;
+			boolean success = false;
 			InputStream is = null;
 			FileOutputStream fos = null;
 			try {
@@ -238,11 +241,15 @@ public class UpdateManager
 					fos = new FileOutputStream(file);
 					byte[] buffer = new byte[1024];
 					downloadedBytes = 0;
+					downloading = true;
 					// report progress once a second while the download runs
 					handler.postDelayed(new Runnable() {
 						
 						@Override
 						public void run() {
+							if (!downloading) {
+								return;
+							}
 							if (downloadedBytes < apkLength_) {
 								publishProgress(downloadedBytes);
 							}
@@ -254,12 +261,14 @@ public class UpdateManager
 						downloadedBytes += len;
 					}
 					fos.flush();
+					success = true;
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
+				downloading = false;
 				if (is != null) {
 					try {
 						is.close();
@@ -275,7 +284,7 @@ public class UpdateManager
 					}
 				}
 			}
-			return null;
+			return success;
 		}
 		
 		protected void updateProgress(Integer... values) {
@@ -287,6 +296,9 @@ public class UpdateManager
 
 		protected void installApk(Boolean result) {
 			notificationManager.cancelAll();
+			if (!Boolean.TRUE.equals(result)) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction("android.intent.action.VIEW");
