@@ -421,12 +421,12 @@ public class ViewScaleHelper {
     	if (param != null)
     	{
     		if (param.width == android.view.ViewGroup.LayoutParams.WRAP_CONTENT && rc != null)
-    			param.width = (int) (rc.right * Constant.widthScale * factor);
+    			param.width = (int) (rc.right * Constant.widthScale);
     		else if (param.width >= 0)
     			param.width = (int)(param.width * (pxscale * factor));
     		
     		if (param.height == android.view.ViewGroup.LayoutParams.WRAP_CONTENT && rc != null)
-    			param.height = (int) (rc.bottom * Constant.widthScale * factor);
+    			param.height = (int) (rc.bottom * Constant.widthScale);
     		else if (param.height >= 0)
     			param.height = (int)(param.height * (pxscale * factor));
     		
