@@ -60,12 +60,12 @@ public  class DownloadButton extends RelativeLayout implements View.OnClickListe
 	SkinProgressbar progressBar;
 	TextView downloadText;
 	/**
-	 * Only this constructor inflates the layout and registers the receiver.
+	 * Only this constructor inflates the layout; the receiver is registered while attached.
 	 */
 	public  DownloadButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// In the layout editor, inflation and registration are skipped. onDetachedFromWindow
-		// checks the same flag so the two stay paired.
+		// In the layout editor, inflation is skipped, and so is registration on attach.
+		// onDetachedFromWindow checks the same flag so the two stay paired.
 		if (isInEditMode())
 			return;
 
@@ -76,7 +76,6 @@ public  class DownloadButton extends RelativeLayout implements View.OnClickListe
 		downloadText = (TextView) this.findViewById(R.id.txtdownload);
 		downloadText.setText("下载");
 		progressBar.setSkinResources(getResources(), R.drawable.downbtn_normal, R.drawable.downbtn_normal);
-		registerReceiver(context);
 		this.setOnClickListener(this);
 		// appDetail is still null during construction, so this leaves the "下载" label set above.
 		updateState();
@@ -85,12 +84,15 @@ public  class DownloadButton extends RelativeLayout implements View.OnClickListe
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (!isInEditMode() && progressBar != null) {
+			registerReceiver(getContext());
+			updateState();
+		}
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		if (!isInEditMode()) {
-			this.removeAllViews();
 			unregisterReceiver(getContext());
 		}
 		super.onDetachedFromWindow();
