@@ -13,6 +13,8 @@ import com.belvitro.assistant.util.BitmapCache;
 public class HeadImageView extends ImageView {
 
 	public Bitmap maskBitmap = null;
+
+	private Bitmap requestedBitmap;
 	
 	public HeadImageView(Context context) {
 		super(context);
@@ -118,6 +120,7 @@ public class HeadImageView extends ImageView {
 	
 	@Override
 	public void setImageBitmap(final Bitmap bm) {
+		requestedBitmap = bm;
 		// The mask is loaded once, on the first bitmap set, and reused after that.
 		if (maskBitmap == null) {
 			maskBitmap = BitmapCache.instance.getBitmapResource(getResources(), R.drawable.headmask);
@@ -173,7 +176,9 @@ public class HeadImageView extends ImageView {
 				}
 	
 				protected void applyResult(Bitmap result) {
-					setImageBitmapOrig(result);
+					if (requestedBitmap == bm) {
+						setImageBitmapOrig(result);
+					}
 				}
 	
 			};
@@ -198,7 +203,9 @@ public class HeadImageView extends ImageView {
 				}
 	
 				protected void applyResult(Bitmap result) {
-					setImageBitmapOrig(result);
+					if (requestedBitmap == bm) {
+						setImageBitmapOrig(result);
+					}
 				}
 	
 			};
