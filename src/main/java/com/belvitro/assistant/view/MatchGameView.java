@@ -163,7 +163,7 @@ public class MatchGameView extends SurfaceView implements SurfaceHolder.Callback
 	}
 	RenderThread renderThread;
 	class RenderThread extends Thread{
-		public boolean stopRequested = false;
+		public volatile boolean stopRequested = false;
 		public RenderThread(Runnable runnable){
 			super(runnable);
 		}
@@ -182,10 +182,11 @@ public class MatchGameView extends SurfaceView implements SurfaceHolder.Callback
 			renderThread = new RenderThread(new Runnable(){
 				@Override
 				public void run(){
+					RenderThread self = (RenderThread) Thread.currentThread();
 					Date d = new Date();
-					// The loop ends when stopRequested is set or the renderThread field becomes
-					// null. stopRenderThread does both, without waiting for the thread.
-					while(renderThread!=null && !renderThread.stopRequested){
+					// The loop ends when stopRequested is set or the renderThread field no longer
+					// refers to this thread. stopRenderThread does both, without waiting for the thread.
+					while(renderThread==self && !self.stopRequested){
 						Date d2 = new Date();
 						// d moves only when a frame is drawn, so elapsed is the time since the
 						// last frame, not since the last check.
@@ -325,6 +326,7 @@ public class MatchGameView extends SurfaceView implements SurfaceHolder.Callback
 				e.printStackTrace();
 			}
 		}else{
+			try {
 	    	cv.drawColor(0, PorterDuff.Mode.CLEAR);
 	    	Rect rc = new Rect();
 	    	int width = this.getWidth(), height = this.getHeight();
@@ -448,7 +450,9 @@ public class MatchGameView extends SurfaceView implements SurfaceHolder.Callback
 					}
 		    	}
 			}//synchronized items
+			} finally {
 	    	holder.unlockCanvasAndPost(cv);
+			}
 	    	// Cleared only after a frame is posted, so a skipped or failed draw keeps the request.
 	    	redrawNeeded = false;
 		}
@@ -521,6 +525,7 @@ public class MatchGameView extends SurfaceView implements SurfaceHolder.Callback
 			downX = event.getX();
 			downY = event.getY();
 			downScrollOffset = scrollOffset;
+			scrollVelocity = 0;
 			touchDownTime = new Date();
 			return true;
 		case MotionEvent.ACTION_UP:
@@ -569,8 +574,11 @@ public class MatchGameView extends SurfaceView implements SurfaceHolder.Callback
 				long dt = d1.getTime() - touchDownTime.getTime();
 				// Velocity averages the whole drag: total displacement over the time since the
 				// down event, in px/s.
-				scrollVelocity = dx * 1000/dt;
+				scrollVelocity = dx * 1000/Math.max(dt, 1);
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			touching = false;
 			break;
 		default:
 			break;
@@ -589,7 +597,7 @@ public class MatchGameView extends SurfaceView implements SurfaceHolder.Callback
 	}
 	private int hitTestItem(float x, float y) {
 		if(items.size()==0){
-			return 0;
+			return -1;
 		}
     	int idx = 0;
 		//from -3 to all-1+3
@@ -600,8 +608,8 @@ public class MatchGameView extends SurfaceView implements SurfaceHolder.Callback
 	    	int nCenterXScroll = nCenterX - (int) scrollOffset;
 	    	int width = getWidth(), height = getHeight();
 	    	int halfwidth = width / 2;
-	    	// Scale here uses a fixed 200 in place of drawFrame's width*0.8.
-	    	double scale = (halfwidth + 200.0 - abs(nCenterXScroll)) / (halfwidth + 200.0);
+	    	// Scale here matches drawFrame's width*0.8.
+	    	double scale = (halfwidth + width*0.8 - abs(nCenterXScroll)) / (halfwidth + width*0.8);
 	    	Bitmap img = homeNormalBitmap;
 	    	Rect rcbmp = ViewScaleHelper.getScaledBitmapRect(getContext(), img);
 	    	rcbmp.right *= scale;
