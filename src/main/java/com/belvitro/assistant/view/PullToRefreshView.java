@@ -425,8 +425,10 @@ public class PullToRefreshView extends LinearLayout {
             headerState = STATE_RELEASE;
         } else if (newTopMargin < 0 && newTopMargin > -getHeaderHeight()) {
             // 拖动时没有释放
-            headerArrow.clearAnimation();
-            headerArrow.startAnimation(flipUpAnimation);
+            if (headerState == STATE_RELEASE) {
+                headerArrow.clearAnimation();
+                headerArrow.startAnimation(flipDownAnimation);
+            }
             headerText.setText(R.string.pull_to_refresh_pull_label);
             headerState = STATE_PULL;
         }
@@ -448,8 +450,10 @@ public class PullToRefreshView extends LinearLayout {
             footerArrow.startAnimation(flipUpAnimation);
             footerState = STATE_RELEASE;
         } else if (Math.abs(newTopMargin) < getHeaderHeight() + getFooterHeight()) {
-            footerArrow.clearAnimation();
-            footerArrow.startAnimation(flipUpAnimation);
+            if (footerState == STATE_RELEASE) {
+                footerArrow.clearAnimation();
+                footerArrow.startAnimation(flipDownAnimation);
+            }
             footerText.setText(R.string.pull_to_refresh_footer_pull_label);
             footerState = STATE_PULL;
         }
