@@ -52,7 +52,7 @@ public class RatingStar extends View {
         
         starCount = 5;
         rating = 0;
-        scale = 1.0f;
+        scale = (getHeight() > 0 && !isInEditMode()) ? ((float)getHeight() / emptyStar.getHeight()) : 1.0f;
         spacing = 0.0f;
 	}
 	
