@@ -48,6 +48,8 @@ public class RoundedBitmapDisplayer implements com.d.a.b.c.a_2 {
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
 		frameBitmap = BitmapFactory.decodeResource(imageView.getResources(), R.drawable.iconbg);
+		// Shown first so the view's image matrix is the one for this bitmap.
+		imageView.setImageBitmap(bitmap);
 		
 		Bitmap bRoundedBitmap = roundBitmap(bitmap, imageView, cornerRadius);
 
@@ -64,8 +66,8 @@ public class RoundedBitmapDisplayer implements com.d.a.b.c.a_2 {
 		    int w = imageview.getWidth();  
 		    int h = imageview.getHeight();  
 		    Drawable oriDrawable = imageview.getDrawable();
-		    // A BitmapDrawable already in the view takes the place of the passed bitmap.
-		    if (oriDrawable instanceof BitmapDrawable) {  
+		    // A BitmapDrawable already in the view is used only when no bitmap is passed.
+		    if (bitmap == null && oriDrawable instanceof BitmapDrawable) {  
 		            bitmap = ((BitmapDrawable) oriDrawable).getBitmap();  
 		    }
 		    if (bitmap == null) {  
