@@ -86,6 +86,7 @@ public class SildingFinishView extends RelativeLayout {
             }
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             touchMoved = false;
             break;
         }
