@@ -107,7 +107,7 @@ public class SkinSingleLineLayout extends RelativeLayout {
 
             Rect rc = new Rect( 0, 0, width, height );
             Paint paint = new Paint();
-            paint.setColor( R.color.gray );
+            paint.setColor( getResources().getColor( R.color.gray ) );
             canvas.drawRect(rc, paint);
 
             super.dispatchDraw(canvas);
@@ -156,15 +156,18 @@ public class SkinSingleLineLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The pressed flag follows DOWN and UP and forces a redraw. The event still goes on to
-        // RelativeLayout.
+        // The pressed flag follows a handled DOWN and an UP or CANCEL and forces a redraw. The
+        // event still goes on to RelativeLayout.
+        boolean handled = super.onTouchEvent(event);
         if( event.getAction() == MotionEvent.ACTION_DOWN ){
-            pressed = true;
-            invalidate();
-        }else if( event.getAction() == MotionEvent.ACTION_UP ){
+            if( handled ){
+                pressed = true;
+                invalidate();
+            }
+        }else if( event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ){
             pressed = false;
             invalidate();
         }
-        return super.onTouchEvent(event);
+        return handled;
     }
 }
