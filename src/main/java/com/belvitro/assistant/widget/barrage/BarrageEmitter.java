@@ -45,7 +45,7 @@ public class BarrageEmitter {
 						// average rate is therefore about twice speed.
 						Thread.sleep(rand.nextInt(1000 / speed));
 					} catch (InterruptedException e) {
-
+						return;
 					}
 				}
 			}
@@ -58,11 +58,15 @@ public class BarrageEmitter {
 
 	public void start() {
 		stopped = false;
+		if (scheduler.isShutdown()) {
+			scheduler = Executors.newSingleThreadScheduledExecutor();
+		}
 		scheduler.schedule(emitTask, 0, TimeUnit.MILLISECONDS);
 	}
 
 	public void stop() {
 		stopped = true;
+		scheduler.shutdownNow();
 
 	}
 
