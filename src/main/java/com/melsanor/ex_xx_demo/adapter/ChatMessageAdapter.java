@@ -523,6 +523,7 @@ import org.jivesoftware.smack.packet.Message;
 				tvp2.setText(context.getResources().getString(
 						R.string.picture_sent_failure));
 				img.setImageResource(R.drawable.empty_chat);
+				pb.setVisibility(View.GONE);
 			} else if (from_me && message.startsWith("localimg")) {
 				rl1.setClickable(false);
 				// For example, "localimg/sdcard/a.jpg" becomes "/sdcard/a.jpg". replace removes
