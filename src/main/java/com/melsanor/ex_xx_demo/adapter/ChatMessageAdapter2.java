@@ -565,6 +565,7 @@ public class ChatMessageAdapter2 extends SimpleCursorAdapter {
 					}
 				}
 			});
+			rlimg.setClickable(!(from_me && message.startsWith("localimg")));
 
 			final String JIDIMG = from;
 			final String PIDIMG = pid;
