@@ -79,6 +79,7 @@ public abstract class ChatSysMessageAdapter extends SimpleCursorAdapter {
     public ChatSysMessageAdapter(Context context, Cursor c, String[] from, boolean systemMode) {
         super(context, 0, c, from, null);
         this.context = context;
+        this.systemMode = systemMode;
         inflater = LayoutInflater.from(context);
         timeThresholds = DateUtils.getTimeThresholds(0);
     }
@@ -150,6 +151,11 @@ public abstract class ChatSysMessageAdapter extends SimpleCursorAdapter {
 
         // This repositions the cursor and parses msgjson a second time for the same row.
         int type = getItemViewType(position);
+        // The date of the row shown just above this one, or "" for the top row.
+        lastDate = "";
+        if (position > 0 && cursor.moveToPosition(cursor.getCount() - position)) {
+            lastDate = DateUtils.formatChatDate(cursor.getLong(cursor.getColumnIndex("date")));
+        }
 
         // layoutId is a field read by obtainHolder, so it must be set before the holder is
         // obtained.
@@ -231,8 +237,7 @@ public abstract class ChatSysMessageAdapter extends SimpleCursorAdapter {
                 //设置日期
                 if (dateMilliseconds < timeThresholds[0]) {
                     // For rows older than timeThresholds[0], the date shows only when it differs
-                    // from the last date bound. lastDate is shared across the adapter, so the
-                    // result depends on bind order.
+                    // from the date of the row above, which getView stores in lastDate.
                     if (lastDate.equals(date)) {
                         holder.findView(R.id.datetime).setVisibility(View.GONE);
                     } else {
@@ -279,7 +284,7 @@ public abstract class ChatSysMessageAdapter extends SimpleCursorAdapter {
                     ((TextView) holder.findView(R.id.textView3)).setText("查看战况>>");
                     renderText(psm.title, (TextView) holder.findView(R.id.textView1));
                     renderText(psm.content, (TextView) holder.findView(R.id.textView2));
-                    ((TextView) holder.findView(R.id.textView3)).getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+                    ((TextView) holder.findView(R.id.textView3)).getPaint().setFakeBoldText(true);
                     ((ImageView) holder.findView(R.id.icon)).setImageResource(R.drawable.msgsysiconhead);
                     ViewScaleHelper.setAbsoluteLayoutBounds(holder.findView(R.id.icon), 4, 0, 172, 192);
                     HeadImageView avatar = (HeadImageView) holder.findView(R.id.icongame);
@@ -334,7 +339,7 @@ public abstract class ChatSysMessageAdapter extends SimpleCursorAdapter {
 
                     renderText(psm.title, (TextView) holder.findView(R.id.textView1));
                     renderText(psm.content, (TextView) holder.findView(R.id.textView2));
-                    ((TextView) holder.findView(R.id.textView3)).getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+                    ((TextView) holder.findView(R.id.textView3)).getPaint().setFakeBoldText(true);
                     ((ImageView) holder.findView(R.id.icon)).setImageResource(R.drawable.msgsysiconhead);
                     ViewScaleHelper.setAbsoluteLayoutBounds(holder.findView(R.id.icon), 4, 0, 172, 192);
                     if (dateMilliseconds < timeThresholds[0]) {
@@ -414,13 +419,13 @@ public abstract class ChatSysMessageAdapter extends SimpleCursorAdapter {
     }
 
     /**
-     * Requires popupWindow and hintView to be non-null, so showPopup must run first.
+     * Requires popupWindow to be non-null, so showPopup must run first.
      */
     void togglePopup(View v) {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
-            hintView.setVisibility(View.VISIBLE);
+            if (hintView != null) hintView.setVisibility(View.VISIBLE);
             int[] location = new int[2];
             v.getLocationOnScreen(location);
             // Places the popup above the view, overlapping it by 5 px. With the view top at 800
@@ -434,7 +439,7 @@ public abstract class ChatSysMessageAdapter extends SimpleCursorAdapter {
      * hintView is hidden even when no popup has been created yet.
      */
     public void hidePopup() {
-        hintView.setVisibility(View.INVISIBLE);
+        if (hintView != null) hintView.setVisibility(View.INVISIBLE);
         if (popupWindow != null) {
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
