@@ -50,7 +50,8 @@ public class FaceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return faceIds.get(position);
+        int index = position + MyApplication.emojisPerPage * currentPage;
+        return index < faceIds.size() ? faceIds.get(index) : null;
     }
 
     @Override
