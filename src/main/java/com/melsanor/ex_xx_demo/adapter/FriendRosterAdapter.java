@@ -148,7 +148,6 @@ public abstract class FriendRosterAdapter extends BaseAdapter {
 			}
 
 			protected List<RosterEntry2> queryRosters(Void... paramVarArgs) {
-				displayRosters.clear();
 				List<RosterEntry2> listRosterAsy = new ArrayList<RosterEntry2>();
 				// Without user info, an empty list is returned, and showRosters then empties both
 				// lists.
@@ -193,8 +192,9 @@ public abstract class FriendRosterAdapter extends BaseAdapter {
 							nick = nickName;
 						}
 
-						// A header is set only when the nickname column is non-empty.
-						if (!TextUtils.isEmpty(nickName)) {
+						// The header comes from the alias, or the nickname when the alias is empty;
+						// "#" is used when both are empty.
+						if (!TextUtils.isEmpty(nick)) {
 
 							String pinyin = pinyinHelper.toPinyin(nick);
 							// Uses the first pinyin letter. For example, "zhangsan" gives "Z"; a
@@ -206,6 +206,8 @@ public abstract class FriendRosterAdapter extends BaseAdapter {
 							} else {
 								roster.setHeader("#");
 							}
+						} else {
+							roster.setHeader("#");
 						}
 						listRosterAsy.add(roster);
 						hasNext = cursor.moveToNext();
@@ -244,6 +246,9 @@ public abstract class FriendRosterAdapter extends BaseAdapter {
 			filterDateList.clear();
 			for (RosterEntry2 sortModel : allRosters) {
 				String name = sortModel.getAlias();
+				if (name == null) {
+					continue;
+				}
 				// An entry matches if its alias contains the keyword anywhere (ignoring case) or
 				// its pinyin starts with the keyword. For example, "zh" matches pinyin "zhangsan".
 				if (name.toLowerCase().indexOf(words.toLowerCase().toString()) != -1
