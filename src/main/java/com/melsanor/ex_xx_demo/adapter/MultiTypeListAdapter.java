@@ -26,8 +26,8 @@ public abstract class MultiTypeListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		int tag = 99;
-		// The pattern repeats every 6 rows: 0 gives 99, 1–2 give 2, and 3–5 give 3. For example,
+		int tag = 0;
+		// The pattern repeats every 6 rows: 0 gives 0, 1–2 give 2, and 3–5 give 3. For example,
 		// position 7 gives 2 and position 9 gives 3.
 		switch (position % 6) {
 		case 0:
@@ -96,14 +96,14 @@ public abstract class MultiTypeListAdapter<T> extends BaseAdapter {
 			viewHolder = createViewHolder(position, convertView,
 					parent, R.layout.item05);
 			break;
-		case 99:
+		case 0:
 			viewHolder = createViewHolder(position, convertView,
 					parent, R.layout.item01);
 			break;
 		}
 
 		// The type is passed on so subclasses can bind according to the layout that was chosen.
-		bindViewHolder(viewHolder, getItem(position),type);
+		bindViewHolder(viewHolder, getItem(position), type == 0 ? 99 : type);
 		return viewHolder.getItemView();
 	}
 
