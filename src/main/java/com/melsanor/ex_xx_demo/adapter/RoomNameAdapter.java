@@ -49,7 +49,7 @@ public class RoomNameAdapter extends BaseAdapter  {
 			holder=new RoomNameHolder();
 			LinearLayout layout=new LinearLayout(context);
 			holder.textView=new TextView(context);
-			holder.textView.setTextColor(R.color.sc_black);
+			holder.textView.setTextColor(context.getResources().getColor(R.color.sc_black));
 			layout.setOrientation(LinearLayout.HORIZONTAL);
 			layout.addView(holder.textView);
 			convertView=layout;
