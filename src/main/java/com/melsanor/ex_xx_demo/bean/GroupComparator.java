@@ -10,14 +10,17 @@ public class GroupComparator implements Comparator {
 	}
 
 	/**
-	 * A null entry or a null or empty header on either side gives -1.
+	 * A null entry or a null or empty header sorts before any other entry.
 	 */
 	public int compareEntries(RosterEntry2 entry1, RosterEntry2 entry2) {
 		// null在前
-		if (entry1 == null || entry2 == null || entry1.getHeader() == null
-				|| "".equals(entry1.getHeader()) || entry2.getHeader() == null
-				|| "".equals(entry2.getHeader())) {
-			return -1;
+		boolean blank1 = isBlank(entry1);
+		boolean blank2 = isBlank(entry2);
+		if (blank1 || blank2) {
+			return blank1 == blank2 ? 0 : (blank1 ? -1 : 1);
+		}
+		if (entry1.getHeader().equals(entry2.getHeader())) {
+			return 0;
 		}
 		// "@" sorts before every other header and "#" after; other headers compare as strings, so
 		// "A" comes before "B".
@@ -29,6 +32,10 @@ public class GroupComparator implements Comparator {
 			return 1;
 		}
 		return entry1.getHeader().compareTo(entry2.getHeader());
+	}
+
+	private static boolean isBlank(RosterEntry2 entry) {
+		return entry == null || entry.getHeader() == null || "".equals(entry.getHeader());
 	}
 
 }
