@@ -7,8 +7,8 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.packet.DelayInformation;
 
 /**
- * Never returns 0. The result is 1 only when both messages have bodies and the first stamp is
- * later; otherwise it is -1, including for null messages.
+ * Null messages sort first, then messages without a body, then messages with a body ordered by
+ * stamp. Returns 0 when both sides fall in the same place.
  */
 public class MessageTimeComparator implements Comparator {
 	@Override
@@ -19,9 +19,10 @@ public class MessageTimeComparator implements Comparator {
 	public int compareByDelay(Message msg1, Message msg2) {
 		int result = -1;
 		if (msg1 == null || msg2 == null) {
-			return result;
+			return msg1 == msg2 ? 0 : (msg1 == null ? -1 : 1);
 		}
-		Date d1 = new Date();
+		Date now = new Date();
+		Date d1 = now;
 		if (msg1.getBody() != null) {// 对离线消息取离线时间戳
 			DelayInformation d = (DelayInformation) msg1.getExtension("x",
 					"jabber:x:delay");
@@ -36,7 +37,7 @@ public class MessageTimeComparator implements Comparator {
 			if (ds != null) {
 				d1 = ds.getStamp();
 			}
-			Date d2 = new Date();
+			Date d2 = now;
 			if (msg2.getBody() != null) {// 对离线消息取离线时间戳
 				d = (DelayInformation) msg2.getExtension("x", "jabber:x:delay");
 				ds = (DelayInformation) msg2.getExtension("delay",
@@ -48,10 +49,12 @@ public class MessageTimeComparator implements Comparator {
 				if (ds != null) {
 					d2 = ds.getStamp();
 				}
-				if (d1.after(d2)) {
-					result = 1;
-				}
+				result = d1.compareTo(d2);
+			} else {
+				result = 1;
 			}
+		} else if (msg2.getBody() == null) {
+			result = 0;
 		}
 		return result;
 	}
