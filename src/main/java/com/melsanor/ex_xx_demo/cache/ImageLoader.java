@@ -129,7 +129,11 @@ public class ImageLoader {
 			// Returns null on a miss, after an IOException, or when the stream cannot be decoded.
 			if (snapShot != null) {
 				InputStream is = snapShot.a(0);
-				bm = BitmapFactory.decodeStream(is);
+				try {
+					bm = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
