@@ -30,6 +30,8 @@ import c.a.a_2;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -147,6 +149,7 @@ public class RichTextHelper {
 													Bitmap bm= ImageLoader.readFromCache(mDiskLruCache, imageUrl);
 
 													insertImageSpan(context, small, spannable, bm, segment, 50, 50);
+													textView.setText(spannable);
 												}
 											});
 										}
@@ -362,19 +365,24 @@ public class RichTextHelper {
 
 		int start = 0, end = 1, i = 0;
 		int lines = (int) Math.ceil(textWidth / width); // 计算行数
-		String[] lineTexts = new String[lines];
+		List<String> lineTexts = new ArrayList<String>(lines);
 		while (start < lenght) {
 			if (p.measureText(con, start, end) > width) { // 文本宽度超出控件宽度时的处理
-				lineTexts[i++] = (String) con.subSequence(start, end);
+				if (end - 1 > start) {
+					end -= 1;
+				}
+				lineTexts.add((String) con.subSequence(start, end));
 				start = end;
 			}
 			if (end == lenght) { // 不足一行的文本处理
-				lineTexts[i] = (String) con.subSequence(start, end);
+				if (start < end) {
+					lineTexts.add((String) con.subSequence(start, end));
+				}
 				break;
 			}
 			end += 1;
 		}
-		return lineTexts;
+		return lineTexts.toArray(new String[lineTexts.size()]);
 	}
 
 
