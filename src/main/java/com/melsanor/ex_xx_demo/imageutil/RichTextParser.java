@@ -100,6 +100,11 @@ public abstract class RichTextParser {
     }
 
     public void parse(String msg) {
+        tokens = new char[tokenCapacity][];
+        tokenCount = 0;
+        segments = new Segment[segmentCapacity];
+        segmentCount = 0;
+        text.setLength(0);
         inputLength = msg.length();
         input = new char[inputLength];
         for (int i = 0; i < inputLength; i++) {
@@ -139,24 +144,36 @@ public abstract class RichTextParser {
         seg.setStart(text.length());
         int group = 0;
         int nextColorStart = 0;
+        scan:
         for (int k = 0; k < tempLen; k++) {
             //内部的其他颜色解析(颜色嵌套)
             if (temp[k] == LT && k + 8 < tempLen
                     && temp[k + 1] == HASH && temp[k + 8] == GT) {
+                if (group == 0) {
+                    nextColorStart = k;
+                }
                 group += 1;
-                nextColorStart = k;
             }
             if (temp[k] == LT && k + 9 < tempLen
                     && temp[k + 1] == SLASH && temp[k + 2] == HASH
                     && temp[k + 9] == GT) {
                 group -= 1;
                 if (group == 0) {
-                    char[] nextColorTemp = new char[k - nextColorStart - 8];
-                    for (int h = nextColorStart + 8; h < k; h++) {
-                        nextColorTemp[h - nextColorStart - 8] = temp[h];
+                    char[] nextColorTemp = new char[k - nextColorStart - 2];
+                    for (int h = nextColorStart + 9; h < k; h++) {
+                        nextColorTemp[h - nextColorStart - 9] = temp[h];
                     }
+                    for (int h = 0; h < 6; h++) {
+                        nextColorTemp[k - nextColorStart - 9 + h] = temp[k + 3 + h];
+                    }
+                    nextColorTemp[k - nextColorStart - 3] = TYPE_COLOR;
                     parseColor(nextColorTemp);
+                    k += 9;
+                    continue;
                 }
+            }
+            if (group > 0) {
+                continue;
             }
             //内部的超链接解析（超链接嵌套）
             if (temp[k] == LT && k + 2 < tempLen
@@ -170,8 +187,8 @@ public abstract class RichTextParser {
                         }
                         fun[j - k - 3] = TYPE_LINK;
                         parseLink(fun);
-                        k = j + 4;
-                        break;
+                        k = j + 3;
+                        continue scan;
                     }
                 }
             }
@@ -185,8 +202,8 @@ public abstract class RichTextParser {
                         }
                         face[(j - k) + 1] = TYPE_FACE;
                         parseFace(face);
-                        k = j + 1;
-                        break;
+                        k = j;
+                        continue scan;
                     }
                 }
             }
@@ -229,7 +246,7 @@ public abstract class RichTextParser {
         int start = text.length();
         for (int k = 0; k < tempLen; k++) {
             if (temp[k] == OPEN_BRACKET) {
-                start += k;
+                start = text.length();
                 seg.clearContent();
             }
             seg.appendChar(temp[k]);
@@ -256,7 +273,9 @@ public abstract class RichTextParser {
                         break;
                     }
                 }
-                continue;
+                if (input[i] == CLOSE_BRACKET) {
+                    continue;
+                }
             }
             if (!plainMode && chaz == LT && i + 2 < inputLength
                     && input[i + 1] == F_CHAR && input[i + 2] == GT) {
@@ -273,7 +292,9 @@ public abstract class RichTextParser {
                         break;
                     }
                 }
-                continue;
+                if (input[i] == GT) {
+                    continue;
+                }
             }
             if (!plainMode && chaz == LT && i + 8 < inputLength
                     && input[i + 1] == HASH && input[i + 8] == GT) {
