@@ -20,6 +20,7 @@ import com.belvitro.assistant.model.WebJavaScriptInterface;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -138,7 +139,7 @@ public class TextFormatter {
 				float widthScale = ((float) newWidth) / rawWidth;
 
 				Matrix matrix = new Matrix();
-				matrix.postScale(heightScale, widthScale);
+				matrix.postScale(widthScale, heightScale);
 
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh,
 						matrix, true);
@@ -281,19 +282,19 @@ public class TextFormatter {
 		} else {
 			/* 计算出要显示的行数 */
 			int lines = (int) Math.ceil(tWidth / width);
-			String[] lineTexts = new String[lines];
+			String[] lineTexts = new String[lenght];
 			int start = 0, end = 1;
 			/* 逐个位置测量字符串的长度 */
 			for (int i = start; i < lenght; i++) {
-				if (p.measureText(con, start, end) > width) {
-					lineTexts[j++] = (String) con.subSequence(start, end);
+				if (end - start > 1 && p.measureText(con, start, end) > width) {
+					lineTexts[j++] = (String) con.subSequence(start, end - 1);
 					/* 计算下一个字符串的长度的起点位置 */
-					start = end;
+					start = end - 1;
 				}
 				/* 最后一行 */
 				if (end == lenght) {
 					lineTexts[j] = (String) con.subSequence(start, end);
-					return lineTexts;
+					return Arrays.copyOf(lineTexts, j + 1);
 				}
 				end += 1;
 			}
