@@ -231,6 +231,9 @@ public class XXService extends BaseService implements XmppConnectionManager.Sess
 				public void run() {
 					try {
 						notifyConnecting();
+						final XmppConnectionManager previous = imConnection;
+						if (previous != null)
+							previous.disconnect2();
 						imConnection = new XmppConnectionManager(XXService.this,
 								MyUserInfo.GetImLoginId(XXService.this), "xx", "phone");
 						imConnection.setSessionListener(XXService.this);
@@ -246,10 +249,10 @@ public class XXService extends BaseService implements XmppConnectionManager.Sess
 					} finally {
 						// Clearing connectThread here is what allows the next login attempt to
 						// start.
-						if (connectThread != null)
-							synchronized (connectThread) {
+						synchronized (this) {
+							if (connectThread == this)
 								connectThread = null;
-							}
+						}
 					}
 				}
 			};
@@ -271,7 +274,9 @@ public class XXService extends BaseService implements XmppConnectionManager.Sess
 								MyUserInfo.GetImLoginId(XXService.this), "xx", "phone");
 					
 						imConnection.isInRoom(account, password);
-						loginWithDialog(account, password, null);
+						imConnection.setSessionListener(XXService.this);
+						imConnection.loginWithDialog(account, password,
+								XXService.this.currentActivity, null);
 						onLoggedIn();
 					} catch (ChatException e) {
 						String message = e.getLocalizedMessage();
@@ -281,10 +286,10 @@ public class XXService extends BaseService implements XmppConnectionManager.Sess
 
 						onConnectionError(message);
 					} finally {
-						if (connectThread != null)
-							synchronized (connectThread) {
+						synchronized (this) {
+							if (connectThread == this)
 								connectThread = null;
-							}
+						}
 					}
 				}
 			};
@@ -297,20 +302,28 @@ public class XXService extends BaseService implements XmppConnectionManager.Sess
 
 		// Waits at most 50 ms for the connect thread after interrupting it. The return value says
 		// whether a connection existed before the reference was dropped.
-		if (connectThread != null) {
-			synchronized (connectThread) {
+		final Thread thread = connectThread;
+		if (thread != null) {
+			synchronized (thread) {
 				try {
-					connectThread.interrupt();
-					connectThread.join(50);
+					thread.interrupt();
+					thread.join(50);
 				} catch (InterruptedException e) {
 				} finally {
-					connectThread = null;
+					if (connectThread == thread)
+						connectThread = null;
 				}
 			}
 		}
 
 		if (imConnection != null) {
 			isLogout = imConnection.isConnected();
+			final XmppConnectionManager previous = imConnection;
+			new Thread() {
+				public void run() {
+					previous.disconnect2();
+				}
+			}.start();
 			imConnection = null;
 		}
 
@@ -605,8 +618,14 @@ public class XXService extends BaseService implements XmppConnectionManager.Sess
 							.equals(JSONConfig._instance.imHelper))
 							&& isPlayVioce;
 					if (isPlayVioce) {
-						MediaPlayer
-								.create(XXService.this, R.raw.office).start();
+						MediaPlayer player = MediaPlayer.create(XXService.this, R.raw.office);
+						player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							@Override
+							public void onCompletion(MediaPlayer mp) {
+								mp.release();
+							}
+						});
+						player.start();
 					}
 				}
 				// The system notification is shown only when needNotify is set and none of the
@@ -810,11 +829,18 @@ public class XXService extends BaseService implements XmppConnectionManager.Sess
 	}
 
 	public boolean joinRoom(final String jid, final String nickname) {
-		notifyConnecting();
 		if (imConnection == null)
-			;
+			return false;
+		notifyConnecting();
 
 		final boolean result = imConnection.isMember(jid, nickname);
+		if (isConnected())
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					markConnected();
+				}
+			});
 
 		return result;
 
