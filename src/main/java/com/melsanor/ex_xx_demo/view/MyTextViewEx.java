@@ -27,7 +27,7 @@ public class MyTextViewEx extends TextView implements Runnable {
     // 刷新间隔
     private final int refreshIntervalMs = 100;
 
-    private Vector<GifDrawable> gifDrawables;
+    private volatile Vector<GifDrawable> gifDrawables;
 
     private Hashtable<Integer, GifDrawable> gifMap;
 
@@ -65,12 +65,14 @@ public class MyTextViewEx extends TextView implements Runnable {
         String temp = text.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
         StringBuffer oldStringBuf = new StringBuffer(temp);// 先清除原先的GifDrawables
         // Only gifDrawables is reset; gifMap keeps its entries between calls.
-        if (gifDrawables.size() > 0) {
+        if (gifDrawables == null) {
+            gifDrawables = new Vector<GifDrawable>();
+        } else if (gifDrawables.size() > 0) {
             gifDrawables.clear();
         }
         // Each pass looks only at the first '<'. It removes the first matching opening tag and the
-        // first matching closing tag.
-        while (oldStringBuf.indexOf("<") != -1) {
+        // first matching closing tag after it.
+        while (oldStringBuf.indexOf("<") != -1 && oldStringBuf.indexOf("<") + 1 < oldStringBuf.length()) {
             boolean matched = false;
             for (int i = 0; i < styleStrings.length; i++) {
                 /*
@@ -86,9 +88,15 @@ public class MyTextViewEx extends TextView implements Runnable {
                     // start is 1, the text becomes "abc</r>d", end is 3, the result is "abcd" and
                     // the red span covers "bc".
                     int start = oldStringBuf.indexOf(new StringBuffer("<").append(style).append(">").toString());
+                    String closeTag = new StringBuffer("</").append(style).append(">").toString();
+                    if (start == -1 || oldStringBuf.indexOf(closeTag, start) == -1) {
+                        break;
+                    }
                     oldStringBuf.replace(start, start + 3, "");
-                    int end = oldStringBuf.indexOf(new StringBuffer("</").append(style).append(">").toString());
+                    shiftStyles(textStyles, start, 3);
+                    int end = oldStringBuf.indexOf(closeTag, start);
                     oldStringBuf.replace(end, end + 4, "");
+                    shiftStyles(textStyles, end, 4);
                     if (i == 0) {
                         textStyles.add(new TextStyle(Color.RED, start, end));
                     } else if (i == 1) {
@@ -129,8 +137,13 @@ public class MyTextViewEx extends TextView implements Runnable {
         while (running) {
             // Frames advance only while the window has focus; otherwise the thread just sleeps.
             if (super.hasWindowFocus()) {
-                for (int i = 0; i < gifDrawables.size(); i++) {
-                    gifDrawables.get(i).run();
+                Vector<GifDrawable> drawables = gifDrawables;
+                if (drawables != null) {
+                    synchronized (drawables) {
+                        for (int i = 0; i < drawables.size(); i++) {
+                            drawables.get(i).run();
+                        }
+                    }
                 }
                 // postInvalidate because this runs off the UI thread.
                 postInvalidate();
@@ -154,6 +167,17 @@ public class MyTextViewEx extends TextView implements Runnable {
         MyTextViewEx.running = false;
         gifDrawables.clear();
         gifDrawables = null;
+    }
+
+    private void shiftStyles(List<TextStyle> textStyles, int index, int length) {
+        for (TextStyle textStyle : textStyles) {
+            if (textStyle.getStart() > index) {
+                textStyle.setStart(textStyle.getStart() - length);
+            }
+            if (textStyle.getEnd() > index) {
+                textStyle.setEnd(textStyle.getEnd() - length);
+            }
+        }
     }
 
     class TextStyle {
