@@ -73,6 +73,7 @@ public class ReboundScrollView extends ScrollView {
                     startY = ev.getY();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (isMoved) {
                         // 自动回弹回原位
                         TranslateAnimation anim = new TranslateAnimation(0, 0, contentView.getTop(), originalRect.top);
