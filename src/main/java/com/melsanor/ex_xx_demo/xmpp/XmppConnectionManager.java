@@ -315,7 +315,9 @@ public class XmppConnectionManager implements ChatService
 							@Override
 							public void connectionClosedOnError(Exception e) {
 								Log.e("connectionClosedOnError", "connectionClosedOnError");
-								if(e.getMessage().contains("conflict")){
+								if(e.getMessage() == null){
+									return;
+								}else if(e.getMessage().contains("conflict")){
 									service.logout();
 								}else if(e.getMessage().contains("Connection timed out")){	
 									service.onConnectionError(e.getMessage());
@@ -476,7 +478,8 @@ public class XmppConnectionManager implements ChatService
 									service.onPresenceEvent(from, msg);
 									service.notifyNewMessage(from, msg, false);
 								} 
-								service.onPresenceEvent(from, msg);
+								else
+									service.onPresenceEvent(from, msg);
 							}
 
 						}
@@ -562,11 +565,13 @@ public class XmppConnectionManager implements ChatService
 			public void run()
 			{
 				Looper.prepare();
+				final Looper looper = Looper.myLooper();
 				PostAddFriendSuc pAdd = new PostAddFriendSuc();
 				pAdd.PostData(new RandName(),new onUrlPostListener()
 				{
 					@Override
 					public void OnUrlPostErr(SubmitBase obj, String msg) {
+						looper.quit();
 					}
 
 					@Override
@@ -576,6 +581,7 @@ public class XmppConnectionManager implements ChatService
 						{
 
 						}
+						looper.quit();
 					}
 				});
 				Looper.loop();
@@ -891,7 +897,7 @@ public void addInvitationListener() {
 										}
 
 									} catch (Exception e) {
-										e.getStackTrace();
+										e.printStackTrace();
 									}
 
 								}
@@ -1042,12 +1048,12 @@ public void addInvitationListener() {
     												return;
     											}
                                                 PkMessage pm = new PkMessage(msg.getMessageBody(null).getName(),chatMessage,msg.getMessageBody(null).getIcon());
-                                                insertJsonMessage(0, fromJID, chatMessage, 0, System.currentTimeMillis(),
+                                                insertJsonMessage(0, fromJID, chatMessage, 0, ts,
                                                         msg.getPacketID(), to, mediaType, 0, 4,
                                                         ConfigLoader.objectToJson(pm).toString(),1);
                                             }
                                             else{
-                                                insertChatMessage(0, fromJID, chatMessage, 0, System.currentTimeMillis(),
+                                                insertChatMessage(0, fromJID, chatMessage, 0, ts,
                                                         msg.getPacketID(), to, mediaType, 0, 4,1);
                                             }
 
@@ -2035,7 +2041,10 @@ public void addInvitationListener() {
 		Message newMessage = new Message(toJID, Message.Type.groupchat);	
         newMessage.setBody(message,type);
 		newMessage.addExtension(new DeliveryReceiptRequest());		
-		if ( !isLoggedIn() ) {
+		if ( isLoggedIn() ) {
+			insertMessageRecord(1, toJID, message, 1, System.currentTimeMillis(), newMessage.getPacketID(), myJid, type, 0, 4);
+			sendPacket(newMessage);
+		} else {
 			insertMessageRecord(1, toJID, message, 0, System.currentTimeMillis(), newMessage.getPacketID(), myJid, type, 0, 4);
 		}						
 	}
@@ -2140,7 +2149,7 @@ public void addInvitationListener() {
 			Form answerForm = searchForm.createAnswerForm();
 			answerForm.setAnswer("userAccount", true);
 			answerForm.setAnswer("userPhote", jid);
-			ReportedData data = search.getSearchResults(answerForm, "search"
+			ReportedData data = search.getSearchResults(answerForm, "search."
 					+ connection.getServiceName());
 			Iterator<ReportedData.Row> it = data.getRows();
 			ReportedData.Row row = null;
@@ -2154,6 +2163,8 @@ public void addInvitationListener() {
 				UserList.add(map);
 			}
 		} catch (XMPPException e) {
+			e.printStackTrace();
+			return null;
 		}
 		return UserList;
 	}
