@@ -224,9 +224,12 @@ public final class e extends h {
 				if (haveSmsApp) {
 					try {
 
-						// The compose activity is pinned only if its class loads. Otherwise the
+						// The compose activity is pinned only if it resolves. Otherwise the
 						// intent stays implicit.
-						Class.forName("com.android.mms.ui.ComposeMessageActivity");
+						if (context.getPackageManager().resolveActivity(new Intent().setClassName("com.android.mms",
+								"com.android.mms.ui.ComposeMessageActivity"), 0) == null) {
+							throw new ClassNotFoundException("com.android.mms.ui.ComposeMessageActivity");
+						}
 						sendIntent.setClassName("com.android.mms",
 								"com.android.mms.ui.ComposeMessageActivity");
 					} catch (ClassNotFoundException ex) {
@@ -277,8 +280,10 @@ public final class e extends h {
 		// sms_body is set on every branch, alongside any EXTRA_TEXT.
 		sendIntent.putExtra("sms_body", smsText);
 	
+		boolean started = false;
 		try {
 			context.startActivity(sendIntent);
+			started = true;
 		} catch (ActivityNotFoundException notFound) {
 			if (listener != null) {
 				listener.onComplete(g.SMS,
@@ -289,11 +294,13 @@ public final class e extends h {
 			}
 			notFound.printStackTrace();
 		} finally{
-			// The finally block runs whether or not the activity started, so 200 is passed even
-			// after the 10086 above.
+			// The finally block runs whether or not the activity started; 200 is passed only
+			// when it started.
 			D.b(SnsPostListener.class);
-			D.a(SnsPostListener.class, g.SMS
-					,200,a);
+			if (started) {
+				D.a(SnsPostListener.class, g.SMS
+						,200,a);
+			}
 		}
 		// This is skipped if startActivity throws anything other than ActivityNotFoundException.
 		com.umeng.socialize.utils.m.a(context, a.c, smsText, a.a(),"sms");
