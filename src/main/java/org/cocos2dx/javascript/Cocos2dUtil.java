@@ -41,7 +41,6 @@ public class Cocos2dUtil {
 					Log.e("EliminationActivityJumper" , "SubmitScore");
 					_instance.finish();
 					Log.e("EliminationActivityJumper" , "finish");
-					_instance.onDestroy();
 					_instance.overridePendingTransition(0, 0);
 				} else {
 					Intent intent = new Intent();
