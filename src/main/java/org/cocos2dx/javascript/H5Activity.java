@@ -495,13 +495,13 @@ public class H5Activity extends BaseStatusBarActivity implements IUpAndDown {
         super.onConfigurationChanged(newConfig);
 
 
-        // In the undefined case, width and height are stored swapped. Landscape keeps the previous
-        // sizes.
-        if (newConfig.orientation == Configuration.ORIENTATION_UNDEFINED) {
+        // On a change to landscape, width and height are stored swapped, as layout has not yet
+        // run for the new orientation.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             containerWidth = mFrameLayout.getHeight();
             containerHeight = mFrameLayout.getWidth();
-            middleLine = containerHeight;
+            middleLine = containerWidth;
 
 
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -513,7 +513,8 @@ public class H5Activity extends BaseStatusBarActivity implements IUpAndDown {
         }
 
         // After any configuration change, the side point returns to the top-left corner.
-        // isAlignLeft is not changed here.
+        // isAlignLeft is set to match.
+        isAlignLeft = true;
         ObjectAnimator toLeftAnimator = ObjectAnimator.ofFloat(view, "x", 0, 0);
         toLeftAnimator.setDuration(200);
         toLeftAnimator.start();
