@@ -460,10 +460,10 @@ public class H5XWalkActivity extends BaseStatusBarActivity implements CordovaInt
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		
-        if (newConfig.orientation == Configuration.ORIENTATION_UNDEFINED) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             containerWidth = mFrameLayout.getHeight();
             containerHeight = mFrameLayout.getWidth();
-            middleLine = containerHeight;
+            middleLine = containerWidth;
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
         	containerHeight = mFrameLayout.getHeight();
             containerWidth = mFrameLayout.getWidth();
@@ -476,5 +476,6 @@ public class H5XWalkActivity extends BaseStatusBarActivity implements CordovaInt
         ObjectAnimator toRightAnimator = ObjectAnimator.ofFloat(view, "y", 0, 0);
         toRightAnimator.setDuration(200);
         toRightAnimator.start();
+        isAlignLeft = true;
 	}
 }
