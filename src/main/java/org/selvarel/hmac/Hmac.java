@@ -90,13 +90,16 @@ public class Hmac
     public boolean verifyWithTruncation(byte[] signature, boolean truncation_ok) {
 	byte[] expected = doFinal();
 	// With truncation allowed, a shorter signature is compared only against the same number of
-	// leading bytes of the MAC.
+	// leading bytes of the MAC. An empty signature is refused.
 	if (truncation_ok && signature.length < expected.length) {
+	    if (signature.length == 0) {
+		return false;
+	    }
 	    byte[] truncated = new byte[signature.length];
 	    System.arraycopy(expected, 0, truncated, 0, truncated.length);
 	    expected = truncated;
 	}
-	return Arrays.equals(signature, expected);
+	return MessageDigest.isEqual(signature, expected);
     }
 
     public void reset() {
