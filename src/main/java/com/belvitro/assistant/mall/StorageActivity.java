@@ -295,6 +295,7 @@ public class StorageActivity extends BaseUtilActivity implements
 					items.clear();
 					GetGoodRecord gr = (GetGoodRecord) respObj;
 					if(gr.data == null) {
+						((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
 						refreshView.resetHeader();
 						refreshView.resetFooter();
 						dlgbusy.dismiss();
