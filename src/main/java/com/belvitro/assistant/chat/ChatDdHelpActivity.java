@@ -232,6 +232,9 @@ public class ChatDdHelpActivity extends ReflectiveWebActivity implements View.On
 		if (this.hasWindowFocus()) {
 			unbindXxService();
 		}
+		if (chatAdapter != null) {
+			chatAdapter.changeCursor(null);
+		}
 	}
 
 	@Override
@@ -555,13 +558,15 @@ public class ChatDdHelpActivity extends ReflectiveWebActivity implements View.On
 				}
 				if (!mXxService.isConnected()) {
 					MyToast.createToast(ChatDdHelpActivity.this, "\u6d88\u606f\u53d1\u9001\u5931\u8d25", 0).show();
+					return;
 				} else {
 					mXxService.sendEventMessage(helperJid, inputEdit.getText().toString(), Type.text,
 							93);
 				}
+			} else {
+				MyToast.createToast(ChatDdHelpActivity.this, "\u6d88\u606f\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", 0).show();
+				return;
 			}
-			// The input is cleared and the list moves to its last row whether or not the service
-			// sent the text.
 			inputEdit.setText(null);
 			msgListView.setSelection(chatAdapter.getCount() - 1);
 		}
@@ -730,7 +735,7 @@ public class ChatDdHelpActivity extends ReflectiveWebActivity implements View.On
 							(Integer)MyApplication.getInstance().getEmojiMap().values().toArray()[count]);
 					if (bitmap != null) {
 						int rawHeigh = bitmap.getHeight();
-						int rawWidth = bitmap.getHeight();
+						int rawWidth = bitmap.getWidth();
 						// Emojis are drawn as a square of 100 scaled by Constant.widthScale; a
 						// scale of 1.5 gives 150 by 150 pixels.
 						int newHeight = (int) (100.0 * Constant.widthScale);
@@ -738,7 +743,7 @@ public class ChatDdHelpActivity extends ReflectiveWebActivity implements View.On
 						Float heightScale = ((float) newHeight) / rawHeigh;
 						Float widthScale = ((float) newWidth) / rawWidth;
 						Matrix matrix = new Matrix();
-						matrix.postScale(heightScale, widthScale);
+						matrix.postScale(widthScale, heightScale);
 						Bitmap zoomBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
 						ImageSpan imageSpan = new ImageSpan(ChatDdHelpActivity.this, zoomBitmap);
 						String emojiStr = emojiKeys.get(count);
