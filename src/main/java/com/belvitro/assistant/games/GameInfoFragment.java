@@ -91,7 +91,7 @@ public class GameInfoFragment extends Fragment
 			@Override
 			public void destroyItem(View view, int position, Object object)
 			{
-				
+				((ViewPager) view).removeView((View) object);
 			}
 
 			@Override
