@@ -1,6 +1,7 @@
 package com.belvitro.assistant.model;
 
 import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.popup;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
@@ -16,6 +17,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvitro.assistant.active.ActiveListFragment;
@@ -220,6 +222,13 @@ public class WebJavaScriptInterfaceTest {
             }
             assertTrue(c[0], waitFor(() -> shownTab() instanceof GamesFragment
                     && c[1].equals(((TextView) shownTab().getView().findViewById(R.id.main_title)).getText().toString())));
+            if (c == categories[0]) {
+                // The first call builds the tab: its list is loaded once, not twice.
+                ListView games = (ListView) shownTab().getView().findViewById(R.id.grdgame);
+                assertTrue(waitFor(() -> games.getAdapter().getCount() >= 5));
+                pass(1000);
+                assertEquals(5, games.getAdapter().getCount());
+            }
         }
     }
 
