@@ -205,8 +205,7 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 
 	private void bindXmppService() {
 		Intent mServiceIntent = new Intent(this, XXService.class);
-		bindService(mServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE
-				+ Context.BIND_DEBUG_UNBIND);
+		bindService(mServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	@Override
