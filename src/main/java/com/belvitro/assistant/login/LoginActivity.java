@@ -93,8 +93,7 @@ public class LoginActivity extends BaseShareActivity implements View.OnClickList
 		Intent mServiceIntent = new Intent(this, XXService.class);
 		mServiceIntent.setAction(ACTION_LOGIN);
 		bindService(mServiceIntent, xxServiceConnection,
-				Context.BIND_AUTO_CREATE
-						+ Context.BIND_DEBUG_UNBIND);
+				Context.BIND_AUTO_CREATE);
 	}
 
 	/** Called when the activity is first created. */
