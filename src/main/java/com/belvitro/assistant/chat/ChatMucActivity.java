@@ -373,8 +373,10 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 				database.delete("ALLTALKS", "time = ? and myUserId = ? ", new String[] { time + "",
 						MyUserInfo._currentUser.data.imLoginId });
 			}
+			cursor1.close();
 			isNew = false;
 		}
+		cursor.close();
 		return isNew;
 	}
 
@@ -387,6 +389,7 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 		if (flag) {
 			time = cursor.getLong(cursor.getColumnIndex("time"));
 		}
+		cursor.close();
 		return time;
 	}
 
@@ -441,6 +444,7 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 			loadedMessages.add(message);
 			flag = cursor.move(-1);
 		}
+		cursor.close();
 	}
 
 	public void loadStoredSenders() {
