@@ -19,7 +19,7 @@ import java.util.LinkedList;
 
 public class CredentialQueue {
 
-    private static CredentialQueue instance;
+    private static volatile CredentialQueue instance;
 
     private static Object lock = new Object();
 
