@@ -72,7 +72,7 @@ public class EliminationGameAwardPopupWindow extends PopupWindow{
 		setWidth(LayoutParams.MATCH_PARENT);
 		setHeight(LayoutParams.MATCH_PARENT);
 		setAnimationStyle(R.style.pkresult_zoom);
-		setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		setTouchable(true);
 		setContentView(rootView);
 	}
