@@ -76,7 +76,7 @@ public class EliminationGameFeeDeductionPopupWindow extends PopupWindow {
 		setWidth(LayoutParams.MATCH_PARENT);
 		setHeight(LayoutParams.MATCH_PARENT);
 		setAnimationStyle(R.style.pkresult_zoom);
-		setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		setTouchable(true);
 		setContentView(rootView);
 	}
