@@ -121,7 +121,7 @@ public class EliminationGameRulesPopupWindow extends PopupWindow {
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		setAnimationStyle(R.style.pkresult_zoom);
-		setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		setTouchable(true);
 		setContentView(rootView);
 	}
