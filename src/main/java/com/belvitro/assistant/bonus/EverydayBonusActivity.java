@@ -370,7 +370,7 @@ public class EverydayBonusActivity extends BaseShareActivity {
         	this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         	this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         	this.setAnimationStyle(R.style.everydaybonus_duang);
-        	this.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        	this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         	this.setTouchable(true);
 
     		loadingDialog = BusyDialogs.showBusy(activity);
