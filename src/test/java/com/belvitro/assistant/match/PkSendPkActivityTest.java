@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belvitro.assistant.ChatTestSupport;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
+import com.belvitro.assistant.util.UserInfoReceiver;
 import com.brilatec.platform.R;
 
 import org.junit.After;
@@ -100,5 +101,23 @@ public class PkSendPkActivityTest {
         status = open(PKCondition.class, new Intent(MyApplication.instance, PKCondition.class));
         assertTrue(waitFor(() -> withText(status, "成绩 4321") != null));
         assertNotNull(withText(status, "我向好友发起的PK"));
+    }
+
+    @Test
+    public void anOpenPkShowsTheBalanceLessTheStake() {
+        server = startServerWithConfig();
+        pk = PkServer.start(server);
+        signIn("10001", "123456");
+        detail = openFirstPkGame();
+        assertTrue(waitFor(() -> ((TextView) detail.findViewById(R.id.kCoinTv)).getText().toString().equals("5000")));
+        click(detail.findViewById(R.id.btnsendpk));
+        click(follow(SendPkMenuActivity.class).findViewById(R.id.btnPkServer));
+        PkSendPkActivity send = follow(PkSendPkActivity.class);
+        TextView balance = (TextView) send.findViewById(R.id.txtgold);
+        assertEquals("100", ((TextView) send.findViewById(R.id.txtcathectic)).getText().toString());
+        assertEquals("您剩余的K币4900", balance.getText().toString());
+        UserInfoReceiver.sendRefresh();
+        idle();
+        assertEquals("您剩余的K币4900", balance.getText().toString());
     }
 }
