@@ -116,26 +116,27 @@ public class PKConditionTest {
         assertTrue(waitFor(() -> challenges.getChildCount() == 2));
         assertEquals("下注 150", ((TextView) challenges.getChildAt(1).findViewById(R.id.txtgold)).getText().toString());
 
-        click(challenges.getChildAt(1).findViewById(R.id.btnrefuse));
+        // the first row, though the second was drawn last
+        click(challenges.getChildAt(0).findViewById(R.id.btnrefuse));
         assertTrue(waitFor(() -> toasts().contains("已拒绝对手小明的挑战")));
         assertTrue(waitFor(() -> challenges.getChildCount() == 1));
-        assertEquals(Pk.Challenge.REFUSED, pk.pk(sent).challenge(me).state);
-        assertEquals(rivalGold + 150, rival.gold);
+        assertEquals(Pk.Challenge.INVITED, pk.pk(sent).challenge(me).state);
+        assertEquals(rivalGold + 100, rival.gold);
 
-        assertEquals("下注 100", ((TextView) challenges.getChildAt(0).findViewById(R.id.txtgold)).getText().toString());
+        assertEquals("下注 150", ((TextView) challenges.getChildAt(0).findViewById(R.id.txtgold)).getText().toString());
         click(challenges.getChildAt(0).findViewById(R.id.btnaccept));
         play(status, 5000);
         assertEquals(R.drawable.pkresult_win,
                 org.robolectric.Shadows.shadowOf(inWindows(R.id.titleIv).getBackground()).getCreatedFromResId());
         click(inWindows(R.id.submitScoreBtn));
-        assertTrue(waitFor(() -> toasts().contains("挑战成功！赢得200K币")));
+        assertTrue(waitFor(() -> toasts().contains("挑战成功！赢得300K币")));
         assertTrue(waitFor(() -> challenges.getChildCount() == 0));
         assertEquals(4, me.win);
 
         click(status.findViewById(R.id.finish));
         ListView finished = (ListView) status.findViewById(R.id.fragfinish).findViewById(R.id.lstPK);
         assertTrue(waitFor(() -> finished.getChildCount() == 3));
-        assertEquals("对手小明向你发起的PK：5000 比 4200",
+        assertEquals("对手小明向你发起的PK：5000 比 1500",
                 ((TextView) finished.getChildAt(0).findViewById(R.id.txtdesc)).getText().toString());
     }
 }
