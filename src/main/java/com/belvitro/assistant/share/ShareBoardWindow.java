@@ -106,8 +106,7 @@ class ShareBoardWindow extends PopupWindow {
 		this.shareTitle = title;
 		this.shareContent = content;
 		this.shareTargetURL = url;
-		// resourceShareIcon is set only by the two setShareInfo overloads, so one of them must run
-		// before any share button is used.
+		// resourceShareIcon is set only by the two setShareInfo overloads.
 		this.resourceShareIcon = new UMImage(activity, icon_url);
 
 	}
@@ -433,7 +432,8 @@ class ShareBoardWindow extends PopupWindow {
 			qZoneShareContent.a(shareTitle);
 			// QZone puts the target URL on the shared icon object, so the icon passed to later
 			// platforms carries it too.
-			resourceShareIcon.d(shareTargetURL);
+			if (resourceShareIcon != null)
+				resourceShareIcon.d(shareTargetURL);
 			qZoneShareContent.a(resourceShareIcon);
 			qZoneShareContent.a((UMediaObject) resourceShareIcon);
 			mController.a(qZoneShareContent);
