@@ -108,6 +108,7 @@ public class ImageLoaderUtils {
 					}
 				} else {
 					HttpClient httpClient = new DefaultHttpClient();
+					try {
 					HttpGet get = new HttpGet(url);
 					HttpResponse httpResponse;
 					httpResponse = httpClient.execute(get);
@@ -123,6 +124,9 @@ public class ImageLoaderUtils {
 						} finally {
 							fileIn.close();
 						}
+					}
+					} finally {
+						httpClient.getConnectionManager().shutdown();
 					}
 				}
 			}
