@@ -200,6 +200,26 @@ public class ShareTest {
         assertEquals(1, me.shareCount);
     }
 
+    @Test
+    public void gameShareBoardStillSharesToQZoneWhenTheShareTextFailedToLoad() {
+        server = startServerWithConfig();
+        signIn("10001", "123456");
+        H5Activity game = open(H5Activity.class, new Intent(MyApplication.instance, H5Activity.class)
+                .putExtra("data", gameDetail(201)).putExtra("type", 2000).putExtra("pkid", 0L).putExtra("showSidePoint", true));
+        click(game.findViewById(R.id.sidePointBtn));
+        click(game.findViewById(R.id.shareBtn2));
+        Intent it = waitForStarted(ShareBoardActivity.class);
+        // The server is gone when the board asks for the share text: the board opens without it.
+        server.stop();
+        server = null;
+        ActivityController<ShareBoardActivity> c = Robolectric.buildActivity(ShareBoardActivity.class, it).setup();
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        c.windowFocusChanged(true);
+        assertTrue(board() instanceof ShareBoardWindow && board().isShowing());
+        tap(board().getContentView().findViewById(R.id.qzoneImageBtn));
+        assertTrue(c.get().isFinishing());
+    }
+
     /** The text the share board last handed to the Umeng stand-in's service. */
     private static String sharedText(Object service) {
         try {
