@@ -581,6 +581,7 @@ import org.jivesoftware.smack.packet.Message;
 		    		context.startActivity(intent);
 				}
 			});
+			rl1.setClickable(!(from_me && message.startsWith("localimg")));
 			final  String JIDIMG = from;
 			final  String PIDIMG = pid ;
 			rl1.setOnLongClickListener(new OnLongClickListener() {
