@@ -176,6 +176,11 @@ import org.jivesoftware.smack.packet.Message;
 		String chatName = "";
 		int delivery_status = c.getInt(c
 				.getColumnIndex("read"));
+		// The date of the row shown just above this one, or "" for the top row.
+		lastDate = "";
+		if (position > 0 && c.moveToPosition(c.getCount() - position)) {
+			lastDate = DateUtils.formatChatDate(c.getLong(c.getColumnIndex("date")));
+		}
 		// layoutRes must be set before createHolder, which reads it to inflate a recycled or new
 		// view.
 		int type = getItemViewType(position);
@@ -278,8 +283,7 @@ import org.jivesoftware.smack.packet.Message;
 				}
 
 				// Older messages show a date header only when their formatted date differs from
-				// the last one bound. lastDate carries state between getView calls, so the result
-				// depends on the order in which rows are bound.
+				// the date of the row above, which getView stores in lastDate.
 				if(d<dayStamps[0]) { //小于今天的时间
 					if (lastDate.equals(date)) {
 						textView1.setVisibility(View.GONE);
