@@ -174,6 +174,12 @@ public class ChatMessageAdapter2 extends SimpleCursorAdapter {
 		int delivery_status = cursor.getInt(cursor
 				.getColumnIndex("read"));
 		int type = getItemViewType(position);
+		// The date of the row shown just above this one, or "" for the top row.
+		lastDate = "";
+		if (position > 0 && cursor.moveToPosition(cursor.getCount() - position)) {
+			lastDate = com.melsanor.ex_xx_demo.imageutil.DateUtils
+					.formatDate(cursor.getLong(cursor.getColumnIndex("date")));
+		}
 		// layoutRes is a field that createViewHolder reads. It must be set before that call, or
 		// the holder would be built with the previous row's layout.
 		if (type == TYPE_LEFT_TEXT)
@@ -278,9 +284,9 @@ public class ChatMessageAdapter2 extends SimpleCursorAdapter {
 				});
 			}
 
-			// For rows dated before the cutoff, the date shows only when it differs from the last
-			// one shown. lastDate is shared across calls, so the result depends on the order in
-			// which views are bound. Newer rows follow the stored isshowtime flag instead.
+			// For rows dated before the cutoff, the date shows only when it differs from the date
+			// of the row above, which getView stores in lastDate. Newer rows follow the stored
+			// isshowtime flag instead.
 			if (dateMilliseconds < this.timeBoundaries[0]) {
 				if (lastDate.equals(date)) {
 					time.setVisibility(View.GONE);
