@@ -117,15 +117,16 @@ public class ChatActivityTest {
         return got.poll();
     }
 
-    private static void history(String myJid, String friendJid, int count) {
+    /** count text rows, a second apart, from ago ms before now. */
+    private static void history(String myJid, String friendJid, int count, long ago) {
         for (int i = 1; i <= count; i++) {
             ContentValues v = new ContentValues();
             v.put("from_me", i % 2);
             v.put("jid", friendJid);
             v.put("message", "旧消息" + i);
             v.put("read", 1);
-            v.put("date", System.currentTimeMillis() - 3600000L + i * 1000L);
-            v.put("pid", "old" + i);
+            v.put("date", System.currentTimeMillis() - ago + i * 1000L);
+            v.put("pid", "old" + ago + "-" + i);
             v.put("myid", myJid);
             v.put("media", "text");
             v.put("subscription", 0);
@@ -175,7 +176,7 @@ public class ChatActivityTest {
     @Test
     public void showsTheStoredHistoryInPagesOf20() {
         signInWithFriend("ch");
-        history(myJid, friendJid, 25);
+        history(myJid, friendJid, 25, 3600000L);
         openChat();
         assertTrue("first page", waitFor(() -> list.getAdapter() != null && shown(list).size() == 20));
         assertEquals("旧消息6", shown(list).get(0));
@@ -183,6 +184,21 @@ public class ChatActivityTest {
         chat.onLoadMore();
         assertEquals(25, shown(list).size());
         assertEquals("旧消息1", shown(list).get(0));
+    }
+
+    @Test
+    public void earlierDaysShowOneDateHeaderEachWhenScrollingUp() {
+        signInWithFriend("cd");
+        history(myJid, friendJid, 2, 3 * 86400000L);
+        history(myJid, friendJid, 2, 2 * 86400000L);
+        openChat();
+        assertTrue(waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 4));
+        // The list opens at the bottom, so the rows above are shown last to first.
+        boolean[] header = new boolean[4];
+        for (int i = 3; i >= 0; i--) {
+            header[i] = rows(list).getView(i, null, list).findViewById(R.id.datetime).getVisibility() == View.VISIBLE;
+        }
+        assertTrue(java.util.Arrays.toString(header), header[0] && !header[1] && header[2] && !header[3]);
     }
 
     @Test
