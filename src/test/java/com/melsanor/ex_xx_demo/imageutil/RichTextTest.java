@@ -32,6 +32,17 @@ public class RichTextTest {
 		// the command RichTextHelper hands to invokeJsMethod after the link text
 		assertSegment(RichTextParser.TYPE_LINK, 8, 10, "toShop#3", found[2]);
 
+		// an emoji that ends coloured text stays the last thing shown
+		new RichTextParser("<#ff0000>红包[微笑]</#ff0000>", false) {
+			@Override
+			public void onParsed(String valueStr, Segment[] parsed) {
+				shown = valueStr;
+				found = parsed;
+			}
+		};
+		assertEquals("红包[微笑]", shown);
+		assertSegment(RichTextParser.TYPE_COLOR, 0, 5, "ff0000", found[1]);
+
 		// emoji-only mode (justEMJO) leaves tags as text
 		new RichTextParser("<F>a:b</F>[哈哈]", true) {
 			@Override
