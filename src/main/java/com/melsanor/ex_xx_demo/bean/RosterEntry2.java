@@ -60,7 +60,7 @@ public class RosterEntry2 implements Serializable {
 
 	/**
 	 * The only constructor that sets header. The others leave it null, and GroupComparator then
-	 * returns -1 for the entry.
+	 * sorts the entry first.
 	 */
 	public RosterEntry2(String jid, String alias, String statusMode,
 			String statusMessage, String header, String nick) {
