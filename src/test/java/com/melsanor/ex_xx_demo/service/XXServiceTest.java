@@ -139,4 +139,17 @@ public class XXServiceTest {
         assertTrue("ping and reconnect alarms off", waitFor(() -> alarms.getScheduledAlarms().isEmpty()));
         assertFalse(service.isConnected());
     }
+
+    @Test
+    public void storesAMessageLeftWhileOfflineWithTheTimeItWasSent() throws InterruptedException {
+        server = ChatTestSupport.start();
+        Account me = user(server, "so", "离线甲"), friend = user(server, "sf", "离线乙");
+        befriend(server, friend, me);
+        send(other(connect(friend)), jid(server, me), "你不在时留的言");
+        Thread.sleep(1500);
+        long signIn = System.currentTimeMillis();
+        main = signInToChat(me);
+        assertTrue("stored", waitFor(() -> chats("message = ?", "你不在时留的言").size() == 1));
+        assertTrue(Long.parseLong(chats("message = ?", "你不在时留的言").get(0).get("date")) < signIn);
+    }
 }
