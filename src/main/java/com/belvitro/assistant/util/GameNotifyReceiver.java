@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.belvitro.assistant.application.MyApplication;
 
@@ -18,7 +19,11 @@ public abstract class GameNotifyReceiver extends BroadcastReceiver {
 			IntentFilter filter = new IntentFilter();
 	        filter.addAction("GAME_NOTIFY");
 	        // Failures are swallowed, so a repeated or failed registration is silent.
-	        context.registerReceiver(receiver, filter);
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+	        } else {
+	            context.registerReceiver(receiver, filter);
+	        }
 		}
 		catch(Exception e){
 			
