@@ -9,7 +9,7 @@ import com.chukong.cocosplay.tiny.CocosPlayTiny;
 import com.chukong.cocosplay.tiny.callback.CocosPlayGameExitListener;
 import com.chukong.cocosplay.tiny.callback.OnCocosPlaySDKDownloadListener;
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseUtilActivity;
 import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.model.GetGameDetail;
@@ -73,7 +73,7 @@ public class CocosplayActivity extends BaseUtilActivity {
 			CocosPlayTiny.pause();
 		} catch (Exception e) {
 		}
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class CocosplayActivity extends BaseUtilActivity {
 			CocosPlayTiny.resume();
 		} catch (Exception e) {
 		}
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseStatusBarActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.config.Constant;
@@ -451,7 +451,7 @@ public class H5Activity extends BaseStatusBarActivity implements IUpAndDown {
         // resumes.
         setScreen();
         super.onResume();
-        c_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class H5Activity extends BaseStatusBarActivity implements IUpAndDown {
         if (wvgame != null) {
             wvgame.onPause();
         }
-        c_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseStatusBarActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.config.Constant;
@@ -419,7 +419,7 @@ public class H5XWalkActivity extends BaseStatusBarActivity implements CordovaInt
 	protected void onResume() {
 		setScreen();
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 		if (mXWalkView != null) {
 			mXWalkView.resumeTimers();
 			mXWalkView.onShow();

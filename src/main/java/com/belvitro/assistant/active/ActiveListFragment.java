@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.adapter.CommonAdapter;
 import com.melsanor.ex_xx_demo.adapter.ViewHolder;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.image.ImageOptions;
 import com.belvitro.assistant.model.MyUserInfo;
@@ -157,13 +157,13 @@ public class ActiveListFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		c_2.a(getClass().getName());
+		MobclickAgent.onPageStart(getClass().getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		c_2.b(getClass().getName());
+		MobclickAgent.onPageEnd(getClass().getName());
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.belvitro.assistant.active;
 import android.os.Bundle;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseActivity2;
 
 public class ActiveOrdinaryMessageActivity extends BaseActivity2{
@@ -16,12 +16,12 @@ public class ActiveOrdinaryMessageActivity extends BaseActivity2{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.view.FlowRadioGroup;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseActivity2;
 import com.belvitro.assistant.util.ViewUtil;
 import com.belvitro.assistant.view.ToastUtil;
@@ -32,13 +32,13 @@ public class ActiveVoteMessageActivity extends BaseActivity2{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	private FlowRadioGroup.OnCheckedChangeListener checkListener = new FlowRadioGroup.OnCheckedChangeListener() {

@@ -16,7 +16,7 @@ public class LifecycleActivity extends SwipeBackActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.c_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// Listeners are called after super.onResume, in list order.
 		if(lifecycleHandlers.size() > 0)
 			for(LifecycleListener handler : lifecycleHandlers)
@@ -26,7 +26,7 @@ public class LifecycleActivity extends SwipeBackActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.c_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		if(lifecycleHandlers.size() > 0)
 			for(LifecycleListener handler : lifecycleHandlers)
 				handler.onPaused();

@@ -473,7 +473,7 @@ public class MainActivity extends BaseFragmentShareActivity implements
                     if (isServiceConnected()) {
                         xxService.logout();
                         xxService.stopSelf();
-                        com.umeng.a.c_2.e(this);
+                        com.umeng.analytics.MobclickAgent.onKillProcess(this);
                         Process.killProcess(Process.myPid());
                         System.exit(0);
                     }
@@ -657,7 +657,7 @@ public class MainActivity extends BaseFragmentShareActivity implements
         // every return.
         bindXXService();
 
-        com.umeng.a.c_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         // Pairs with DateUtil.markStart in onCreate to log the time from creation to resume.
         DateUtil.markEnd();
         LogUtil.error("MainActivity", "(new)milliseconds between onCreate and onResume: " + DateUtil.getElapsedMillis());
@@ -668,7 +668,7 @@ public class MainActivity extends BaseFragmentShareActivity implements
         super.onPause();
         unbindXXService();
         Log.e("MainActivity", "onPause");
-        com.umeng.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

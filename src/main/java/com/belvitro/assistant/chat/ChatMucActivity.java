@@ -152,14 +152,14 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.c_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	// 友盟统计
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.c_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ import com.melsanor.ex_xx_demo.imageutil.NetworkUtil;
 import com.melsanor.ex_xx_demo.imageutil.RichTextHelper;
 import com.melsanor.ex_xx_demo.service.XXService;
 import com.melsanor.ex_xx_demo.view.CirclePageIndicator;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseUtilActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.config.Constant;
@@ -1063,13 +1063,13 @@ public class PostCommentActivity extends BaseUtilActivity implements
 	protected void onResume() {
 		super.onResume();
 		Log.e("PostCommentActivity", "onResume");
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 		Log.e("PostCommentActivity", "onPause");
 	}
 

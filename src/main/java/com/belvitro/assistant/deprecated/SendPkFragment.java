@@ -25,14 +25,14 @@ public class SendPkFragment extends Fragment{
 	public void onResume() {
 		super.onResume();
 		// Paired with the call in onPause using the same class name; keep the two matched.
-		com.umeng.a.c_2.a(getClass().getName());            
+		com.umeng.analytics.MobclickAgent.onPageStart(getClass().getName());            
 	}
 
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c_2.b(getClass().getName()); 
+		com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getName()); 
 	}	
 	
 }

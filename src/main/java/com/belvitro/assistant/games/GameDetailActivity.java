@@ -461,7 +461,7 @@ public class GameDetailActivity extends ChatBaseActivity {
 		try{
 			CocosPlayTiny.pause();
 		}catch(Exception ex){}
-		com.umeng.a.c_2.a(this); 
+		com.umeng.analytics.MobclickAgent.onPause(this); 
 	}
 	@Override
 	protected void onResume() {
@@ -469,6 +469,6 @@ public class GameDetailActivity extends ChatBaseActivity {
 		try{
 			CocosPlayTiny.resume();
 		}catch(Exception e){}
-		com.umeng.a.c_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

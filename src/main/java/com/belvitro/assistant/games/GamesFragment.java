@@ -519,13 +519,13 @@ public class GamesFragment extends Fragment implements PullToRefreshView.OnFoote
 			loadGames(pageNo, filterType);
 			dataLoaded = true;
 		}
-		com.umeng.a.c_2.a(getClass().getName());
+		com.umeng.analytics.MobclickAgent.onPageStart(getClass().getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c_2.b(getClass().getName());
+		com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getName());
 	}
 
 	/**

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.service.XXService;
 import com.melsanor.ex_xx_demo.service.NoticeSink;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.sso.h;
 import com.belvitro.assistant.activity.MainActivity;
 import com.belvitro.assistant.activity.BaseShareActivity;
@@ -439,7 +439,7 @@ public class LoginActivity extends BaseShareActivity implements View.OnClickList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 
 	}
 
@@ -451,7 +451,7 @@ public class LoginActivity extends BaseShareActivity implements View.OnClickList
 			mXxService.logout();
 			mXxService.stopSelf();
 		}
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 
 		hideSoftKeyboard();
 	}

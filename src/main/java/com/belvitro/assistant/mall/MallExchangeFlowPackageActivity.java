@@ -342,13 +342,13 @@ public class MallExchangeFlowPackageActivity extends BaseShareActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.c_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.c_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

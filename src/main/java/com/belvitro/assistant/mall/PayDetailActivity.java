@@ -14,7 +14,7 @@ import com.brilatec.platform.R;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.base64.AlipaySigner;
 import com.belvitro.assistant.base64.AlipayResult;
 import com.belvitro.assistant.activity.BaseShareActivity;
@@ -413,13 +413,13 @@ public class  PayDetailActivity extends BaseShareActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

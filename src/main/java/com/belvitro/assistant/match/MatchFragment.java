@@ -421,7 +421,7 @@ public class MatchFragment extends Fragment
 		localConstant.setScreenWidth(goldText.getWidth());
 
 		//友盟页面统计
-		com.umeng.a.c_2.a(this.getClass().getName());
+		com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getName());
 	}
 
 	@Override
@@ -430,7 +430,7 @@ public class MatchFragment extends Fragment
 		super.onPause();
 		LogUtil.error("MatchFragment", "MatchFragment onPause.");
 		//友盟页面统计
-		com.umeng.a.c_2.b(this.getClass().getName());
+		com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getName());
 	}
 
 	public TextView getGoldText()

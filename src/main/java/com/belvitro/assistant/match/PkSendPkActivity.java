@@ -575,13 +575,13 @@ public class PkSendPkActivity extends BaseShareActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         // The stake is re-read so the balance reflects any change in the user's gold while paused.
         long gold = Long.parseLong(cathecticText.getText().toString());
         if(pkType == 0) {

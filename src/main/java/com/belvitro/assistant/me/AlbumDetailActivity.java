@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseUtilActivity;
 import com.belvitro.assistant.config.Constant;
 import com.belvitro.assistant.config.JSONConfig;
@@ -174,12 +174,12 @@ public class AlbumDetailActivity extends BaseUtilActivity
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c_2.b( this );
+		MobclickAgent.onResume( this );
 	}
 }

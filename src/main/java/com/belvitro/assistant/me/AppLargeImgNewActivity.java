@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseUtilActivity;
 import com.belvitro.assistant.util.ImageSaveTask;
 import com.belvitro.assistant.util.ViewScaleHelper;
@@ -142,12 +142,12 @@ public class AppLargeImgNewActivity extends BaseUtilActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(this);
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

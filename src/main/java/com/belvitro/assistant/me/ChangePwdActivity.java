@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseUtilActivity;
 import com.belvitro.assistant.net.StatisticsReporter;
 import com.belvitro.assistant.model.ExplainInfo;
@@ -154,12 +154,12 @@ public class ChangePwdActivity extends BaseUtilActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

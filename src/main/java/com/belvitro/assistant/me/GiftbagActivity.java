@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseUtilActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.net.StatisticsReporter;
@@ -338,13 +338,13 @@ public class GiftbagActivity extends BaseUtilActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
 	@Override

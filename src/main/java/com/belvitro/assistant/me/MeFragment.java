@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.ShareWindowProvider;
 import com.belvitro.assistant.bonus.EverydayBonusActivity;
 import com.belvitro.assistant.config.Constant;
@@ -365,14 +365,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		LogUtil.error("MatchFragment", "MeFragment onResume");
-		// c_2.a here is paired with c_2.b in onPause, using the same class name.
-		c_2.a(getClass().getName());
+		// MobclickAgent.onPageStart here is paired with MobclickAgent.onPageEnd in onPause, using the same class name.
+		MobclickAgent.onPageStart(getClass().getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		c_2.b(getClass().getName());
+		MobclickAgent.onPageEnd(getClass().getName());
 	}
 	
 

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseUtilActivity;
 import com.belvitro.assistant.login.RegisterActivity;
 import com.belvitro.assistant.model.MyUserInfo;
@@ -206,12 +206,12 @@ public class MyMaterialActivity extends BaseUtilActivity {
 
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.album.AlbumSelectActivity;
 import com.belvitro.assistant.activity.BaseShareActivity;
 import com.belvitro.assistant.activity.MainActivity;
@@ -306,13 +306,13 @@ public class SelectPicActivityNew extends BaseShareActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

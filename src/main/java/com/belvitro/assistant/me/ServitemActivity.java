@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.webkit.WebView;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseUtilActivity;
 import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.util.ViewScaleHelper;
@@ -38,11 +38,11 @@ public class ServitemActivity extends BaseUtilActivity {
 
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -29,7 +29,7 @@ import com.melsanor.ex_xx_demo.view.swipemenu.SwipeMenu;
 import com.melsanor.ex_xx_demo.view.swipemenu.SwipeMenuCreator;
 import com.melsanor.ex_xx_demo.view.swipemenu.SwipeMenuItem;
 import com.melsanor.ex_xx_demo.view.swipemenu.SwipeMenuListView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseActivity;
 import com.belvitro.assistant.db.ChatProvider;
 import com.belvitro.assistant.model.MyUserInfo;
@@ -206,7 +206,7 @@ public class FriendRequestsActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onResume() {
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 		bindXmppService();
 		// notifyForDescendants is true, so changes under any child of ROSTER_URI also reload the
 		// list. The observer is unregistered in onPause.
@@ -223,7 +223,7 @@ public class FriendRequestsActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 		unbindXmppService();
 		resolver.unregisterContentObserver(observer);
 	}

@@ -12,7 +12,7 @@ import android.view.View;
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.imageutil.RichTextHelper;
 import com.melsanor.ex_xx_demo.service.XXService;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseFragmentActivity;
 import com.belvitro.assistant.model.MyUserInfo;
 import com.belvitro.assistant.util.ViewScaleHelper;
@@ -66,14 +66,14 @@ public class FriendsAddActivity extends BaseFragmentActivity implements View.OnC
 	@Override
 	public void onResume() {
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 		bindXmppService();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 		unbindXmppService();
 	}
 	@SuppressLint("NewApi")

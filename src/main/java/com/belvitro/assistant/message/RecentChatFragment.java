@@ -314,11 +314,11 @@ public class RecentChatFragment extends Fragment implements View.OnClickListener
 	public void onResume() {
 		super.onResume();
 		// Pairs with the call in onPause, using the class name as the page key.
-		com.umeng.a.c_2.a(this.getClass().getName());
+		com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getName());
 	}
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c_2.b(this.getClass().getName());
+		com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getName());
 	}
 	
 	// 不保存子fragment的状态

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.belvitro.assistant.activity.BaseUtilActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.model.GetGameDetail;
@@ -327,14 +327,14 @@ public class EliminationGameActivity extends BaseUtilActivity implements IPasswo
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         setActivityUtilTodoIsWindowView(true);
-        c_2.b(this);
+        MobclickAgent.onResume(this);
         //这里挂起来一个结束动画
         if(pendingResult){
             pendingResult = false;

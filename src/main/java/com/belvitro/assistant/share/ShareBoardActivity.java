@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.brilatec.platform.R;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.sso.h;
 import com.belvitro.assistant.activity.BaseShareActivity;
 import com.belvitro.assistant.model.MyUserInfo;
@@ -158,7 +158,7 @@ public class ShareBoardActivity extends BaseShareActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 
 		// Coming back after a share was carried out closes the board and the activity. RESULT_OK
 		// is set first, and only when showSidePoint was requested.
@@ -186,7 +186,7 @@ public class ShareBoardActivity extends BaseShareActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
