@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import c.a.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +26,7 @@ public class ImageLoader {
 	 *            图片url
 	 */
 	public static void display(final Activity activity, final String imageUrl,
-			final ImageView iv, final a_2 diskLruCache) {
+			final ImageView iv, final DiskLruCache diskLruCache) {
 		//从硬盘缓存里读取图片
 		final Bitmap bm = readFromCache(diskLruCache, imageUrl);
 		// On a miss the image appears only after the background download; if the download fails,
@@ -64,15 +64,15 @@ public class ImageLoader {
 	/**
 	 * 开启磁盘缓存
 	 */
-	public static a_2 openDiskCache(Context context) {
-		a_2 diskLruCache = null;
+	public static DiskLruCache openDiskCache(Context context) {
+		DiskLruCache diskLruCache = null;
 		try {
 			File cacheDir = CacheUtils.getDiskCacheDir(context, "bitmap");
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
 			// The size limit is 10 * 1024 * 1024 = 10485760 bytes, which is 10 MB.
-			diskLruCache = a_2.a(cacheDir,
+			diskLruCache = DiskLruCache.open(cacheDir,
 					CacheUtils.getAppVersion(context), 1, 10 * 1024 * 1024);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -83,7 +83,7 @@ public class ImageLoader {
 	/**
 	 * 加载图片到缓存
 	 */
-	public static void downloadToCache(final a_2 diskLruCache,
+	public static void downloadToCache(final DiskLruCache diskLruCache,
 			final String imageUrl, final ImageLoadListener cacheListener) {
 		// 开启线程下载图片
 		new Thread(new Runnable() {
@@ -94,20 +94,20 @@ public class ImageLoader {
 				try {
 					// The key is CacheUtils.hashKeyForDisk(imageUrl), the same key readFromCache
 					// and removeFromCache use, so all three must stay in step.
-					a_2.a_3 editor = diskLruCache.b(CacheUtils
+					DiskLruCache.Editor editor = diskLruCache.edit(CacheUtils
 							.hashKeyForDisk(imageUrl));
 					// When no editor is returned, neither listener callback runs.
 					if (editor != null) {
-						OutputStream outputStream = editor.c(0);
+						OutputStream outputStream = editor.newOutputStream(0);
 						if (CacheUtils.writeUrlToStream(imageUrl, outputStream)) {
-							editor.a();
+							editor.commit();
 							cacheListener.onSuccess();
 						} else {
-							editor.b();
+							editor.abort();
 							cacheListener.onFailure();
 						}
 					}
-					diskLruCache.e();
+					diskLruCache.flush();
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
@@ -120,15 +120,15 @@ public class ImageLoader {
 	/**
 	 * 从缓存中读取图片
 	 */
-	public static Bitmap readFromCache(final a_2 diskLruCache,
+	public static Bitmap readFromCache(final DiskLruCache diskLruCache,
 			String imageUrl) {
 		Bitmap bm = null;
 		try {
-			a_2.c_2 snapShot = diskLruCache.a(CacheUtils
+			DiskLruCache.Snapshot snapShot = diskLruCache.get(CacheUtils
 					.hashKeyForDisk(imageUrl));
 			// Returns null on a miss, after an IOException, or when the stream cannot be decoded.
 			if (snapShot != null) {
-				InputStream is = snapShot.a(0);
+				InputStream is = snapShot.getInputStream(0);
 				try {
 					bm = BitmapFactory.decodeStream(is);
 				} finally {
@@ -144,10 +144,10 @@ public class ImageLoader {
 	/**
 	 * 从硬盘缓存中移除图片
 	 */
-	private void removeFromCache(final a_2 diskLruCache,
+	private void removeFromCache(final DiskLruCache diskLruCache,
 			String imageUrl) {
 		try {
-			diskLruCache.c(CacheUtils.hashKeyForDisk(imageUrl));
+			diskLruCache.remove(CacheUtils.hashKeyForDisk(imageUrl));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

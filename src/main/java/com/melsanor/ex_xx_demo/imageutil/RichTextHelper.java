@@ -26,7 +26,7 @@ import com.belvitro.assistant.config.Constant;
 import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.model.WebJavaScriptInterface;
 
-import c.a.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
@@ -135,7 +135,7 @@ public class RichTextHelper {
 							} else if(cType!=null&&!"".equals(cType)&&MyApplication.getInstance().getCrownMap().containsKey(emjo)){
 								int crown = MyApplication.getInstance().getCrownMap().get(emjo);
 
-								final a_2 mDiskLruCache = ImageLoader.openDiskCache(context);
+								final DiskLruCache mDiskLruCache = ImageLoader.openDiskCache(context);
 								final String imageUrl= JSONConfig._instance.source+cType;
 
 								bitmap = ImageLoader.readFromCache(mDiskLruCache, imageUrl);

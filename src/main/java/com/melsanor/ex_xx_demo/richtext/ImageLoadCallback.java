@@ -10,13 +10,13 @@ class ImageLoadCallback implements ImageLoadListener {
 
 	final com.melsanor.ex_xx_demo.richtext.SpannedTextParser parser;
 	private final Context context;
-	private final c.a.a_2 diskCache;
+	private final com.jakewharton.disklrucache.DiskLruCache diskCache;
 	private final String imageUrl;
 	private final boolean isSmall;
 	private final RichTextParser.Segment segment;
 
 	ImageLoadCallback(com.melsanor.ex_xx_demo.richtext.SpannedTextParser parser,
-			Context context, c.a.a_2 diskCache, String imageUrl,
+			Context context, com.jakewharton.disklrucache.DiskLruCache diskCache, String imageUrl,
 			boolean isSmall, RichTextParser.Segment segment) {
 		super();
 		this.parser = parser;

@@ -10,7 +10,7 @@ class ImageLoadRunnable implements Runnable {
 
 	final ImageLoadCallback owner;
 
-	private final c.a.a_2 diskCache;
+	private final com.jakewharton.disklrucache.DiskLruCache diskCache;
 
 	private final String imageUrl;
 
@@ -18,7 +18,7 @@ class ImageLoadRunnable implements Runnable {
 	private final boolean isSmall;
 	private final RichTextParser.Segment segment;
 
-	ImageLoadRunnable(ImageLoadCallback owner, c.a.a_2 diskCache,
+	ImageLoadRunnable(ImageLoadCallback owner, com.jakewharton.disklrucache.DiskLruCache diskCache,
 			String imageUrl, Context context, boolean isSmall,
 			RichTextParser.Segment segment) {
 		super();

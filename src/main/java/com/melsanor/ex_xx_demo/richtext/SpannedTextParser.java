@@ -78,7 +78,7 @@ class SpannedTextParser extends RichTextParser {
 						&& MyApplication.getInstance().getCrownMap().containsKey(emojiCode)) {
 					int resId = MyApplication.getInstance().getCrownMap().get(emojiCode);
 
-					c.a.a_2 diskCache = ImageLoader
+					com.jakewharton.disklrucache.DiskLruCache diskCache = ImageLoader
 							.openDiskCache(context);
 
 					String imageUrl = JSONConfig._instance.source
