@@ -17,10 +17,10 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.chukong.cocosplay.tiny.CocosPlayTiny;
-import com.d.a.a.a.b.c_2;
-import com.d.a.b.a.j;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.brilatec.platform.R;
 import com.belvitro.assistant.config.Constant;
 import com.belvitro.assistant.model.GetRechargeGoods;
@@ -118,9 +118,9 @@ public class MyApplication extends Application {
 	}
 
 	private void initImageLoader() {
-		e_2 config = new e_2.a_2(getApplicationContext()).b(3).a()
-				.a(new c_2()).a(j.LIFO).c();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.discCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override

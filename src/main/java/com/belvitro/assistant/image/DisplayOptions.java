@@ -1,20 +1,20 @@
 package com.belvitro.assistant.image;
 
-import com.d.a.b.c.d_2;
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class DisplayOptions {
 
 	/**
 	 * Both option sets are built once here and shared by every caller.
 	 */
-	private static c_2 defaultOptions = new c_2.a_2().b(true).c(true).d();  
-	private static c_2 roundedOptions = new c_2.a_2().b(true).c(true).a(new d_2(10)).d();
+	private static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).build();  
+	private static DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(10)).build();
 	
-		public static c_2 getDefaultOptions(){
+		public static DisplayImageOptions getDefaultOptions(){
 			return defaultOptions; 
 		}
-		public static c_2 getRoundedOptions(){
+		public static DisplayImageOptions getRoundedOptions(){
 			return roundedOptions;
 		}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ListImageLoader {
 
@@ -17,14 +17,14 @@ public class ListImageLoader {
 		this.listView = listView;
 	}
 	
-	public void displayImage(String uri,c_2 displayImageOptions,ImageView imageView) {
+	public void displayImage(String uri,DisplayImageOptions displayImageOptions,ImageView imageView) {
 		// The tag ties this ImageView to the uri. A recycled row gets a new tag, so a late result
 		// for the old uri cannot be found below.
 		imageView.setTag(uri);	//注意要加一个tag，作用是保证在该控件的imageUrl和当前需要的图片一致
-		d_2.a().a(uri, imageView, displayImageOptions, new SimpleImageLoadingListener(){
+		ImageLoader.getInstance().displayImage(uri, imageView, displayImageOptions, new SimpleImageLoadingListener(){
 		
 			@Override
-			public void a(String imageUri, View view,
+			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedImage) {
 				// Looks the view up again by tag instead of using the captured one. If no view in
 				// the list still carries this uri, the bitmap is dropped.
@@ -44,9 +44,9 @@ public class ListImageLoader {
 	 */
 	public void displayImageWithDefaults(String uri,ImageView imageView) {
 		imageView.setTag(uri);
-		d_2.a().a(uri, imageView, DisplayOptions.getDefaultOptions(), new SimpleImageLoadingListener(){
+		ImageLoader.getInstance().displayImage(uri, imageView, DisplayOptions.getDefaultOptions(), new SimpleImageLoadingListener(){
 			@Override
-			public void a(String imageUri, View view,
+			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedImage) {
 				ImageView imageView = (ImageView) listView.findViewWithTag(uri);
 				if (imageView != null && loadedImage != null) {

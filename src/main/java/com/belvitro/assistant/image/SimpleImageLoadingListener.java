@@ -3,14 +3,14 @@ package com.belvitro.assistant.image;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.b_2;
-import com.d.a.b.a.d_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * Image loading listener whose callbacks do nothing by default.
  * 
  */
-public abstract class SimpleImageLoadingListener implements d_2 {
+public abstract class SimpleImageLoadingListener implements ImageLoadingListener {
 
 	/**
 	 * Default implementation does nothing.
@@ -21,7 +21,7 @@ public abstract class SimpleImageLoadingListener implements d_2 {
 	 *            View for image
 	 */
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// Do nothing
 	}
 
@@ -36,7 +36,7 @@ public abstract class SimpleImageLoadingListener implements d_2 {
 	 *            Failure reason
 	 */
 	@Override
-	public void a(String imageUri, View view, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Do nothing
 	}
 
@@ -51,7 +51,7 @@ public abstract class SimpleImageLoadingListener implements d_2 {
 	 *            Loaded image {@linkplain Bitmap bitmap}
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Do nothing
 	}
 
@@ -64,7 +64,7 @@ public abstract class SimpleImageLoadingListener implements d_2 {
 	 *            View for image
 	 */
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		// Do nothing
 	}
 }

@@ -183,8 +183,8 @@ public class SettingActivity extends BaseUtilActivity implements NoticeSink {
                 GameDbHelper db=new GameDbHelper(SettingActivity.this,1);
                 db.clearAll();
                 //清除缓存
-                ImageLoaderUtils.imageLoader.d();
-                ImageLoaderUtils.imageLoader.f();
+                ImageLoaderUtils.imageLoader.clearMemoryCache();
+                ImageLoaderUtils.imageLoader.clearDiscCache();
                 MyToast.createToast(SettingActivity.this, "清理成功", 0).show();
             }
         });

@@ -13,6 +13,12 @@ import com.brilatec.platform.R;
 import com.belvitro.assistant.config.Constant;
 import com.belvitro.assistant.request.OnBitmapListener;
 import com.belvitro.assistant.view.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,29 +34,29 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 @SuppressLint("NewApi")
 public class ImageLoaderUtils {
-	public static com.d.a.b.d_2 imageLoader = com.d.a.b.d_2.a();
-	private static com.d.a.b.c_2 memoryCachedOptions = new com.d.a.b.c_2.a_2().b(true).c(true)
-			.a(new com.d.a.b.c.d_2(10)).d();
-	private static com.d.a.b.c_2 defaultOptions = new com.d.a.b.c_2.a_2()
-									.b(true).c(true).d();
-	private static com.d.a.b.c_2 noCacheOptions = new com.d.a.b.c_2.a_2()
-					.b(true).c(true).d();
-	private static com.d.a.b.c_2 memoryCachedOptions2 = new com.d.a.b.c_2.a_2()
-					.b(true).c(true).a(new com.d.a.b.c.d_2(10)).d();
-	private static com.d.a.b.c_2 largeMemoryCachedOptions = new com.d.a.b.c_2.a_2()
-					.b(true).c(true).a(new com.d.a.b.c.d_2(200)).d();
-	private static com.d.a.b.c_2 roundedOptions = new com.d.a.b.c_2.a_2()
-					.b(true).c(true).a(new RoundedBitmapDisplayer(200)).d();
-	private static com.d.a.b.c_2 detailsPicOptions = new com.d.a.b.c_2.a_2()
-					.a(R.drawable.details_pic_def)
-					.b(R.drawable.details_pic_def)
-					.c(R.drawable.details_pic_def).b(true).c(true).d();
-	private static com.d.a.b.c_2 diskCachedLargeOptions = new com.d.a.b.c_2.a_2()
-					.c(true).a(new com.d.a.b.c.d_2(200)).d();
-	private static com.d.a.b.c_2 emptyChatOptions = new com.d.a.b.c_2.a_2()
-					.a(R.drawable.empty_chat)
-					.b(R.drawable.empty_chat)
-					.c(R.drawable.empty_chat).b(true).c(true).d();
+	public static ImageLoader imageLoader = ImageLoader.getInstance();
+	private static DisplayImageOptions memoryCachedOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build();
+	private static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+									.cacheInMemory(true).cacheOnDisc(true).build();
+	private static DisplayImageOptions noCacheOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true).cacheOnDisc(true).build();
+	private static DisplayImageOptions memoryCachedOptions2 = new DisplayImageOptions.Builder()
+					.cacheInMemory(true).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build();
+	private static DisplayImageOptions largeMemoryCachedOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200)).build();
+	private static DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(200)).build();
+	private static DisplayImageOptions detailsPicOptions = new DisplayImageOptions.Builder()
+					.showStubImage(R.drawable.details_pic_def)
+					.showImageForEmptyUri(R.drawable.details_pic_def)
+					.showImageOnFail(R.drawable.details_pic_def).cacheInMemory(true).cacheOnDisc(true).build();
+	private static DisplayImageOptions diskCachedLargeOptions = new DisplayImageOptions.Builder()
+					.cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200)).build();
+	private static DisplayImageOptions emptyChatOptions = new DisplayImageOptions.Builder()
+					.showStubImage(R.drawable.empty_chat)
+					.showImageForEmptyUri(R.drawable.empty_chat)
+					.showImageOnFail(R.drawable.empty_chat).cacheInMemory(true).cacheOnDisc(true).build();
 
 	/**
 	 * Only width is considered, and the ratio is rounded to the nearest whole number. For example,
@@ -153,55 +159,55 @@ public class ImageLoaderUtils {
 		// The flag selects one of the preset option sets. Unlisted flags load nothing.
 		switch (flag) {
 		case 1:
-			imageLoader.a(uri, imageView, memoryCachedOptions, new FadeInImageListener());
+			imageLoader.displayImage(uri, imageView, memoryCachedOptions, new FadeInImageListener());
 			break;
 		case 8:
-            imageLoader.a(uri, imageView, defaultOptions, new com.d.a.b.a.d_2() {
+            imageLoader.displayImage(uri, imageView, defaultOptions, new ImageLoadingListener() {
                 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     
                 }
                 
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     
                 }
                 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // Scale type changes to MATRIX only once a bitmap has actually loaded.
                     imageView.setScaleType(ImageView.ScaleType.MATRIX);
                 }
                 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     
                 }
             });
             break;
 		case 2:
-			imageLoader.a(uri, imageView, defaultOptions);
+			imageLoader.displayImage(uri, imageView, defaultOptions);
 		case 9:
-            imageLoader.a(uri, imageView, noCacheOptions);
+            imageLoader.displayImage(uri, imageView, noCacheOptions);
             break;
 		case 3:
-			imageLoader.a(uri, imageView, memoryCachedOptions2);
+			imageLoader.displayImage(uri, imageView, memoryCachedOptions2);
 			break;
 		case 4:
-			imageLoader.a(uri, imageView, largeMemoryCachedOptions);
+			imageLoader.displayImage(uri, imageView, largeMemoryCachedOptions);
 			break;
 		case 5:
-			imageLoader.a(uri, imageView, roundedOptions);
+			imageLoader.displayImage(uri, imageView, roundedOptions);
 			break;
 		case 6:
-			imageLoader.a(uri, imageView, detailsPicOptions);
+			imageLoader.displayImage(uri, imageView, detailsPicOptions);
 			break;
 		case 7:
-			imageLoader.a(uri, imageView, diskCachedLargeOptions);
+			imageLoader.displayImage(uri, imageView, diskCachedLargeOptions);
 			break;
 		case 10:
-			imageLoader.a(uri, imageView, emptyChatOptions);
+			imageLoader.displayImage(uri, imageView, emptyChatOptions);
 			break;
 		default:
 			break;
@@ -219,20 +225,20 @@ public class ImageLoaderUtils {
 	 * @param flag 1：按高度定宽，2：按宽度定高
 	 */
 	public static void loadImageWithResize(String uri, final ImageView imageView, final View cotainerView, final int flag) {
-		imageLoader.a(uri, imageView, defaultOptions, new com.d.a.b.a.d_2() {
+		imageLoader.displayImage(uri, imageView, defaultOptions, new ImageLoadingListener() {
 			
 			@Override
-			public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				
 			}
 			
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 				
 			}
 			
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				// Width is derived from the fixed layout height. For example, a 400x200 image with
 				// height 150 gives width 300. The layout height must be an exact pixel size,
 				// because the MATCH_PARENT and WRAP_CONTENT constants are negative.
@@ -271,14 +277,14 @@ public class ImageLoaderUtils {
 			}
 			
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 				
 			}
 		});
 	}
 
 	// Fades an image in only the first time its URI is shown.
-	private static class FadeInImageListener extends com.d.a.b.a.k {
+	private static class FadeInImageListener extends SimpleImageLoadingListener {
 
 		/**
 		 * Shared by every listener instance. It grows with each distinct URI and is never cleared
@@ -288,13 +294,13 @@ public class ImageLoaderUtils {
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view,
+		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !shownUris.contains(imageUri);
 				if (firstDisplay) {
-					com.d.a.b.c.b_2.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					shownUris.add(imageUri);
 				}
 			}

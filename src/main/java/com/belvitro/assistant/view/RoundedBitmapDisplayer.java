@@ -18,7 +18,7 @@ import com.brilatec.platform.R;
 /**
  * Displays a loaded image masked by the icon background frame.
  */
-public class RoundedBitmapDisplayer implements com.d.a.b.c.a_2 {
+public class RoundedBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
 	private int lastWidth;
 	private int lastHeight;
@@ -41,8 +41,8 @@ public class RoundedBitmapDisplayer implements com.d.a.b.c.a_2 {
 	}
 
 	@Override
-	public Bitmap a(Bitmap bitmap, ImageView imageView,
-			com.d.a.b.a.g loadedFrom) {
+	public Bitmap display(Bitmap bitmap, ImageView imageView,
+			com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
 		// A new paint and a freshly decoded frame are made on every display call.
 		this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

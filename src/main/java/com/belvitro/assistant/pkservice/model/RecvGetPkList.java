@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.d.a.b.a.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -41,7 +41,7 @@ public class RecvGetPkList extends RecvBase {
 			@SuppressWarnings("deprecation")
 			public static class fakeImageView extends ImageView {
 				public String uri;
-				public d_2 listener;
+				public ImageLoadingListener listener;
 
 				public fakeImageView(Context context) {
 					super(context);
@@ -54,7 +54,7 @@ public class RecvGetPkList extends RecvBase {
 				 */
 				@Override
 				public void setImageBitmap(Bitmap bm) {
-					listener.a(uri, null, bm);
+					listener.onLoadingComplete(uri, null, bm);
 				}
 			}
 			/**
