@@ -113,15 +113,7 @@ public class CredentialQueue {
             protected void onPostExecute(Void values) {
                 // Runs on the main thread and shows only the first entry. The rest stay queued for
                 // showNext.
-                synchronized (CredentialQueue.this) {
-                    if (pending.size() == 0)
-                        return;
-
-                    HonoraryCreden honoraryCreden = pending.getFirst();
-                    HonoraryCredentialActivity.launch(context, honoraryCreden);
-                    pending.remove(honoraryCreden);
-                    removeFromDb(context, honoraryCreden);
-                }
+                showNext(context);
             }
         };
         task.execute();
