@@ -18,13 +18,7 @@ public class RichTextTest {
 		assertEquals("", MessageTextFilter.filter(null));
 		assertEquals("a\nb\tc", MessageTextFilter.filter("a\u0001\n\u0000b\tc"));
 
-		new RichTextParser("<#ff0000>红包</#ff0000>来了[微笑]<F>去商城:toShop#3</F>", false) {
-			@Override
-			public void onParsed(String valueStr, Segment[] parsed) {
-				shown = valueStr;
-				found = parsed;
-			}
-		};
+		parse("<#ff0000>红包</#ff0000>来了[微笑]<F>去商城:toShop#3</F>", false);
 		assertEquals("红包来了[微笑]去商城", shown);
 		assertEquals(3, found.length);
 		assertSegment(RichTextParser.TYPE_COLOR, 0, 1, "ff0000", found[0]);
@@ -33,27 +27,26 @@ public class RichTextTest {
 		assertSegment(RichTextParser.TYPE_LINK, 8, 10, "toShop#3", found[2]);
 
 		// an emoji that ends coloured text stays the last thing shown
-		new RichTextParser("<#ff0000>红包[微笑]</#ff0000>", false) {
-			@Override
-			public void onParsed(String valueStr, Segment[] parsed) {
-				shown = valueStr;
-				found = parsed;
-			}
-		};
+		parse("<#ff0000>红包[微笑]</#ff0000>", false);
 		assertEquals("红包[微笑]", shown);
 		assertSegment(RichTextParser.TYPE_COLOR, 0, 5, "ff0000", found[1]);
 
 		// emoji-only mode (justEMJO) leaves tags as text
-		new RichTextParser("<F>a:b</F>[哈哈]", true) {
+		parse("<F>a:b</F>[哈哈]", true);
+		assertEquals("<F>a:b</F>[哈哈]", shown);
+		assertEquals(1, found.length);
+		assertSegment(RichTextParser.TYPE_FACE, 10, 13, "[哈哈]", found[0]);
+	}
+
+	/** Parses text the way RichTextHelper does and keeps what onParsed reports. */
+	private void parse(String text, boolean justEmoji) {
+		new RichTextParser(text, justEmoji) {
 			@Override
 			public void onParsed(String valueStr, Segment[] parsed) {
 				shown = valueStr;
 				found = parsed;
 			}
 		};
-		assertEquals("<F>a:b</F>[哈哈]", shown);
-		assertEquals(1, found.length);
-		assertSegment(RichTextParser.TYPE_FACE, 10, 13, "[哈哈]", found[0]);
 	}
 
 	private static void assertSegment(int type, int start, int end, String content,
