@@ -19,7 +19,7 @@ import com.belvitro.assistant.view.MarqueTextView;
  * 含有公共分享模块的FragmentActivity,遮罩View的ID为maskFl
  */
 public abstract class BaseFragmentShareActivity extends FragmentActivity implements ShareWindowProvider,IUpAndDown{
-	static OverlayController activityUtil;
+	OverlayController activityUtil;
 	
 	private WindowManager.LayoutParams layoutParams;
 	private WindowManager windowManager;

@@ -227,9 +227,9 @@ public class MainActivity extends BaseFragmentShareActivity implements
                 String action = intent.getAction();
                 if("actionmarque".equals(action)) {
                     if (intent.getBooleanExtra("stop", false)) {
-                        MainActivity.stopMarquee();
+                        stopMarquee();
                     } else if (intent.getBooleanExtra("continue", false)) {
-                        MainActivity.resumeMarquee();
+                        resumeMarquee();
                         CredentialQueue.getInstance().showNext(MainActivity.this);
                     }
                 }
@@ -860,7 +860,7 @@ public class MainActivity extends BaseFragmentShareActivity implements
                             !(MyApplication.instance.floatAdded)// 在悬浮窗打开的情况下，跑马灯不再进行轮播
                             )
                     {
-                        marqueQueue.start(BaseFragmentShareActivity.activityUtil);// 运行跑马灯
+                        marqueQueue.start(activityUtil);// 运行跑马灯
                     }
                 }
             });
@@ -890,13 +890,13 @@ public class MainActivity extends BaseFragmentShareActivity implements
     }
 
     // 继续播放跑马灯
-    public static void resumeMarquee() {
-        MyMarqueQueue.getInstance().continuePlay(BaseFragmentShareActivity.activityUtil);
+    public void resumeMarquee() {
+        MyMarqueQueue.getInstance().continuePlay(activityUtil);
     }
 
     // 停止播放跑马灯
-    public static void stopMarquee() {
-        MyMarqueQueue.getInstance().stop(BaseFragmentShareActivity.activityUtil);
+    public void stopMarquee() {
+        MyMarqueQueue.getInstance().stop(activityUtil);
     }
 
     public void clickMyTab(){

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.belvitro.assistant.activity.MainActivity;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.games.GameDetailActivity;
+import com.belvitro.assistant.message.FriendsAddActivity;
 import com.belvitro.assistant.model.GetGameDetail;
 import com.belvitro.assistant.model.MyUserInfo;
 import com.belvitro.assistant.model.PubSysMessage;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import standin.ApiServer;
 
@@ -182,6 +185,21 @@ public class OverlayControllerTest {
         Robolectric.buildActivity(MainActivity.class, it).setup(saved);
         assertEquals(45, JSONConfig._instance.countDown);
         assertEquals("玩家一号", MyUserInfo._currentUser.data.nickname);
+    }
+
+    @Test
+    public void aScreenClosedUnderAnotherLetsGoOfItsOwnScreenReceiver() {
+        server = startServerWithConfig();
+        signIn("10001", "123456");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(MyApplication.instance, MainActivity.class)).setup();
+        ActivityController<FriendsAddActivity> add = Robolectric.buildActivity(FriendsAddActivity.class,
+                new Intent(MyApplication.instance, FriendsAddActivity.class)).setup();
+        main.pause().stop().destroy();
+        add.pause().stop().destroy();
+        for (ShadowApplication.Wrapper w : shadowOf((Application) MyApplication.instance).getRegisteredReceivers()) {
+            assertFalse(w.getBroadcastReceiver() instanceof ScreenStateReceiver);
+        }
     }
 
     /** A system message as the chat service parses it from its JSON (ConfigLoader.jsonToObject). */
