@@ -35,7 +35,7 @@ public class ReflectiveWebActivity extends BaseUtilActivity implements IBroadcas
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		ViewGroup view = (ViewGroup) getLayoutInflater().inflate(layoutResID, null);
+		ViewGroup view = (ViewGroup) findViewById(android.R.id.content);
         maskView = getLayoutInflater().inflate(R.layout.maskfl,null);
         view.addView(maskView);
 	}

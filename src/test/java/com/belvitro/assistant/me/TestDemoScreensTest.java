@@ -95,6 +95,7 @@ public class TestDemoScreensTest {
         PopupWindow p = latestPopup();
         assertTrue(p instanceof SharePopupWindow);
         assertTrue(p.isShowing());
+        assertTrue("the mask is on the screen", demo.maskView.isShown());
 
         click(demo.findViewById(R.id.txtback));
         assertTrue(demo.isFinishing());
