@@ -51,7 +51,7 @@ public class FindPwdActivity extends BaseUtilActivity {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-				if(imm.isActive()){
+				if(imm.isActive() && getCurrentFocus() != null){
 					((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 							getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);

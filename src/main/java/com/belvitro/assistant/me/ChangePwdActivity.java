@@ -49,7 +49,7 @@ public class ChangePwdActivity extends BaseUtilActivity {
 			@Override
 			public void onClick(View arg0) {
 				InputMethodManager imm = ((InputMethodManager) getSystemService("input_method"));
-				if(imm.isActive()){
+				if(imm.isActive() && getCurrentFocus() != null){
 					((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),  
 						 InputMethodManager.HIDE_NOT_ALWAYS);
 				}

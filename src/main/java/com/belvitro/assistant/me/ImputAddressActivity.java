@@ -50,7 +50,7 @@ public class ImputAddressActivity extends BaseUtilActivity {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				if (imm.isActive())
+				if (imm.isActive() && ImputAddressActivity.this.getCurrentFocus() != null)
 					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 							.hideSoftInputFromWindow(
 									ImputAddressActivity.this.getCurrentFocus()

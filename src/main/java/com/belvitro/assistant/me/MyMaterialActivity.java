@@ -52,7 +52,7 @@ public class MyMaterialActivity extends BaseUtilActivity {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				if (imm.isActive())
+				if (imm.isActive() && MyMaterialActivity.this.getCurrentFocus() != null)
 					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 							.hideSoftInputFromWindow(MyMaterialActivity.this.getCurrentFocus()
 									.getWindowToken(),
