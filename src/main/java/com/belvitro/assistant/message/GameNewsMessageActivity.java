@@ -252,7 +252,7 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 						radioButton.setText(gav.data.options[i].optionTitle);
 						tvNumber.setText(gav.data.options[i].optionVotePeople + "");
 						if (numCount == 0) {
-							tvPercentage.setText((int) (gav.data.options[i].optionVotePeople * 100L) / (int) numCount + "%");
+							tvPercentage.setText("0%");
 						} else {
 							tvPercentage.setText((int) (gav.data.options[i].optionVotePeople * 100L) / (int) numCount + "%");
 						}

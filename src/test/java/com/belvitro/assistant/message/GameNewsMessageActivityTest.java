@@ -140,6 +140,7 @@ public class GameNewsMessageActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void showsTheVoteTakesTheChoiceAndShowsTheCommentsByPage() {
         server = startServerWithConfig();
         signIn("10001", "123456");
@@ -189,5 +190,13 @@ public class GameNewsMessageActivityTest {
         assertEquals(Arrays.asList("好友对战 21 33% locked", "淘汰赛 14 22% locked", "组队PK 9 14% locked", "每日挑战 18 29% locked"),
                 options(multiple));
         assertEquals(Arrays.asList(21L, 14L, 9L, 18L), Arrays.asList(count(2, 21), count(2, 22), count(2, 23), count(2, 24)));
+
+        // The single vote I took, its counts since reset to nothing: each share reads 0%.
+        for (Object o : (List<?>) server.social.vote(1).get("options")) {
+            ((Map<String, Object>) o).put("optionVotePeople", 0L);
+        }
+        GameNewsMessageActivity reset = openNews(1, 1);
+        assertTrue(waitFor(() -> options(reset).size() == 3));
+        assertEquals(Arrays.asList("指尖跳跃 0 0% locked", "消除达人 0 0% locked", "疾速飞车 0 0% locked"), options(reset));
     }
 }
