@@ -140,7 +140,7 @@ public class PKBinaryTreeActivity extends BaseUtilActivity {
                 int vHeight = (int) (200 * Constant.widthScale);
                 // 为空的时候显示皇冠。否则不显示
                 if (index == 0) {
-                    if (recommendFriend == null || recommendFriend.data[index] == null) {
+                    if (recommendFriend == null || index >= recommendFriend.data.length || recommendFriend.data[index] == null) {
                         pktreecrownlight.setVisibility(View.VISIBLE);
                         rlhas.setVisibility(View.GONE);
                     } else {
@@ -157,7 +157,7 @@ public class PKBinaryTreeActivity extends BaseUtilActivity {
                 HeadImageView hd = (HeadImageView) iv.findViewById(R.id.pktreehead);
                 hd.maskBitmap = BitmapCache.instance.getBitmapResource(getResources(), R.drawable.pktreeheadcasinginside);
                 TextView tvName = (TextView) iv.findViewById(R.id.tvname);
-                if (recommendFriend == null || recommendFriend.data[index] == null) {
+                if (recommendFriend == null || index >= recommendFriend.data.length || recommendFriend.data[index] == null) {
                     hd.setImageResource(R.drawable.pktreeunknow);
                     tvName.setText("");
                 } else {

@@ -39,6 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,6 +177,17 @@ public class DeprecatedScreensTest {
         click(a.findViewById(R.id.btn6));
         idle();
         assertEquals(toasts + 1, toasts().size());
+    }
+
+    @Test
+    public void binaryTreeLeavesTheSlotsPastTheSearchEmpty() {
+        server = startServerWithConfig();
+        List<String> names = new ArrayList<String>(Collections.nCopies(15, ""));
+        names.set(0, server.addUser("30000", "123456", "选手1-0").nickname);
+        signIn("10001", "123456");
+        PKBinaryTreeActivity a = open(PKBinaryTreeActivity.class, new Intent(MyApplication.instance, PKBinaryTreeActivity.class));
+        YBinaryTreeView tree = (YBinaryTreeView) a.findViewById(R.id.btv);
+        assertTrue(waitFor(() -> names(tree).equals(names)));
     }
 
     @Test
