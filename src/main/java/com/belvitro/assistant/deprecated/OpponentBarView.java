@@ -32,13 +32,13 @@ public class OpponentBarView {
 	private HeadImageView myHeadView, opponentHeadView;
 
 	public OpponentBarView(Activity activity, FrameLayout mFrameLayout,
-			int highestScore) {
+			int highestScore, String opponentIcon) {
 		this.activity = activity;
 		// container is used only by attach. initViews must run before the bars are built, because
 		// they take the views it looks up.
 		this.container = mFrameLayout;
 		// 视图初始化
-		initViews();
+		initViews(opponentIcon);
 		// 自己的分数条
 		myBar = new OpponentProgressBar(R.drawable.opponentbar_my_progressbar);
 		// Both bars share highestScore as maxValue, so any higher score draws a full bar.
@@ -66,7 +66,7 @@ public class OpponentBarView {
 	 * to the container.
 	 */
 	@SuppressLint("InflateParams")
-	private void initViews() {
+	private void initViews(String opponentIcon) {
 		// 加载主布局
 		rootView = activity.getLayoutInflater().inflate(
 				R.layout.view_opponentbar, null);
@@ -123,7 +123,7 @@ public class OpponentBarView {
 		ImageLoaderUtils.loadImage(JSONConfig._instance.source
 				+ MyUserInfo._currentUser.data.icon, myHeadView, 9);
 		ImageLoaderUtils.loadImage(JSONConfig._instance.source
-				+ MyUserInfo._currentUser.data.icon, opponentHeadView, 9);
+				+ opponentIcon, opponentHeadView, 9);
 	}
 
 	/**

@@ -25,12 +25,16 @@ import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.bonus.EverydayBonusActivity;
+import com.belvitro.assistant.config.JSONConfig;
+import com.belvitro.assistant.model.MyUserInfo;
 import com.belvitro.assistant.pkservice.view.binarytree.YBinaryTreeView;
+import com.belvitro.assistant.util.ImageLoaderUtils;
 import com.belvitro.assistant.view.GuideView;
 import com.belvitro.assistant.view.WindowSidePointView;
 import com.brilatec.platform.R;
@@ -188,6 +192,20 @@ public class DeprecatedScreensTest {
         PKBinaryTreeActivity a = open(PKBinaryTreeActivity.class, new Intent(MyApplication.instance, PKBinaryTreeActivity.class));
         YBinaryTreeView tree = (YBinaryTreeView) a.findViewById(R.id.btv);
         assertTrue(waitFor(() -> names(tree).equals(names)));
+    }
+
+    @Test
+    public void opponentBarLoadsTheOpponentsHeadBesideMine() {
+        server = startServerWithConfig();
+        signIn("10001", "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout bar = new FrameLayout(host);
+        new OpponentBarView(host, bar, 100, "icon/rival.png").attach();
+        String source = JSONConfig._instance.source;
+        assertTrue(ImageLoaderUtils.imageLoader.getLoadingUriForView((ImageView) bar.findViewById(R.id.opponentHeadIv))
+                .startsWith(source + "icon/rival.png_"));
+        assertTrue(ImageLoaderUtils.imageLoader.getLoadingUriForView((ImageView) bar.findViewById(R.id.myHeadIv))
+                .startsWith(source + MyUserInfo._currentUser.data.icon + "_"));
     }
 
     @Test
