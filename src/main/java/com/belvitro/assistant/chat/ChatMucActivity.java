@@ -54,6 +54,7 @@ import com.belvitro.assistant.view.SildingFinishView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -97,7 +98,7 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 	private int pageSize = 20;
 	public int lastScrollPosition = 0;
 	public List<Message> shownMessages = new ArrayList<Message>();
-	List<Message> pendingMessages = new ArrayList<Message>();
+	List<Message> pendingMessages = Collections.synchronizedList(new ArrayList<Message>());
 	List<Message> loadedMessages = new ArrayList<Message>();
 	public UiHandler uiHandler = new UiHandler(this);
 
