@@ -25,12 +25,16 @@ import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.bonus.EverydayBonusActivity;
+import com.belvitro.assistant.config.JSONConfig;
+import com.belvitro.assistant.model.MyUserInfo;
 import com.belvitro.assistant.pkservice.view.binarytree.YBinaryTreeView;
+import com.belvitro.assistant.util.ImageLoaderUtils;
 import com.belvitro.assistant.view.GuideView;
 import com.belvitro.assistant.view.WindowSidePointView;
 import com.brilatec.platform.R;
@@ -39,6 +43,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,6 +181,31 @@ public class DeprecatedScreensTest {
         click(a.findViewById(R.id.btn6));
         idle();
         assertEquals(toasts + 1, toasts().size());
+    }
+
+    @Test
+    public void binaryTreeLeavesTheSlotsPastTheSearchEmpty() {
+        server = startServerWithConfig();
+        List<String> names = new ArrayList<String>(Collections.nCopies(15, ""));
+        names.set(0, server.addUser("30000", "123456", "选手1-0").nickname);
+        signIn("10001", "123456");
+        PKBinaryTreeActivity a = open(PKBinaryTreeActivity.class, new Intent(MyApplication.instance, PKBinaryTreeActivity.class));
+        YBinaryTreeView tree = (YBinaryTreeView) a.findViewById(R.id.btv);
+        assertTrue(waitFor(() -> names(tree).equals(names)));
+    }
+
+    @Test
+    public void opponentBarLoadsTheOpponentsHeadBesideMine() {
+        server = startServerWithConfig();
+        signIn("10001", "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout bar = new FrameLayout(host);
+        new OpponentBarView(host, bar, 100, "icon/rival.png").attach();
+        String source = JSONConfig._instance.source;
+        assertTrue(ImageLoaderUtils.imageLoader.getLoadingUriForView((ImageView) bar.findViewById(R.id.opponentHeadIv))
+                .startsWith(source + "icon/rival.png_"));
+        assertTrue(ImageLoaderUtils.imageLoader.getLoadingUriForView((ImageView) bar.findViewById(R.id.myHeadIv))
+                .startsWith(source + MyUserInfo._currentUser.data.icon + "_"));
     }
 
     @Test
