@@ -237,6 +237,7 @@ public class GameRankFragment extends Fragment implements OnFooterRefreshListene
 				dismissDialog(busyDialog);
 				if (respObj.success == 0){
 					ToastUtil.makeText(MyApplication.appContext, respObj.description, Toast.LENGTH_SHORT).show();
+					pageNo--;
 				}
 				else{
 					GetGameTops gt = (GetGameTops)respObj;
@@ -258,14 +259,17 @@ public class GameRankFragment extends Fragment implements OnFooterRefreshListene
 						}
 						((BaseAdapter)rankList.getAdapter()).notifyDataSetChanged();
 					}
-					refreshView.resetHeader();
-					refreshView.resetFooter();
 				}	
+				refreshView.resetHeader();
+				refreshView.resetFooter();
 			}
 
 			public void OnUrlPostErr(SubmitBase obj, String msg) {
 				dismissDialog(busyDialog);
 				ToastUtil.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+				pageNo--;
+				refreshView.resetHeader();
+				refreshView.resetFooter();
 			}
 		});
 	}

@@ -1,9 +1,11 @@
 package com.belvitro.assistant.games;
 
 import static com.belvitro.assistant.AppTestSupport.click;
+import static com.belvitro.assistant.AppTestSupport.drag;
 import static com.belvitro.assistant.AppTestSupport.follow;
 import static com.belvitro.assistant.AppTestSupport.idle;
 import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.started;
@@ -45,6 +47,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -149,6 +152,20 @@ public class GameDetailActivityTest {
         players.performItemClick(players.getChildAt(0), 0, 0);
         Intent player = waitForStarted(UserInfoActivity.class);
         assertEquals(String.valueOf(server.account("200011").id), player.getStringExtra("rostid"));
+
+        // A refresh the server refuses lets the pull go; the next pull loads the first page again.
+        Map<String, Object> game = server.game(202);
+        game.put("id", 0);
+        View pull = detail.findViewById(R.id.pullrefresh);
+        drag(pull, 100, 10, 100, 1000);
+        pass(600);
+        assertTrue(waitFor(() -> "游戏不存在".equals(toastText())));
+        assertNull(withText(detail, "正在刷新…"));
+        game.put("id", 202);
+        detail.findViewById(R.id.scrollView1).scrollTo(0, 10000);
+        drag(pull, 100, 1000, 100, 10);
+        pass(600);
+        assertTrue(waitFor(() -> players.getAdapter().getCount() == 10));
     }
 
     /** The game screen hands its result back to the detail screen, as Android does when it finishes. */
