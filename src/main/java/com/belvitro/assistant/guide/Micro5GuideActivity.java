@@ -109,6 +109,7 @@ public class Micro5GuideActivity extends BaseShareActivity{
 										@Override
 										public void OnUrlPostErr(SubmitBase obj, String msg) {
 											MyToast.createToast(Micro5GuideActivity.this, msg, Toast.LENGTH_SHORT).show();
+											guide.setButtonsClickable(true);
 										}
 										
 										@SuppressWarnings("deprecation")

@@ -6,6 +6,7 @@ import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
+import static com.belvitro.assistant.AppTestSupport.toasts;
 import static com.belvitro.assistant.AppTestSupport.waitFor;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
@@ -28,12 +29,15 @@ import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
 import com.belvitro.assistant.view.MatchGameView;
 import com.brilatec.platform.R;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Account;
 import standin.ApiServer;
@@ -70,8 +74,8 @@ public class Micro5GuideActivityTest {
 
     /**
      * Runs one guide step as a person does: waits until the overlay takes taps, taps it (a first
-     * guide taps once more after its words change), then taps the circle the hand points at; hands
-     * the step's result back to main.
+     * guide taps once more after its words change), then taps the circle the hand points at while
+     * it takes taps, until the step closes; hands the step's result back to main.
      */
     private static void runStep(MainActivity main, int code, int taps) {
         IntentForResult step = nextForResult(main, Micro5GuideActivity.class);
@@ -86,12 +90,12 @@ public class Micro5GuideActivityTest {
             click(overlay);
             pass(2000);
         }
-        for (int i = 0; i < overlay.getChildCount(); i++) {
-            if (overlay.getChildAt(i).hasOnClickListeners()) {
-                click(overlay.getChildAt(i));
-            }
-        }
         for (int t = 0; t < 5000 && !guide.isFinishing(); t += 100) {
+            for (int i = 0; i < overlay.getChildCount(); i++) {
+                if (overlay.getChildAt(i).hasOnClickListeners() && overlay.getChildAt(i).isClickable()) {
+                    click(overlay.getChildAt(i));
+                }
+            }
             pass(100);
         }
         assertTrue(guide.isFinishing());
@@ -128,7 +132,14 @@ public class Micro5GuideActivityTest {
         carousel.getLocationOnScreen(at);
         GameViewInfo.getInstance().setGameViewPosition(at[0], at[1]);
         shadowOf(main).receiveResult(game.intent, Activity.RESULT_CANCELED, null);
+        // The first claim is lost on the network: the circle takes the tap again.
+        ApiServer.Endpoint claim = ReflectionHelpers.<Map<String, ApiServer.Endpoint>>getField(server, "endpoints").get("getPkGold");
+        server.on("getPkGold", true, c -> {
+            server.on("getPkGold", true, claim);
+            throw new IllegalStateException("network down");
+        });
         runStep(main, 7, 1);
+        assertTrue(toasts().contains("网络错误"));
         assertEquals(0, newbie.pendingPkGold);
         assertEquals(1100, newbie.gold);
 
