@@ -194,11 +194,11 @@ public class FindPwdActivity extends BaseUtilActivity {
 						MyToast.createToast(FindPwdActivity.this, "", Toast.LENGTH_SHORT).show();
 						return;
 					}
+					pv.code=Integer.parseInt(edcode.getText().toString());
 					final Dialog dlgbusy=BusyDialogs.showBusy(FindPwdActivity.this);
 					BusyDialogs.setBusyText(dlgbusy, "");
 					
 					pv.phone=edphone.getText().toString();
-					pv.code=Integer.parseInt(edcode.getText().toString());
 					pv.PostData(new ProtocolBase(), new onUrlPostListener() {
 						
 						@Override

@@ -10,6 +10,7 @@ import static com.belvitro.assistant.AppTestSupport.toastText;
 import static com.belvitro.assistant.AppTestSupport.type;
 import static com.belvitro.assistant.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.ApiServer;
 
@@ -86,5 +88,13 @@ public class FindPwdActivityTest {
         type((EditText) login.findViewById(R.id.edPwd), "newpass1");
         click(login.findViewById(R.id.btnLogin));
         follow(MainActivity.class);
+
+        // A code too long for a number is marked wrong at once, with no busy dialog left showing.
+        FindPwdActivity other = open(FindPwdActivity.class, it);
+        type((EditText) other.findViewById(R.id.edphone), String.valueOf(PHONE));
+        type((EditText) other.findViewById(R.id.edcode), "99999999999");
+        click(other.findViewById(R.id.btnnext));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.imgyn).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
