@@ -198,6 +198,8 @@ public class ThirdPartyPayActivity extends BaseActivity{
 				ToastUtil.makeText(ThirdPartyPayActivity.this, e, Toast.LENGTH_SHORT).show();
 				if (dlgbusy != null)
 					dlgbusy.dismiss();
+				alipayBtn.setEnabled(true);
+				mmpayBtn.setEnabled(true);
 			}
 
 			@Override
@@ -206,6 +208,8 @@ public class ThirdPartyPayActivity extends BaseActivity{
 					ToastUtil.makeText(ThirdPartyPayActivity.this, respObj.description, Toast.LENGTH_SHORT).show();
 					if (dlgbusy != null)
 						dlgbusy.dismiss();
+					alipayBtn.setEnabled(true);
+					mmpayBtn.setEnabled(true);
 				} else {
 					GetRealVerifyResultWX rvr = (GetRealVerifyResultWX) respObj;
 					handleWxOrder(rvr, dlgbusy);
@@ -227,12 +231,16 @@ public class ThirdPartyPayActivity extends BaseActivity{
 			public void OnUrlPostErr(SubmitBase obj, String e) {
 				if (dlgbusy != null)
 					dlgbusy.dismiss();
+				alipayBtn.setEnabled(true);
+				mmpayBtn.setEnabled(true);
 			}
 
 			@Override
 			public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
 				if (respObj.success == 0) {
 					ToastUtil.makeText(ThirdPartyPayActivity.this, "", Toast.LENGTH_SHORT).show();
+					alipayBtn.setEnabled(true);
+					mmpayBtn.setEnabled(true);
 				} else {
 					GetRealVerifyResult rvr = (GetRealVerifyResult) respObj;
 					startAlipay(rvr.data);
@@ -317,6 +325,8 @@ public class ThirdPartyPayActivity extends BaseActivity{
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtil.makeText(this, R.string.remote_call_failed, Toast.LENGTH_SHORT).show();
+			alipayBtn.setEnabled(true);
+			mmpayBtn.setEnabled(true);
 		}
 	}
 

@@ -122,10 +122,17 @@ public class MallTest {
         // Alipay: the server makes the order; the order can't be signed (no key), so it isn't sent.
         click(third.findViewById(R.id.alipayTv));
         assertTrue(waitFor(() -> "服务调用失败".equals(toastText())));
+        assertTrue(third.findViewById(R.id.alipayTv).isEnabled());
         List<Map<String, Object>> orders = server.mall.orders();
         assertEquals(1, orders.size());
         assertEquals(1, orders.get(0).get("type"));
         assertEquals(4, orders.get(0).get("goodId"));
+        // An order lost on the network leaves both buttons to try again.
+        server.on("createPayOrder", true, c -> {
+            throw new IllegalStateException("network down");
+        });
+        click(third.findViewById(R.id.alipayTv));
+        assertTrue(waitFor(() -> third.findViewById(R.id.mmpayTv).isEnabled()));
 
         // The other version of the screen: WeChat is asked without the install check.
         GetRechargeGoods.DATA goods = (GetRechargeGoods.DATA) third.getIntent().getSerializableExtra("getRechargeGoods");
