@@ -646,7 +646,7 @@ public class HttpSubmitter {
                     }
                     String lastSign = "";
                     try {
-                        lastSign = SignUtils.sign(Base64Util.encode(formData.getBytes("utf-8")) + "_SIGN_SALT_PLACEHOLDER@");
+                        lastSign = SignUtils.sign(Base64Util.encode(map.get("formData").getBytes("utf-8")) + "_SIGN_SALT_PLACEHOLDER@");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

@@ -147,6 +147,10 @@ public class SubmitBaseTest {
         n.ids = new String[] {"a@x", "b@x"};
         post(n);
         assertEquals("[\"a@x\",\"b@x\"]", form.get("formData"));
+        // An array field left unset goes as empty formData.
+        n.ids = null;
+        assertEquals("好", post(n).description);
+        assertEquals("", form.get("formData"));
 
         Two t = new Two();
         t.loginId = "10001";
