@@ -75,10 +75,10 @@ class KCoinExchangePopupWindow extends PopupWindow {
         confirmExchangeBtn.setOnClickListener(new View.OnClickListener() { // 确定兑换
             @Override
             public void onClick(View v) {
-                if (MyUserInfo._currentUser.giftVoucher >= Long.valueOf(consumeNumText.getText().toString())) {
+                if (MyUserInfo._currentUser.giftVoucher >= exchangeAmount / 100L) {
                     final Dialog busyDlg = BusyDialogs.showBusyWithText(activity, "");
                     PostExchange pe = new PostExchange();
-                    pe.formData = Long.valueOf(kcoinText.getText().toString());
+                    pe.formData = exchangeAmount;
                     pe.PostData(new MyUserInfo(), new onUrlPostListener() {
                         @Override
                         public void OnUrlPostErr(SubmitBase obj, String msg) {

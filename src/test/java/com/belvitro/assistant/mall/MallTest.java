@@ -283,10 +283,18 @@ public class MallTest {
         assertEquals(10, me.giftVoucher);
         assertTrue(exchange.isFinishing());
 
-        // 1100 K-coins take 11 K-diamonds, one more than are left: the prompt leads to recharge.
+        // Decreased to nothing, the amount is sent and refused.
         KCoinExchangeActivity again = focused(start);
         popup = latestPopup();
-        click(popup.findViewById(R.id.addBtn));
+        for (int i = 0; i < 10; i++) {
+            click(popup.findViewById(R.id.delBtn));
+        }
+        click(popup.findViewById(R.id.confirmexchangeBtn));
+        assertTrue(waitFor(() -> "兑换数量至少1000K币，且为100的倍数".equals(toastText())));
+        // 1100 K-coins take 11 K-diamonds, one more than are left: the prompt leads to recharge.
+        for (int i = 0; i < 11; i++) {
+            click(popup.findViewById(R.id.addBtn));
+        }
         click(popup.findViewById(R.id.confirmexchangeBtn));
         click(latestPopup().findViewById(R.id.rechargeBtn));
         assertTrue(again.isFinishing());
