@@ -203,7 +203,8 @@ public class MallTest {
         assertEquals(10, me.giftVoucher);
         assertEquals("13800000001", me.goodRecords.get(0).get("goodKey"));
 
-        // Physical: no address yet, so the exchange asks for one; the address is checked and saved.
+        // Physical: no address yet, so the exchange asks for one; the address is checked and saved
+        // (a space typed after the phone number is dropped).
         tapItem(shop, 6, 2);
         MallRealExchangeActivity real = follow(MallRealExchangeActivity.class);
         click(real.findViewById(R.id.exchangeBtn));
@@ -215,7 +216,7 @@ public class MallTest {
         type((TextView) real.findViewById(R.id.address), "北京市海淀区一号");
         click(real.findViewById(R.id.comfirBtn));
         assertEquals("请输入正确11位的手机号码", toastText());
-        type((TextView) real.findViewById(R.id.phonenum), "13800000009");
+        type((TextView) real.findViewById(R.id.phonenum), "13800000009 ");
         click(real.findViewById(R.id.comfirBtn));
         assertTrue(waitFor(() -> "收货地址已保存".equals(toastText())));
         assertEquals("北京市海淀区一号", me.address);
