@@ -120,7 +120,7 @@ public class ImputAddressActivity extends BaseUtilActivity {
 		PostMakeAddress ps = new PostMakeAddress();
 		ps.address = addressEdit.getText().toString();
 		ps.name = nameEdit.getText().toString();
-		ps.phone = Long.parseLong(phoneEdit.getText().toString());
+		ps.phone = Long.parseLong(phoneEdit.getText().toString().trim());
 
 		ps.PostData(new ProtocolBase(), new onUrlPostListener() {
 

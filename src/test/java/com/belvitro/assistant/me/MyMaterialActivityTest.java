@@ -85,7 +85,8 @@ public class MyMaterialActivityTest {
         assertEquals("123456789", field(again, R.id.edQQ).getText().toString());
         assertTrue(((RadioButton) again.findViewById(R.id.rb_sex_male)).isChecked());
 
-        // The address: empty at first, a bad phone refused, then saved and read back.
+        // The address: empty at first, a bad phone refused, then saved (a space after the phone
+        // dropped) and read back.
         click(again.findViewById(R.id.address));
         ImputAddressActivity address = follow(ImputAddressActivity.class);
         assertEquals("", field(address, R.id.inputaddress).getText().toString());
@@ -94,7 +95,7 @@ public class MyMaterialActivityTest {
         type(field(address, R.id.inputaddress), "北京市海淀区1号");
         click(address.findViewById(R.id.btnSave));
         assertEquals("请输入正确11位的手机号码", toastText());
-        type(field(address, R.id.edNick), "13900000002");
+        type(field(address, R.id.edNick), "13900000002 ");
         click(address.findViewById(R.id.btnSave));
         assertTrue(waitFor(address::isFinishing));
         assertEquals("收货地址已保存", toastText());
