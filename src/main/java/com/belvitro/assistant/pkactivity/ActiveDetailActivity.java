@@ -509,7 +509,6 @@ public class ActiveDetailActivity extends ActiveDetailActivity2 implements
                     pwdPopup.dismiss();
                     if (pkClient != null) {
                         pkClient.close();
-                        pkClient = null;
                     }
                 }
                 cancelBtn.setEnabled(true);

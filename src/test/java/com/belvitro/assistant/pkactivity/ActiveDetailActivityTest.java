@@ -145,6 +145,10 @@ public class ActiveDetailActivityTest {
         signIn("10001", "123456");
         assertTrue(tapLink(detail.webView, room));
         assertTrue(waitFor(() -> popup() != null));
+        // Cancelled, the prompt comes again on the next tap.
+        click(popup().getContentView().findViewById(R.id.imageView2));
+        assertTrue(tapLink(detail.webView, room));
+        assertTrue(waitFor(() -> popup() != null));
         View prompt = popup().getContentView();
         type((EditText) prompt.findViewById(R.id.editText1), "1234");
         click(prompt.findViewById(R.id.imageView3));
