@@ -707,6 +707,7 @@ public class PkGameController implements OnFastPkListener {
 												PkGameDetailActivity pkGameDetailActivity = (PkGameDetailActivity)activity;
 												final ItemViewHolder holder = pkGameDetailActivity.joinChatRoom();
 												if (null == holder) {
+													countDownLatch.countDown();
 													return;
 												}
 												Handler handler = new Handler();

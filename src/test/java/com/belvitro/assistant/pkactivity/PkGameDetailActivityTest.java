@@ -136,6 +136,17 @@ public class PkGameDetailActivityTest {
     }
 
     @Test
+    public void aUserInTheGuideCanPlayWhenThePoolIsEmpty() {
+        me.userState = 0; // the guide not done: the loaded game looks for a PK row to point at
+        for (Pk p : pk.pks()) {
+            p.state = Pk.FINISHED;
+        }
+        openSignedIn();
+        click(detail.findViewById(R.id.btnexercise));
+        follow(AppActivity.class);
+    }
+
+    @Test
     public void redPacketsOpenAndAConnectionLostWithTheNetworkIsTakenUpAgain() {
         openSignedIn();
         long gold = me.gold;
