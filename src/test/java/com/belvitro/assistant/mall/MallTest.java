@@ -210,7 +210,8 @@ public class MallTest {
         assertEquals(10, me.giftVoucher);
         assertEquals("13800000001", me.goodRecords.get(0).get("goodKey"));
 
-        // Physical: no address yet, so the exchange asks for one; the address is checked and saved.
+        // Physical: no address yet, so the exchange asks for one; the address is checked and saved
+        // (a space typed after the phone number is dropped).
         tapItem(shop, 6, 2);
         MallRealExchangeActivity real = follow(MallRealExchangeActivity.class);
         click(real.findViewById(R.id.exchangeBtn));
@@ -222,7 +223,7 @@ public class MallTest {
         type((TextView) real.findViewById(R.id.address), "北京市海淀区一号");
         click(real.findViewById(R.id.comfirBtn));
         assertEquals("请输入正确11位的手机号码", toastText());
-        type((TextView) real.findViewById(R.id.phonenum), "13800000009");
+        type((TextView) real.findViewById(R.id.phonenum), "13800000009 ");
         click(real.findViewById(R.id.comfirBtn));
         assertTrue(waitFor(() -> "收货地址已保存".equals(toastText())));
         assertEquals("北京市海淀区一号", me.address);
@@ -290,10 +291,18 @@ public class MallTest {
         assertEquals(10, me.giftVoucher);
         assertTrue(exchange.isFinishing());
 
-        // 1100 K-coins take 11 K-diamonds, one more than are left: the prompt leads to recharge.
+        // Decreased to nothing, the amount is sent and refused.
         KCoinExchangeActivity again = focused(start);
         popup = latestPopup();
-        click(popup.findViewById(R.id.addBtn));
+        for (int i = 0; i < 10; i++) {
+            click(popup.findViewById(R.id.delBtn));
+        }
+        click(popup.findViewById(R.id.confirmexchangeBtn));
+        assertTrue(waitFor(() -> "兑换数量至少1000K币，且为100的倍数".equals(toastText())));
+        // 1100 K-coins take 11 K-diamonds, one more than are left: the prompt leads to recharge.
+        for (int i = 0; i < 11; i++) {
+            click(popup.findViewById(R.id.addBtn));
+        }
         click(popup.findViewById(R.id.confirmexchangeBtn));
         click(latestPopup().findViewById(R.id.rechargeBtn));
         assertTrue(again.isFinishing());
