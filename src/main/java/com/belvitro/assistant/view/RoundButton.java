@@ -86,7 +86,7 @@ public class RoundButton extends Button {
 			rc.right = radiusLT * 2;
 			rc.top = 0;
 			rc.bottom = radiusLT * 2;
-			path.addArc(rc, 90, 90);
+			path.arcTo(rc, 270, -90);
 		}
 		if (radiusLB > 0) {
 			path.lineTo(0, height - radiusLB);
