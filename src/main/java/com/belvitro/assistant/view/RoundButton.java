@@ -94,7 +94,7 @@ public class RoundButton extends Button {
 			rc.left = 0;
 			rc.top = height - radiusLB * 2;
 			rc.bottom = height;
-			path.addArc(rc, 180, 270);
+			path.arcTo(rc, 180, -90);
 		} else
 			path.lineTo(0, height);
 
