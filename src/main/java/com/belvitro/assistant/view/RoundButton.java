@@ -104,7 +104,7 @@ public class RoundButton extends Button {
 			rc.left = width - radiusRB * 2;
 			rc.top = height - radiusRB * 2;
 			rc.bottom = height;
-			path.addArc(rc, 270, 360);
+			path.arcTo(rc, 90, -90);
 		} else
 			path.lineTo(width, height);
 
@@ -114,7 +114,7 @@ public class RoundButton extends Button {
 			rc.left = width - radiusRT * 2;
 			rc.top = 0;
 			rc.bottom = radiusRT * 2;
-			path.addArc(rc, 0, 90);
+			path.arcTo(rc, 0, -90);
 		} else
 			path.lineTo(width, 0);
 
