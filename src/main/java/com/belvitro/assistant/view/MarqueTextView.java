@@ -107,7 +107,7 @@ public class MarqueTextView extends TextView {
 					scheduledTask.cancel(true);
 				}
 
-				
+				styles.clear();
 				setText("");
 				
 				if (finishListener != null) {
@@ -118,8 +118,8 @@ public class MarqueTextView extends TextView {
 	}
 
 	public void setRunCount(final PubSysMessage psm){
-		// plainText and styles must be set before setText, because the redraw it triggers reads
-		// them.
+		// styles must be set before setText, because the redraw it triggers reads them with the
+		// text.
 		plainText = stripColorTags(psm.content);
 		setText(plainText, null);
 		startScrolling();
@@ -220,7 +220,7 @@ public class MarqueTextView extends TextView {
 
 	public void drawStyledText(String text, Canvas canvas, int y) {
 		paint.setColor(textColor);
-		canvas.drawText(plainText, 0, plainText.length(), scrollOffset, y,
+		canvas.drawText(text, 0, text.length(), scrollOffset, y,
 				paint);
 		// Each span is drawn by overdrawing. First the text up to end is drawn in the span colour,
 		// then the text up to start is drawn back in the default colour, so only [start, end)
@@ -229,10 +229,10 @@ public class MarqueTextView extends TextView {
 			TextStyleRange tsr = styles.get(i);
 			if (!tsr.underlined) {
 				paint.setColor(tsr.color);
-				canvas.drawText(plainText, 0, tsr.end, scrollOffset,
+				canvas.drawText(text, 0, tsr.end, scrollOffset,
 						y, paint);
 				paint.setColor(textColor);
-				canvas.drawText(plainText, 0, tsr.start, scrollOffset,
+				canvas.drawText(text, 0, tsr.start, scrollOffset,
 						y, paint);
 			}
 

@@ -19,6 +19,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -224,6 +225,9 @@ public class OverlayControllerTest {
         assertEquals("今晚十点停服维护", marquee());
         pass(3200);
         assertEquals(null, marquee());
+        Canvas canvas = new Canvas();
+        MyApplication.instance.marqueeView.draw(canvas);
+        assertEquals("the cleared marquee draws no old text", "", shadowOf(canvas).getDrawnTextEvent(0).text);
 
         // A game screen stops it (as BaseStatusBarActivity does); messages wait, then run highest
         // level first when it continues.
