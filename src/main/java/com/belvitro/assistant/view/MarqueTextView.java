@@ -29,7 +29,7 @@ public class MarqueTextView extends TextView {
 	private float textWidth;
 	private int viewWidth;// 视图宽度
 	private Paint paint;
-	private List<TextStyleRange> styles;
+	private List<TextStyleRange> styles = new ArrayList<TextStyleRange>();
 	private String plainText;
 	private Bitmap background;
 	private int textColor = Color.WHITE;
@@ -64,6 +64,8 @@ public class MarqueTextView extends TextView {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG); // 创建画笔
 		paint.setColor(getCurrentTextColor()); // 设置画笔颜色
 		paint.setTextSize(getTextSize()); // 设置文字大小
+
+		background = BitmapFactory.decodeResource(getResources(),R.drawable.bg_dark);
 	}
 	
 	/**
