@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -281,7 +282,11 @@ public class FriendRequestAdapter extends BaseAdapter {
     public void setSwipeState(int swipPosition, String swipType) {
         this.swipePosition = swipPosition;
         this.swipeType = swipType;
-        swipeView = getView(swipPosition, null, null);
+        ListView list = (ListView) activity.findViewById(R.id.recent_listview);
+        swipeView = list.getChildAt(swipPosition - list.getFirstVisiblePosition());
+        if (swipeView == null) {
+            return;
+        }
         ImageView im = (ImageView) swipeView.findViewById(R.id.ivaccept);
         TextView tv = (TextView) swipeView.findViewById(R.id.textView1);
         tv.setText("-----");

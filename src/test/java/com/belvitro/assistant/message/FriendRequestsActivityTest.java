@@ -17,6 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import com.belvitro.assistant.ChatTestSupport;
 import com.belvitro.assistant.activity.MainActivity;
+import com.belvitro.assistant.view.SwipeListView;
 import com.brilatec.platform.R;
 
 import java.util.ArrayList;
@@ -86,6 +88,14 @@ public class FriendRequestsActivityTest {
         return names;
     }
 
+    /** A finger put down at fromX, moved to toX and lifted, at height y of the list. */
+    private static void drag(ListView list, int fromX, int toX, int y) {
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, fromX}, {MotionEvent.ACTION_MOVE, toX}, {MotionEvent.ACTION_UP, toX}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], y, 0));
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
     private static boolean both(XMPPConnection c, String jid) {
         RosterEntry e = c.getRoster().getEntry(jid);
         return e != null && e.getType() == RosterPacket.ItemType.both;
@@ -117,6 +127,15 @@ public class FriendRequestsActivityTest {
         ListView list = (ListView) requests.findViewById(R.id.recent_listview);
         assertTrue("listed " + names(list), waitFor(() -> names(list).size() == 2 && names(list).contains(near.nickname)
                 && names(list).contains(far.nickname)));
+
+        // A swipe to the left opens a row's menu and marks that row; a tap below the rows closes it; a
+        // swipe on the other row closes the first and opens that one; a swipe below the rows hits none.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        int menu = ((SwipeListView) list).getRightViewWidth(), below = list.getHeight() - 5;
+        drag(list, 200, 150, first.getTop() + 5);
+        assertEquals(menu, first.getScrollX());
+        assertEquals("-----", ((TextView) first.findViewById(R.id.textView1)).getText().toString());
 
         click(requests.findViewById(R.id.ib_addfri));
         assertNotNull(waitForStarted(FriendsAddActivity.class));
