@@ -65,14 +65,15 @@ public class SwipeListView extends ListView {
 				this.downX = lastX;
 				this.downY = lastY;
 	
-				// The row under the finger becomes currentItemView, and the previous one is kept
-				// so an open row can be closed. If no row is hit, both stay as they were.
+				// The row under the finger becomes currentItemView, and the one touched before is kept
+				// as previousItemView so an open row can be closed. If no row is hit, currentItemView
+				// stays, so both name the row touched last.
 				int motionPosition = this.pointToPosition((int) downX,
 						(int) downY);
+				previousItemView = this.currentItemView;
 				if (motionPosition >= 0) {
 					View currentItemView = getChildAt(motionPosition
 							- getFirstVisiblePosition());
-					previousItemView = this.currentItemView;
 					this.currentItemView = currentItemView;
 				}
 	

@@ -136,6 +136,8 @@ public class FriendRequestsActivityTest {
         drag(list, 200, 150, first.getTop() + 5);
         assertEquals(menu, first.getScrollX());
         assertEquals("-----", ((TextView) first.findViewById(R.id.textView1)).getText().toString());
+        drag(list, 100, 100, below);
+        assertEquals(0, first.getScrollX());
 
         click(requests.findViewById(R.id.ib_addfri));
         assertNotNull(waitForStarted(FriendsAddActivity.class));
