@@ -279,9 +279,12 @@ public class SwipeListView extends ListView {
 			boolean isLastStep = false;
 			SwipeListView swipeListView = listView.get();
 
-			if ( scrollStep == 0 ) {
+			// A message naming a row starts its animation; the empty ones are the running one's steps.
+			if ( scrollStep == 0 || msg.obj != null ) {
 				if( animating ) {
-					return;
+					// The running animation ends at its target at once, and its steps go.
+					targetView.scrollTo(targetScroll, 0);
+					removeMessages(1);
 				}
 				
 				animating = true;
@@ -322,9 +325,9 @@ public class SwipeListView extends ListView {
 			swipeListView.invalidate();
 			 
 	        if (! isLastStep) {
-	        	// Each later step is an empty message 10 ms apart. Because scrollStep is nonzero,
-	        	// these skip the setup branch.
-	        	this.sendEmptyMessageDelayed(0, 10);
+	        	// Each later step is an empty message 10 ms apart. Because scrollStep is nonzero and
+	        	// it names no row, it skips the setup branch.
+	        	this.sendEmptyMessageDelayed(1, 10);
 			} else {
 				resetAnimation();
 			}

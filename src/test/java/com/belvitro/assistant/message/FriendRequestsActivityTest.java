@@ -138,6 +138,11 @@ public class FriendRequestsActivityTest {
         assertEquals("-----", ((TextView) first.findViewById(R.id.textView1)).getText().toString());
         drag(list, 100, 100, below);
         assertEquals(0, first.getScrollX());
+        drag(list, 200, 150, first.getTop() + 5);
+        drag(list, 200, 150, second.getTop() + 5);
+        assertEquals(0, first.getScrollX());
+        assertEquals(menu, second.getScrollX());
+        drag(list, 200, 150, below);
 
         click(requests.findViewById(R.id.ib_addfri));
         assertNotNull(waitForStarted(FriendsAddActivity.class));
