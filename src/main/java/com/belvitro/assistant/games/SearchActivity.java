@@ -331,6 +331,7 @@ public class SearchActivity extends BaseUtilActivity implements PullToRefreshVie
     				loadingDialog.dismiss();
     				loadingDialog = null;
     			}
+    			pageNo--;
     			resultRefresh.resetHeader();
     			resultRefresh.resetFooter();
     		}
@@ -339,6 +340,14 @@ public class SearchActivity extends BaseUtilActivity implements PullToRefreshVie
     			if(respObj.success == 0)
     			{
     				MyToast.createToast(SearchActivity.this, respObj.description, Toast.LENGTH_SHORT).show();
+    				if (loadingDialog != null)
+    				{
+    					loadingDialog.dismiss();
+    					loadingDialog = null;
+    				}
+    				pageNo--;
+    				resultRefresh.resetHeader();
+    				resultRefresh.resetFooter();
     			}
     			else
     			{

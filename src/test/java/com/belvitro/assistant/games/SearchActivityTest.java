@@ -1,17 +1,21 @@
 package com.belvitro.assistant.games;
 
 import static com.belvitro.assistant.AppTestSupport.click;
+import static com.belvitro.assistant.AppTestSupport.drag;
 import static com.belvitro.assistant.AppTestSupport.follow;
 import static com.belvitro.assistant.AppTestSupport.idle;
 import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
+import static com.belvitro.assistant.AppTestSupport.toastText;
 import static com.belvitro.assistant.AppTestSupport.type;
 import static com.belvitro.assistant.AppTestSupport.waitFor;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.ApiServer;
@@ -99,6 +104,15 @@ public class SearchActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> search.findViewById(R.id.laynoresult).getVisibility() == View.VISIBLE));
         assertEquals(0, results.getAdapter().getCount());
+
+        // a search the server refuses lets go of the busy dialog, and a refused pull down lets go of the pull
+        server.on("getGames", true, c -> c.refuse("搜索失败"));
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> "搜索失败".equals(toastText())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        drag(search.findViewById(R.id.pullresult), 100, 10, 100, 1000);
+        pass(600);
+        assertTrue(waitFor(() -> withText(search, "正在刷新…") == null));
 
         // clearing the text brings the hot games back
         click(search.findViewById(R.id.btnsearchclose));
