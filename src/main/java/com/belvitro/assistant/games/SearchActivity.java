@@ -431,6 +431,7 @@ public class SearchActivity extends BaseUtilActivity implements PullToRefreshVie
 				if (executor != null)
 				{
 					pendingTask.cancel(true);
+					executor.shutdown();
 					executor = null;
 				}
 			}
@@ -456,6 +457,8 @@ public class SearchActivity extends BaseUtilActivity implements PullToRefreshVie
 						runOnUiThread(new Runnable() {
 			                public void run() 
 			                {
+			                	if (executor != null)
+			                		executor.shutdown();
 			                	executor = null;
 			        			loadLenovoWords(str);
 			                }

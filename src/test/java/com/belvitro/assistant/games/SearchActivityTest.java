@@ -32,6 +32,8 @@ import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
 import com.brilatec.platform.R;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +69,7 @@ public class SearchActivityTest {
         click(main.findViewById(R.id.btnGame));
         click(main.findViewById(R.id.txtfind));
         SearchActivity search = follow(SearchActivity.class);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         // hot games, most played first
         assertTrue(waitFor(() -> withText(search, "快乐农场") != null));
         assertNotNull(withText(search, "星际射手"));
@@ -114,8 +117,10 @@ public class SearchActivityTest {
         pass(600);
         assertTrue(waitFor(() -> withText(search, "正在刷新…") == null));
 
-        // clearing the text brings the hot games back
+        // clearing the text brings the hot games back; the suggestion timers' threads end
         click(search.findViewById(R.id.btnsearchclose));
         assertEquals(View.VISIBLE, recommend.getVisibility());
+        assertTrue(waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t ->
+                !before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains("DelayedWorkQueue"))));
     }
 }
