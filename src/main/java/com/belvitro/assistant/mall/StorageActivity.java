@@ -291,6 +291,8 @@ public class StorageActivity extends BaseUtilActivity implements
 				if (respObj.success == 0) {
 					MyToast.createToast(StorageActivity.this,
 							respObj.description, 0).show();
+					refreshView.resetHeader();
+					refreshView.resetFooter();
 				} else {
 					items.clear();
 					GetGoodRecord gr = (GetGoodRecord) respObj;

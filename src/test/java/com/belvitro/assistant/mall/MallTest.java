@@ -193,6 +193,13 @@ public class MallTest {
         click(item.findViewById(R.id.textView_storage_copy));
         assertEquals("复制到剪贴板成功", toastText());
         assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // A refresh the server refuses lets go of the pull.
+        server.on("getGoodRecord", true, c -> c.refuse("仓库读取失败"));
+        drag(storage.findViewById(R.id.storage_pullrefresh), 100, 10, 100, 1000);
+        pass(600);
+        assertTrue(waitFor(() -> "仓库读取失败".equals(toastText())));
+        assertNull(withText(storage, "正在刷新…"));
     }
 
     @Test
