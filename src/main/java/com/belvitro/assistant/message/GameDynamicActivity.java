@@ -246,6 +246,8 @@ OnHeaderRefreshListener {
 
 			@Override
 			public void OnUrlPostErr(SubmitBase obj, String errdescription) {
+				pageNo--;
+				finishRefresh();
 				dismissBusy(dlgbusy);
 			}
 
