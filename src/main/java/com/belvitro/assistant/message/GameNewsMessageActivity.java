@@ -586,6 +586,8 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 
 			@Override
 			public void OnUrlPostErr(SubmitBase obj, String err) {
+				pageNo--;
+				finishCommentsRefresh();
 				dismissLoading(dlgbusy);
 			}
 
@@ -618,6 +620,9 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 					});
 					commentsList.addAll(Arrays.asList(commentsData.data.dataList));
 					commentsAdapter.setDataList(commentsList);
+					finishCommentsRefresh();
+				} else {
+					pageNo--;
 					finishCommentsRefresh();
 				}
 				runOnUiThread(new Runnable() {

@@ -10,6 +10,7 @@ import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.type;
 import static com.belvitro.assistant.AppTestSupport.waitFor;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
+import static com.belvitro.assistant.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
 
@@ -165,6 +167,15 @@ public class GameNewsMessageActivityTest {
         View pull = single.findViewById(R.id.rank);
         list.setSelection(list.getAdapter().getCount() - 1);
         pass(100);
+        // A page lost on the network lets the pull go; the next pull loads page 2.
+        ApiServer.Endpoint reply = ReflectionHelpers.<Map<String, ApiServer.Endpoint>>getField(server, "endpoints").get("getNewsReply");
+        server.on("getNewsReply", true, c -> {
+            throw new IllegalStateException("network down");
+        });
+        pullUp(pull);
+        pass(600);
+        assertTrue("lost", waitFor(() -> withText(single, "正在加载…") == null));
+        server.on("getNewsReply", true, reply);
         pullUp(pull);
         pass(600);
         assertTrue("second page", waitFor(() -> comments(list).size() == 13));
