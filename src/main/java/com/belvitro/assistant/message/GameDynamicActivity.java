@@ -280,6 +280,9 @@ OnHeaderRefreshListener {
 
 						finishRefresh();
 					}
+				} else {
+					pageNo--;
+					finishRefresh();
 				}
 				runOnUiThread(new Runnable() {
 					public void run() {

@@ -87,7 +87,7 @@ public class GameDynamicActivityTest {
         View pull = screen.findViewById(R.id.rank);
         list.setSelection(list.getAdapter().getCount() - 1);
         pass(100);
-        // A page lost on the network lets the pull go; the next pull loads page 2.
+        // A page lost on the network, then one the server refuses: each pull lets go, and the next loads page 2.
         ApiServer.Endpoint reply = ReflectionHelpers.<Map<String, ApiServer.Endpoint>>getField(server, "endpoints").get("reply");
         server.on("reply", true, c -> {
             throw new IllegalStateException("network down");
@@ -95,6 +95,10 @@ public class GameDynamicActivityTest {
         pullUp(pull);
         pass(600);
         assertTrue("lost", waitFor(() -> withText(screen, "正在加载…") == null));
+        server.on("reply", true, c -> c.refuse("评论加载失败"));
+        pullUp(pull);
+        pass(600);
+        assertTrue("refused", waitFor(() -> withText(screen, "正在加载…") == null));
         server.on("reply", true, reply);
         pullUp(pull);
         pass(600);
