@@ -317,8 +317,7 @@ OnHeaderRefreshListener {
 				helper.setText(R.id.tv_comments, data.replyCont);
 				helper.setText(R.id.tv_time,
 						TimeFormatter.formatTime(data.replyTime * 1000L));
-				helper.setText(R.id.tv_f, (totalCount - position)
-						+ (currentPageNo - 1) * currentPageSize + "");
+				helper.setText(R.id.tv_f, (totalCount - position) + "");
 				HeadImageView img = (HeadImageView) helper.findView(R.id.imghead);
 				ViewScaleHelper.setViewSize(142, 159, img);
 				img.maskBitmap = BitmapFactory.decodeResource(getResources(),

@@ -667,7 +667,7 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 				helper.setText(R.id.tv_nickname, data.nickname);
 				helper.setText(R.id.tv_comments, data.replyCont);
 				helper.setText(R.id.tv_time, TimeUtils.formatTime(data.replyTime*1000L));
-				helper.setText(R.id.tv_f, (totalCount - position + (currentPageNo - 1)*currentPageSize) + "" );
+				helper.setText(R.id.tv_f, (totalCount - position) + "" );
 				HeadImageView img = (HeadImageView) helper.getView(R.id.imghead);
 				ViewUtil.setLayoutSize(142, 159, img);
 				img.maskBitmap = BitmapFactory.decodeResource(GameNewsMessageActivity.this.getResources(), R.drawable.myaccount_headmask);

@@ -104,6 +104,7 @@ public class GameDynamicActivityTest {
         pass(600);
         assertTrue("second page", waitFor(() -> comments(list).size() == 12));
         assertTrue(comments(list).get(11).endsWith("第12条评论：这个玩法不错"));
+        assertEquals("1", ((TextView) list.getAdapter().getView(12, null, list).findViewById(R.id.tv_f)).getText().toString());
 
         click(screen.findViewById(R.id.imgag));
         Intent it = waitForStarted(PostGameDynamicCommentsActivity.class);

@@ -180,6 +180,7 @@ public class GameNewsMessageActivityTest {
         pass(600);
         assertTrue("second page", waitFor(() -> comments(list).size() == 13));
         assertTrue(comments(list).get(12).endsWith("第12条评论：支持这个活动"));
+        assertEquals("1", ((TextView) list.getAdapter().getView(13, null, list).findViewById(R.id.tv_f)).getText().toString());
 
         click(single.findViewById(R.id.imgag));
         Intent it = waitForStarted(PostGameNewsCommentsActivity.class);
