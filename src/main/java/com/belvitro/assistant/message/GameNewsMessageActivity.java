@@ -694,13 +694,12 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		if (newsMessage.isVote != 1) {
-			try {
-				Thread.sleep(2000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} finally {
-				refreshView.resetHeader();
-			}
+			refreshView.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					refreshView.resetHeader();
+				}
+			}, 2000);
 		} else {
 			headerRefreshing = true;
 			refreshVoteVisibility();

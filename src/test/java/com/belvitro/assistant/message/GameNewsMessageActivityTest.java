@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.model.GameNewsMessage;
 import com.belvitro.assistant.util.ConfigLoader;
+import com.belvitro.assistant.view.PullToRefreshView;
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.view.FlowRadioGroup;
 
@@ -64,7 +65,7 @@ public class GameNewsMessageActivityTest {
     private static GameNewsMessageActivity openNews(int id, int voteId) {
         GameNewsMessage m = new GameNewsMessage();
         ConfigLoader.jsonToObject("{\"id\":" + id + ",\"title\":\"新版本上线\",\"content\":\"<p>新增好友PK</p>\",\"geFrom\":\"官方\","
-                + "\"createTime\":1700000000,\"infoState\":0,\"isVote\":1,\"voteId\":" + voteId + "}", m);
+                + "\"createTime\":1700000000,\"infoState\":0,\"isVote\":" + (voteId > 0 ? 1 : 0) + ",\"voteId\":" + voteId + "}", m);
         return open(GameNewsMessageActivity.class,
                 new Intent(MyApplication.instance, GameNewsMessageActivity.class).putExtra("gameactivemessage", m));
     }
@@ -210,5 +211,11 @@ public class GameNewsMessageActivityTest {
         GameNewsMessageActivity reset = openNews(1, 1);
         assertTrue(waitFor(() -> options(reset).size() == 3));
         assertEquals(Arrays.asList("指尖跳跃 0 0% locked", "消除达人 0 0% locked", "疾速飞车 0 0% locked"), options(reset));
+
+        // News without a vote: a pull down reloads the comments without stalling the screen.
+        GameNewsMessageActivity plain = openNews(3, 0);
+        long start = System.nanoTime();
+        plain.onHeaderRefresh((PullToRefreshView) plain.findViewById(R.id.rank));
+        assertTrue(System.nanoTime() - start < 1000000000L);
     }
 }
