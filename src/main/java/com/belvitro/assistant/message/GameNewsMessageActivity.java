@@ -586,6 +586,8 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 
 			@Override
 			public void OnUrlPostErr(SubmitBase obj, String err) {
+				pageNo--;
+				finishCommentsRefresh();
 				dismissLoading(dlgbusy);
 			}
 
@@ -618,6 +620,9 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 					});
 					commentsList.addAll(Arrays.asList(commentsData.data.dataList));
 					commentsAdapter.setDataList(commentsList);
+					finishCommentsRefresh();
+				} else {
+					pageNo--;
 					finishCommentsRefresh();
 				}
 				runOnUiThread(new Runnable() {
@@ -662,7 +667,7 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 				helper.setText(R.id.tv_nickname, data.nickname);
 				helper.setText(R.id.tv_comments, data.replyCont);
 				helper.setText(R.id.tv_time, TimeUtils.formatTime(data.replyTime*1000L));
-				helper.setText(R.id.tv_f, (totalCount - position + (currentPageNo - 1)*currentPageSize) + "" );
+				helper.setText(R.id.tv_f, (totalCount - position) + "" );
 				HeadImageView img = (HeadImageView) helper.getView(R.id.imghead);
 				ViewUtil.setLayoutSize(142, 159, img);
 				img.maskBitmap = BitmapFactory.decodeResource(GameNewsMessageActivity.this.getResources(), R.drawable.myaccount_headmask);
@@ -689,13 +694,12 @@ public class GameNewsMessageActivity extends BaseActivity2 implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		if (newsMessage.isVote != 1) {
-			try {
-				Thread.sleep(2000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} finally {
-				refreshView.resetHeader();
-			}
+			refreshView.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					refreshView.resetHeader();
+				}
+			}, 2000);
 		} else {
 			headerRefreshing = true;
 			refreshVoteVisibility();

@@ -1,17 +1,21 @@
 package com.belvitro.assistant.games;
 
 import static com.belvitro.assistant.AppTestSupport.click;
+import static com.belvitro.assistant.AppTestSupport.drag;
 import static com.belvitro.assistant.AppTestSupport.follow;
 import static com.belvitro.assistant.AppTestSupport.idle;
 import static com.belvitro.assistant.AppTestSupport.open;
+import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
 import static com.belvitro.assistant.AppTestSupport.stopServer;
+import static com.belvitro.assistant.AppTestSupport.toastText;
 import static com.belvitro.assistant.AppTestSupport.type;
 import static com.belvitro.assistant.AppTestSupport.waitFor;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
 import static com.belvitro.assistant.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,11 +32,14 @@ import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
 import com.brilatec.platform.R;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.ApiServer;
@@ -62,6 +69,7 @@ public class SearchActivityTest {
         click(main.findViewById(R.id.btnGame));
         click(main.findViewById(R.id.txtfind));
         SearchActivity search = follow(SearchActivity.class);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         // hot games, most played first
         assertTrue(waitFor(() -> withText(search, "快乐农场") != null));
         assertNotNull(withText(search, "星际射手"));
@@ -100,8 +108,19 @@ public class SearchActivityTest {
         assertTrue(waitFor(() -> search.findViewById(R.id.laynoresult).getVisibility() == View.VISIBLE));
         assertEquals(0, results.getAdapter().getCount());
 
-        // clearing the text brings the hot games back
+        // a search the server refuses lets go of the busy dialog, and a refused pull down lets go of the pull
+        server.on("getGames", true, c -> c.refuse("搜索失败"));
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> "搜索失败".equals(toastText())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        drag(search.findViewById(R.id.pullresult), 100, 10, 100, 1000);
+        pass(600);
+        assertTrue(waitFor(() -> withText(search, "正在刷新…") == null));
+
+        // clearing the text brings the hot games back; the suggestion timers' threads end
         click(search.findViewById(R.id.btnsearchclose));
         assertEquals(View.VISIBLE, recommend.getVisibility());
+        assertTrue(waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t ->
+                !before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains("DelayedWorkQueue"))));
     }
 }

@@ -10,6 +10,7 @@ import static com.belvitro.assistant.AppTestSupport.stopServer;
 import static com.belvitro.assistant.AppTestSupport.type;
 import static com.belvitro.assistant.AppTestSupport.waitFor;
 import static com.belvitro.assistant.AppTestSupport.waitForStarted;
+import static com.belvitro.assistant.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.model.GameNewsMessage;
 import com.belvitro.assistant.util.ConfigLoader;
+import com.belvitro.assistant.view.PullToRefreshView;
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.view.FlowRadioGroup;
 
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
 
@@ -62,7 +65,7 @@ public class GameNewsMessageActivityTest {
     private static GameNewsMessageActivity openNews(int id, int voteId) {
         GameNewsMessage m = new GameNewsMessage();
         ConfigLoader.jsonToObject("{\"id\":" + id + ",\"title\":\"新版本上线\",\"content\":\"<p>新增好友PK</p>\",\"geFrom\":\"官方\","
-                + "\"createTime\":1700000000,\"infoState\":0,\"isVote\":1,\"voteId\":" + voteId + "}", m);
+                + "\"createTime\":1700000000,\"infoState\":0,\"isVote\":" + (voteId > 0 ? 1 : 0) + ",\"voteId\":" + voteId + "}", m);
         return open(GameNewsMessageActivity.class,
                 new Intent(MyApplication.instance, GameNewsMessageActivity.class).putExtra("gameactivemessage", m));
     }
@@ -165,10 +168,20 @@ public class GameNewsMessageActivityTest {
         View pull = single.findViewById(R.id.rank);
         list.setSelection(list.getAdapter().getCount() - 1);
         pass(100);
+        // A page lost on the network lets the pull go; the next pull loads page 2.
+        ApiServer.Endpoint reply = ReflectionHelpers.<Map<String, ApiServer.Endpoint>>getField(server, "endpoints").get("getNewsReply");
+        server.on("getNewsReply", true, c -> {
+            throw new IllegalStateException("network down");
+        });
+        pullUp(pull);
+        pass(600);
+        assertTrue("lost", waitFor(() -> withText(single, "正在加载…") == null));
+        server.on("getNewsReply", true, reply);
         pullUp(pull);
         pass(600);
         assertTrue("second page", waitFor(() -> comments(list).size() == 13));
         assertTrue(comments(list).get(12).endsWith("第12条评论：支持这个活动"));
+        assertEquals("1", ((TextView) list.getAdapter().getView(13, null, list).findViewById(R.id.tv_f)).getText().toString());
 
         click(single.findViewById(R.id.imgag));
         Intent it = waitForStarted(PostGameNewsCommentsActivity.class);
@@ -198,5 +211,11 @@ public class GameNewsMessageActivityTest {
         GameNewsMessageActivity reset = openNews(1, 1);
         assertTrue(waitFor(() -> options(reset).size() == 3));
         assertEquals(Arrays.asList("指尖跳跃 0 0% locked", "消除达人 0 0% locked", "疾速飞车 0 0% locked"), options(reset));
+
+        // News without a vote: a pull down reloads the comments without stalling the screen.
+        GameNewsMessageActivity plain = openNews(3, 0);
+        long start = System.nanoTime();
+        plain.onHeaderRefresh((PullToRefreshView) plain.findViewById(R.id.rank));
+        assertTrue(System.nanoTime() - start < 1000000000L);
     }
 }
