@@ -911,7 +911,10 @@ public class ChatDdHelpActivity extends ReflectiveWebActivity implements View.On
 
 				mXxService.loginWithDialog(usr, password, (ProgressDialog) null);
 			}
-			chatAdapter.setXxService(mXxService);
+			// The history query may not have built the adapter yet.
+			if (chatAdapter != null) {
+				chatAdapter.setXxService(mXxService);
+			}
 		}
 
 		public void onServiceDisconnected(ComponentName className) {
