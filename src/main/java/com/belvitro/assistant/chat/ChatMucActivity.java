@@ -541,6 +541,7 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 			if (xxService == null|| xxService.getXmppConnection() == null) {
 				MyToast.createToast(ChatMucActivity.this, "断开连接了，进入聊天室失败！", Toast.LENGTH_SHORT).show();
 			} else {
+				roomJoining = true;
 				new Thread() {
 					@Override
 					public void run() {
@@ -550,7 +551,6 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 							mucPacketListener = new MucPacketListener(muc);
 							joinChatRoom();
 							mucJoined = true;
-							roomJoining = true;
 						}
 					};
 				}.start();

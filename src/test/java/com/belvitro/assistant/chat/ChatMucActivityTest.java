@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Account;
 import standin.ApiServer;
@@ -277,6 +278,9 @@ public class ChatMucActivityTest {
         games.performItemClick(null, row[0], row[0]);
         GameDetailActivity detail = com.belvitro.assistant.AppTestSupport.follow(GameDetailActivity.class);
         assertFalse(detail.menuDrawer.a());
+        // Drawer changes that each ask to join before the first join is done: the room is joined once.
+        detail.joinMucRoom();
+        detail.joinMucRoom();
         String said = "抽屉里的话" + run;
         say(peerRoom, peer, said);
 
@@ -284,6 +288,8 @@ public class ChatMucActivityTest {
         assertTrue("drawer open", detail.menuDrawer.a());
         assertTrue("notice shown", waitFor(() -> detail.sysView.getVisibility() == View.VISIBLE));
         assertTrue("the room in the drawer", waitFor(() -> shown(detail).contains(peer.nickname + " | " + said)));
+        assertEquals("the room's two listeners, once", 2, ReflectionHelpers.<java.util.Map<?, ?>>getField(main.getService()
+                .getXmppConnection(), "recvListeners").keySet().stream().filter(l -> l.getClass().getEnclosingClass() == ChatMucActivity.class).count());
         click(detail.findViewById(R.id.btnchat));
         assertFalse(detail.menuDrawer.a());
     }
