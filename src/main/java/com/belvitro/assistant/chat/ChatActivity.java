@@ -221,6 +221,8 @@ public class ChatActivity extends ReflectiveWebActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A chat opened over this one set jid to its own contact: take it back.
+		jid = roster.getJid().toLowerCase();
 		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
@@ -232,7 +234,7 @@ public class ChatActivity extends ReflectiveWebActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ChatRosterDb.markMessagesRead(this, jid);
+		ChatRosterDb.markMessagesRead(this, roster.getJid().toLowerCase());
 		unregisterReceiver(deleteFriendsReceiver);
 		// Binding follows window focus, so the service is only unbound here if focus was never
 		// lost. unbindXxService ignores the case where nothing is bound.
@@ -305,8 +307,8 @@ public class ChatActivity extends ReflectiveWebActivity implements
 
 	private void loadRoster() {
 		roster = (RosterEntry2) getIntent().getSerializableExtra("roster");
-		// jid is static and lowercased. It is shared by every ChatActivity and is the value used
-		// in all queries, inserts and sends.
+		// jid is static and lowercased: the contact of the chat in front (onResume sets it again),
+		// which the chat service reads too, and the value used in all queries, inserts and sends.
 		jid = roster.getJid().toLowerCase();
 
 		Set<String> keys = MyApplication.getInstance().getEmojiMap().keySet();

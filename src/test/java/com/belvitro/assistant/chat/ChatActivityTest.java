@@ -205,6 +205,13 @@ public class ChatActivityTest {
     public void sendsTextWithAnEmojiShownOnceTheServerHasIt() {
         signInWithFriend("ct");
         openChat();
+        // Another chat opened over this one and left again: what is typed here still goes to the friend.
+        controller.pause();
+        ActivityController<ChatActivity> other = Robolectric.buildActivity(ChatActivity.class, new Intent(MyApplication.instance,
+                ChatActivity.class).putExtra("roster", new RosterEntry2("", "别人", "0", "other@localhost", "别人", "别人", true))).setup();
+        other.pause();
+        controller.resume();
+        other.stop().destroy();
         android.widget.EditText input = (android.widget.EditText) chat.findViewById(R.id.input);
         type(input, "你好");
         input.setSelection(2);
