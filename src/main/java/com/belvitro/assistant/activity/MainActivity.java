@@ -686,6 +686,15 @@ public class MainActivity extends BaseFragmentShareActivity implements
         MarqueeReceiver.unregisterReceiver(MainActivity.this, marqueeReceiver);
         MyApplication.instance.setBgMusicPlaying(false);
         UserInfoReceiver.unregister(this, forcedLogoutReceiver);
+        // The started service outlives this activity: unless a newer MainActivity has taken its
+        // place, it lets go of this one. While only paused, it keeps calling in.
+        if (xxService != null && xxService.notifyCallback == this) {
+            xxService.setNotifyCallback(null);
+            xxService.setActivity(null);
+        }
+        if (xxService != null && xxService.statusListener == this) {
+            xxService.clearStatusListener();
+        }
 
         super.onDestroy();
         Log.e("MainActivity", "onDestroy");

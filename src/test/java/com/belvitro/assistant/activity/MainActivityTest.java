@@ -10,7 +10,10 @@ import static com.belvitro.assistant.AppTestSupport.waitFor;
 import static com.belvitro.assistant.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -28,13 +31,17 @@ import com.belvitro.assistant.message.MessageTabFragment;
 import com.belvitro.assistant.message.RecentChatFragment;
 import com.belvitro.assistant.model.MyUserInfo;
 import com.brilatec.platform.R;
+import com.melsanor.ex_xx_demo.service.XXService;
 
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
 
@@ -82,6 +89,24 @@ public class MainActivityTest {
         for (int other : new int[] {R.id.btnActmain, R.id.btnGame, R.id.btnMy}) {
             assertFalse(closed.findViewById(other).isShown());
         }
+    }
+
+    @Test
+    public void theChatServiceLetsGoOfAClosedMainActivityButNotOfAPausedOne() {
+        server = startServerWithConfig();
+        signIn("10001", "123456");
+        // As on a device: unbinding calls no onServiceDisconnected.
+        shadowOf(MyApplication.instance).setUnbindServiceCallsOnServiceDisconnected(false);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                new Intent(MyApplication.instance, MainActivity.class)).setup();
+        assertTrue(waitFor(() -> c.get().getService() != null));
+        XXService service = c.get().getService();
+        c.pause().stop();
+        assertSame("paused: still called", c.get(), service.notifyCallback);
+        c.destroy();
+        assertNull(service.notifyCallback);
+        assertNull(service.statusListener);
+        assertNull(ReflectionHelpers.getField(service, "currentActivity"));
     }
 
     @Test
