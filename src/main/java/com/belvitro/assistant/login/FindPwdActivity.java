@@ -110,6 +110,7 @@ public class FindPwdActivity extends BaseUtilActivity {
 				if(("").equals(edcode.getText().toString())){
 					imgyn.setVisibility(View.GONE);
 				}	
+				btnnext.setEnabled(true);
 			}
 		});
 		

@@ -96,5 +96,8 @@ public class FindPwdActivityTest {
         click(other.findViewById(R.id.btnnext));
         assertEquals(View.VISIBLE, other.findViewById(R.id.imgyn).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The corrected code may be sent again.
+        type((EditText) other.findViewById(R.id.edcode), "123456");
+        assertTrue(other.findViewById(R.id.btnnext).isEnabled());
     }
 }
