@@ -426,11 +426,11 @@ public class LoginActivity extends BaseShareActivity implements View.OnClickList
 		super.onDestroy();
 
 		if (autoLoginDialog != null) {
-			autoLoginDialog = null;
+			autoLoginDialog.dismiss();
 		}
 
 		if (loginDialog != null) {
-			loginDialog = null;
+			loginDialog.dismiss();
 		}
 
 		unbindXxService();

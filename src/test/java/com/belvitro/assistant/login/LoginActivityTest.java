@@ -33,7 +33,9 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ApiServer;
@@ -103,6 +105,15 @@ public class LoginActivityTest {
         click(login.findViewById(R.id.btnLogin));
         follow(MainActivity.class);
         assertEquals(logins + 1, server.account("10001").loginCount);
+
+        // A refused token whose answer comes after the screen is gone ends in the toast, not a crash.
+        it.putExtra("loginPwd", "stale");
+        ActivityController<LoginActivity> gone = Robolectric.buildActivity(LoginActivity.class, it).setup();
+        synchronized (server) {
+            click(gone.get().findViewById(R.id.btnLogin));
+            gone.pause().stop().destroy();
+        }
+        assertTrue(waitFor(() -> "登录已失效，请重新登录".equals(toastText())));
     }
 
     @Test
