@@ -305,7 +305,7 @@ public class HttpSubmitter {
                     } else {
                         Log.e(LOG_TAG, "submit error");
                         // 失败
-                        handler.obtainMessage(1,
+                        handler.obtainMessage(MSG_FAILURE,
                                 "提交失败：" + jsonObject.getString("description")).sendToTarget();
                         return false;
                     }

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.util.Base64Util;
+import com.belvitro.assistant.util.HttpSubmitter;
 import com.belvitro.assistant.util.SignUtils;
 import com.belvitro.assistant.util.UserInfoReceiver;
 import com.sun.net.httpserver.HttpServer;
@@ -21,7 +24,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -35,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * How SubmitBase.PostData sends a request (the form a server reads) and how it hands the reply
  * on: one field goes bare, none or several as a JSON object; success 3 goes to the user-info
- * broadcast instead of the listener.
+ * broadcast instead of the listener. Also HttpSubmitter's form posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitBaseTest {
@@ -85,8 +92,9 @@ public class SubmitBaseTest {
                 fields.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
             }
             form = fields;
-            String reply = exchange.getRequestURI().getPath().endsWith("disabled")
-                    ? "{\"success\":3,\"description\":\"账号已停用\"}"
+            String path = exchange.getRequestURI().getPath();
+            String reply = path.endsWith("disabled") ? "{\"success\":3,\"description\":\"账号已停用\"}"
+                    : path.endsWith("full") ? "{\"mark\":\"0\",\"description\":\"名额已满\"}"
                     : "{\"success\":1,\"description\":\"好\"}";
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -181,5 +189,17 @@ public class SubmitBaseTest {
         assertEquals("{}", form.get("formData"));
         assertFalse(answered[0]);
         assertEquals("账号已停用", message[0]);
+    }
+
+    @Test
+    public void httpSubmitterReportsARefusalAsFailure() throws Exception {
+        // postForm: a mark other than 1 reaches the handler as a failure.
+        final List<Integer> what = new ArrayList<>();
+        HttpSubmitter submitter = new HttpSubmitter(new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message msg) { what.add(msg.what); }
+        });
+        assertFalse(submitter.postForm(Collections.singletonMap("formData", "abc"), JSONConfig._instance.root + "full"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(HttpSubmitter.MSG_FAILURE), what);
     }
 }
