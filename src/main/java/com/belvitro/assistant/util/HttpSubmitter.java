@@ -35,6 +35,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.ByteArrayBuffer;
@@ -409,12 +410,26 @@ public class HttpSubmitter {
 
         request.setHeader("User-Agent", userAgent.toString());
 
-        // A non-empty uploadFile only changes the Content-Type header, with a new random boundary
-        // on every call. The entity is still the URL-encoded form built above.
+        // A non-empty uploadFile sends the fields and then each file (its key as the part's
+        // name, its value the file's path) as multipart/form-data instead, with a new random
+        // boundary on every call.
         if (uploadFile != null && uploadFile.size() > 0) {
+            String boundary = UUID.randomUUID().toString();
             request.setHeader("Content-Type", "multipart/form-data; boundary="
-                    + UUID.randomUUID().toString());
-
+                    + boundary);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                FormDataPart pdata = new FormDataPart(boundary);
+                pdata.prepare(entry.getValue(), entry.getKey());
+                pdata.writeTo(bos);
+            }
+            for (Map.Entry<String, String> entry : uploadFile.entrySet()) {
+                FilePart fdata = new FilePart(boundary);
+                fdata.prepare(entry.getValue(), entry.getKey());
+                fdata.writeTo(bos);
+            }
+            bos.write(("--" + boundary + "--\r\n").getBytes());
+            request.setEntity(new ByteArrayEntity(bos.toByteArray()));
         }
         HttpResponse response = hc.execute(request);
         if (response.getStatusLine().getStatusCode() == 200) {

@@ -19,11 +19,13 @@ import com.belvitro.assistant.util.UserInfoReceiver;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -74,6 +76,7 @@ public class SubmitBaseTest {
 
     private HttpServer server;
     private Map<String, String> form;
+    private String type, body;
 
     @Before
     public void startServer() throws Exception {
@@ -85,7 +88,8 @@ public class SubmitBaseTest {
             for (int n; (n = in.read(chunk)) > 0; ) {
                 buf.write(chunk, 0, n);
             }
-            String body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+            body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+            type = exchange.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> fields = new HashMap<>();
             for (String pair : body.split("&")) {
                 String[] kv = pair.split("=", 2);
@@ -192,7 +196,7 @@ public class SubmitBaseTest {
     }
 
     @Test
-    public void httpSubmitterReportsARefusalAsFailure() throws Exception {
+    public void httpSubmitterReportsARefusalAsFailureAndSendsTheFiles() throws Exception {
         // postForm: a mark other than 1 reaches the handler as a failure.
         final List<Integer> what = new ArrayList<>();
         HttpSubmitter submitter = new HttpSubmitter(new Handler(Looper.getMainLooper()) {
@@ -201,5 +205,15 @@ public class SubmitBaseTest {
         assertFalse(submitter.postForm(Collections.singletonMap("formData", "abc"), JSONConfig._instance.root + "full"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(HttpSubmitter.MSG_FAILURE), what);
+
+        // postSignedForm with a file: the fields, then the file, as multipart parts.
+        File icon = File.createTempFile("icon", ".png");
+        Files.write(icon.toPath(), "png".getBytes(StandardCharsets.UTF_8));
+        HttpSubmitter.postSignedForm(Collections.singletonMap("formData", "abc"), JSONConfig._instance.root + "ok",
+                Collections.singletonMap("icon", icon.getPath()));
+        String b = "--" + type.substring(type.indexOf("boundary=") + 9);
+        assertEquals(b + "\r\nContent-Disposition: form-data; name=\"formData\"\r\n\r\nabc\r\n" + b
+                + "\r\nContent-Disposition: form-data; name=\"icon\"; filename=\"" + icon.getName()
+                + "\"\r\nContent-Type: application/octet-stream\r\n\r\npng\r\n" + b + "--\r\n", body);
     }
 }
