@@ -6,22 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.belvitro.assistant.application.MyApplication;
 import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.util.Base64Util;
+import com.belvitro.assistant.util.HttpSubmitter;
 import com.belvitro.assistant.util.SignUtils;
 import com.belvitro.assistant.util.UserInfoReceiver;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -35,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * How SubmitBase.PostData sends a request (the form a server reads) and how it hands the reply
  * on: one field goes bare, none or several as a JSON object; success 3 goes to the user-info
- * broadcast instead of the listener.
+ * broadcast instead of the listener. Also HttpSubmitter's form posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitBaseTest {
@@ -67,6 +76,7 @@ public class SubmitBaseTest {
 
     private HttpServer server;
     private Map<String, String> form;
+    private String type, body;
 
     @Before
     public void startServer() throws Exception {
@@ -78,15 +88,17 @@ public class SubmitBaseTest {
             for (int n; (n = in.read(chunk)) > 0; ) {
                 buf.write(chunk, 0, n);
             }
-            String body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+            body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+            type = exchange.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> fields = new HashMap<>();
             for (String pair : body.split("&")) {
                 String[] kv = pair.split("=", 2);
                 fields.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
             }
             form = fields;
-            String reply = exchange.getRequestURI().getPath().endsWith("disabled")
-                    ? "{\"success\":3,\"description\":\"账号已停用\"}"
+            String path = exchange.getRequestURI().getPath();
+            String reply = path.endsWith("disabled") ? "{\"success\":3,\"description\":\"账号已停用\"}"
+                    : path.endsWith("full") ? "{\"mark\":\"0\",\"description\":\"名额已满\"}"
                     : "{\"success\":1,\"description\":\"好\"}";
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -181,5 +193,27 @@ public class SubmitBaseTest {
         assertEquals("{}", form.get("formData"));
         assertFalse(answered[0]);
         assertEquals("账号已停用", message[0]);
+    }
+
+    @Test
+    public void httpSubmitterReportsARefusalAsFailureAndSendsTheFiles() throws Exception {
+        // postForm: a mark other than 1 reaches the handler as a failure.
+        final List<Integer> what = new ArrayList<>();
+        HttpSubmitter submitter = new HttpSubmitter(new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message msg) { what.add(msg.what); }
+        });
+        assertFalse(submitter.postForm(Collections.singletonMap("formData", "abc"), JSONConfig._instance.root + "full"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(HttpSubmitter.MSG_FAILURE), what);
+
+        // postSignedForm with a file: the fields, then the file, as multipart parts.
+        File icon = File.createTempFile("icon", ".png");
+        Files.write(icon.toPath(), "png".getBytes(StandardCharsets.UTF_8));
+        HttpSubmitter.postSignedForm(Collections.singletonMap("formData", "abc"), JSONConfig._instance.root + "ok",
+                Collections.singletonMap("icon", icon.getPath()));
+        String b = "--" + type.substring(type.indexOf("boundary=") + 9);
+        assertEquals(b + "\r\nContent-Disposition: form-data; name=\"formData\"\r\n\r\nabc\r\n" + b
+                + "\r\nContent-Disposition: form-data; name=\"icon\"; filename=\"" + icon.getName()
+                + "\"\r\nContent-Type: application/octet-stream\r\n\r\npng\r\n" + b + "--\r\n", body);
     }
 }
