@@ -127,7 +127,7 @@ public class MucChatAdapter extends BaseAdapter {
 
 		// The ids are compared as strings; the numeric current-user id is turned into text by
 		// concatenating it with "". from_me becomes 1 only on an exact match.
-		if (!TextUtils.isEmpty(msg.getMessageBody(null).getUserId().toString())) {
+		if (!TextUtils.isEmpty(msg.getMessageBody(null).getUserId())) {
 			if ((msg.getMessageBody(null).getUserId().toString())
 					.equals("" + MyUserInfo._currentUser.data.id))
 				from_me = 1;

@@ -57,7 +57,8 @@ import standin.ApiServer;
 /**
  * The public chat room: it joins the room with the history since the last stored message, shows
  * the room notice, and opens as the drawer of a game page; a post with an emoji, a font size and a
- * colour reaches another occupant with the font, colour, name and photo; a muted account's post is
+ * colour reaches another occupant with the font, colour, name and photo; an error message that
+ * reaches the connection while the room is open shows as a line; a muted account's post is
  * only shown on its own screen, an account without a bound phone is sent to bind one; the history
  * screen lists what the room said.
  */
@@ -213,6 +214,17 @@ public class ChatMucActivityTest {
         assertEquals(String.valueOf(me.id), body.getUserId());
         assertEquals(me.nickname, got.getFrom().split("/")[1]);
         assertTrue("shown in the room", waitFor(() -> shows(room, text)));
+    }
+
+    @Test
+    public void anErrorMessageWhileTheRoomIsOpenShowsAsALine() throws Exception {
+        signInWithPeer("me");
+        ChatMucAloneActivity room = openRoom();
+        assertTrue(waitFor(() -> room.mucJoined));
+        Message lost = new Message("nobody@localhost", Message.Type.chat);
+        lost.setBody("寄往不在的人");
+        main.getService().getXmppConnection().sendPacket(lost);
+        assertTrue(waitFor(() -> shown(room).stream().anyMatch(r -> r.contains("service-unavailable"))));
     }
 
     @Test
