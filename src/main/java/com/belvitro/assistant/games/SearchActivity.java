@@ -339,15 +339,8 @@ public class SearchActivity extends BaseUtilActivity implements PullToRefreshVie
     		public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
     			if(respObj.success == 0)
     			{
-    				MyToast.createToast(SearchActivity.this, respObj.description, Toast.LENGTH_SHORT).show();
-    				if (loadingDialog != null)
-    				{
-    					loadingDialog.dismiss();
-    					loadingDialog = null;
-    				}
-    				pageNo--;
-    				resultRefresh.resetHeader();
-    				resultRefresh.resetFooter();
+    				// A refused search ends as a lost one does.
+    				OnUrlPostErr(obj, respObj.description);
     			}
     			else
     			{

@@ -17,13 +17,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvitro.assistant.AppTestSupport;
 import com.belvitro.assistant.ChatTestSupport;
 import com.belvitro.assistant.activity.MainActivity;
 import com.belvitro.assistant.view.SwipeListView;
@@ -88,11 +88,9 @@ public class FriendRequestsActivityTest {
         return names;
     }
 
-    /** A finger put down at fromX, moved to toX and lifted, at height y of the list. */
+    /** A finger moved along the list from fromX to toX at height y, and the row animations run. */
     private static void drag(ListView list, int fromX, int toX, int y) {
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, fromX}, {MotionEvent.ACTION_MOVE, toX}, {MotionEvent.ACTION_UP, toX}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], y, 0));
-        }
+        AppTestSupport.drag(list, fromX, y, toX, y);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
