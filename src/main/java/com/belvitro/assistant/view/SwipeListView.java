@@ -83,8 +83,7 @@ public class SwipeListView extends ListView {
 				float dy = lastY - downY;
 	
 				// 判断是否是侧滑
-				if (Math.abs(dx) >= 5 &&
-	                Math.abs(dy) >= 5) {
+				if (Math.abs(dx) >= 5) {
 					// Taking the gesture here routes every later event to this list's onTouchEvent
 					// instead of the row.
 					return true;
