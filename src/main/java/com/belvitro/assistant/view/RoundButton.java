@@ -133,6 +133,7 @@ public class RoundButton extends Button {
 		pBorder.setColor(borderColor);
 		pBorder.setStyle(Paint.Style.STROKE);
 		pBorder.setStrokeWidth(borderWidth);
+		canvas.drawPath(path, pBorder);
 
 		// Called after the fill so the button text paints on top of the background.
 		super.onDraw(canvas);
