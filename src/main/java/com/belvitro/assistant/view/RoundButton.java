@@ -72,6 +72,13 @@ public class RoundButton extends Button {
 	}
 
 	@Override
+	protected void drawableStateChanged() {
+		super.drawableStateChanged();
+		// The colours depend on the pressed state, which the transparent background does not redraw.
+		this.invalidate();
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		int width = this.getWidth();
 		int height = this.getHeight();
@@ -125,12 +132,12 @@ public class RoundButton extends Button {
 		path.close();
 
 		Paint pBorder = new Paint();
-		pBorder.setColor(bgColor);
+		pBorder.setColor(isPressed() ? bgColorPush : bgColor);
 		pBorder.setAntiAlias(true);
 		pBorder.setStyle(Paint.Style.FILL_AND_STROKE);
 		canvas.drawPath(path, pBorder);
 
-		pBorder.setColor(borderColor);
+		pBorder.setColor(isPressed() ? borderColorPush : borderColor);
 		pBorder.setStyle(Paint.Style.STROKE);
 		pBorder.setStrokeWidth(borderWidth);
 		canvas.drawPath(path, pBorder);
