@@ -58,9 +58,9 @@ public class RoundedBitmapDisplayer implements com.nostra13.universalimageloader
 	}
 	
 	/**
-	 * Draws the frame as a mask and keeps the image only where the frame is opaque. The view must
-	 * already be laid out, because createBitmap rejects a zero width or height. Returns null when
-	 * there is no bitmap.
+	 * Draws the frame as a mask and keeps the image only where the frame is opaque. A view not laid
+	 * out yet has no size to mask at (createBitmap rejects a zero width or height), so it gets the
+	 * bitmap as it is. Returns null when there is no bitmap.
 	 */
 	public Bitmap roundBitmap(Bitmap bitmap, ImageView imageview,int cornerRadius) {  
 		    int w = imageview.getWidth();  
@@ -70,8 +70,8 @@ public class RoundedBitmapDisplayer implements com.nostra13.universalimageloader
 		    if (bitmap == null && oriDrawable instanceof BitmapDrawable) {  
 		            bitmap = ((BitmapDrawable) oriDrawable).getBitmap();  
 		    }
-		    if (bitmap == null) {  
-		            return null;  
+		    if (bitmap == null || w == 0 || h == 0) {  
+		            return bitmap;  
 		    }  
 		    paint.setStyle(Paint.Style.FILL);  
 	        paint.setShader(null);  

@@ -27,8 +27,10 @@ import android.widget.ImageView;
 
 import com.belvitro.assistant.activity.MainActivity;
 import com.belvitro.assistant.application.MyApplication;
+import com.belvitro.assistant.config.JSONConfig;
 import com.belvitro.assistant.db.GameDbHelper;
 import com.belvitro.assistant.login.LoginActivity;
+import com.belvitro.assistant.util.ImageLoaderUtils;
 import com.brilatec.platform.R;
 import com.melsanor.ex_xx_demo.service.XXService;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -78,6 +80,10 @@ public class SettingActivityTest {
     public void showsTheQrImageFromTheServer() {
         ImageView qr = (ImageView) setting.findViewById(R.id.erweima);
         assertTrue(waitFor(() -> qr.getDrawable() instanceof BitmapDrawable));
+        // in the frame-masked style, a view not laid out yet shows the image as it is
+        ImageView unsized = new ImageView(setting);
+        ImageLoaderUtils.loadImage(JSONConfig.URL + JSONConfig._instance.dimensionCodeAndroid, unsized, 5);
+        assertTrue(waitFor(() -> unsized.getDrawable() instanceof BitmapDrawable));
     }
 
     @Test
