@@ -23,7 +23,7 @@ public class MyTextViewEx extends TextView implements Runnable {
     private Context context = null;
 
     // 标记表示线程
-    public static boolean running = true;
+    public volatile boolean running = true;
     // 刷新间隔
     private final int refreshIntervalMs = 100;
 
@@ -36,7 +36,7 @@ public class MyTextViewEx extends TextView implements Runnable {
         this.context = context;
         gifDrawables = new Vector<GifDrawable>();
         gifMap = new Hashtable<Integer, GifDrawable>();
-        // Every instance starts its own animation thread, which loops until the static running
+        // Every instance starts its own animation thread, which loops until this view's running
         // flag is false.
         Thread gifThread = new Thread(this);
         gifThread.start();
@@ -162,9 +162,8 @@ public class MyTextViewEx extends TextView implements Runnable {
     }
 
     public void stop() {
-        // running is static, so this ends the threads of every MyTextViewEx. Threads of views
-        // created later exit at once.
-        MyTextViewEx.running = false;
+        // Ends this view's thread only; other views keep animating.
+        running = false;
         gifDrawables.clear();
         gifDrawables = null;
     }
