@@ -172,7 +172,7 @@ public class SwipeListView extends ListView {
 				float dx = lastX - downX;
 				float dy = lastY - downY;
 	
-				if( swipeDirection != null || judgeSwipeDirection(dx, dy) ) {
+				if( currentItemView != null && (swipeDirection != null || judgeSwipeDirection(dx, dy)) ) {
 					if (swipeDirection) {// 水平滑动
 						if( rightViewOpen && previousItemView != currentItemView ) { //关闭已经打开的列表项
 	    	        		animateClose(previousItemView);
@@ -200,7 +200,8 @@ public class SwipeListView extends ListView {
 			}
 	    }
 	    
-	    // Vertical and still undecided moves fall through to normal list scrolling.
+	    // Vertical and still undecided moves, and all moves before any row was touched, fall through
+	    // to normal list scrolling.
 	    ret = super.onTouchEvent(ev);
 	    
 	    return ret;

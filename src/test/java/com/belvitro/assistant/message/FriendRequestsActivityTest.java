@@ -126,12 +126,15 @@ public class FriendRequestsActivityTest {
         assertTrue("listed " + names(list), waitFor(() -> names(list).size() == 2 && names(list).contains(near.nickname)
                 && names(list).contains(far.nickname)));
 
-        // A swipe to the left opens a row's menu and marks that row, also one made straight across the
-        // accept button; a tap below the rows closes it; a swipe on the other row closes the first and
-        // opens that one; a swipe below the rows hits none.
+        // A swipe below the rows before any row is touched moves none; a swipe to the left opens a row's
+        // menu and marks that row, also one made straight across the accept button; a tap below the rows
+        // closes it; a swipe on the other row closes the first and opens that one; a swipe below the rows
+        // hits none.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         View first = list.getChildAt(0), second = list.getChildAt(1), accept = first.findViewById(R.id.ivaccept);
         int menu = ((SwipeListView) list).getRightViewWidth(), below = list.getHeight() - 5;
+        drag(list, 200, 150, below);
+        assertEquals(0, first.getScrollX() + second.getScrollX());
         drag(list, accept.getRight() - 10, accept.getRight() - 60, first.getTop() + accept.getTop() + 10);
         assertEquals(menu, first.getScrollX());
         assertEquals("-----", ((TextView) first.findViewById(R.id.textView1)).getText().toString());
