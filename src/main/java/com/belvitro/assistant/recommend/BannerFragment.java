@@ -93,7 +93,7 @@ public class BannerFragment extends Fragment implements OnPageChangeListener {
 			public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
 				if(respObj.success != 0){
 					GetAdList ad = (GetAdList) respObj;
-					if(ad != null && ad.data != null){
+					if(ad != null && ad.data != null && ad.data.length > 0){
 						adList.clear();
 						for(DATA data : ad.data){
 							adList.add(data);

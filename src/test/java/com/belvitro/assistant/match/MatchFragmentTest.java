@@ -26,10 +26,13 @@ import com.belvitro.assistant.mall.PayNewActivity;
 import com.belvitro.assistant.model.GetGameDetail;
 import com.belvitro.assistant.pkactivity.ActiveDetailActivity;
 import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
+import com.belvitro.assistant.util.MatchRefreshReceiver;
 import com.belvitro.assistant.view.MatchGameView;
 import com.brilatec.platform.R;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.After;
@@ -129,5 +132,18 @@ public class MatchFragmentTest {
         assertNotNull(waitForStarted(PKCondition.class));
         click(gold);
         assertNotNull(waitForStarted(PayNewActivity.class));
+
+        // A refresh that finds no ad in service keeps the ads shown, turning.
+        boolean[] asked = new boolean[1];
+        server.on("getAdList", true, call -> {
+            asked[0] = true;
+            Map<String, Object> m = call.ok();
+            m.put("data", new ArrayList<Object>());
+            return m;
+        });
+        MatchRefreshReceiver.sendRefreshBroadcast();
+        assertTrue(waitFor(() -> asked[0]));
+        pass(1000);
+        nextAd(banner);
     }
 }
