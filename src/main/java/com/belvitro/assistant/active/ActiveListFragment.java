@@ -198,6 +198,9 @@ public class ActiveListFragment extends Fragment implements
 			@Override
 			public void OnUrlPostErr(SubmitBase obj, final String msg) {
 
+				if (getActivity() == null) {
+					return;
+				}
 				getActivity().runOnUiThread(new Runnable() {
 
 					@Override
@@ -222,6 +225,9 @@ public class ActiveListFragment extends Fragment implements
 			public void OnUrlPost(SubmitBase obj, final ProtocolBase respObj) {
 				MyUserInfo._currentUser.serverTime=respObj.serverTime;
 				MyUserInfo._currentUser.SaveToPerference();
+				if (getActivity() == null) {
+					return;
+				}
 				getActivity().runOnUiThread(new Runnable() {
 
 					@Override

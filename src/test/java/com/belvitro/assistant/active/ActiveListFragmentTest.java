@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belvitro.assistant.activity.MainActivity;
 import com.belvitro.assistant.application.MyApplication;
+import com.belvitro.assistant.model.MyUserInfo;
 import com.belvitro.assistant.model.getActiveList;
 import com.belvitro.assistant.pkactivity.ActiveDetailActivity;
 import com.brilatec.platform.R;
@@ -19,7 +20,9 @@ import com.brilatec.platform.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.ApiServer;
@@ -47,7 +50,8 @@ public class ActiveListFragmentTest {
             server.addActivity("往期赛事" + k, server.now() - (20 + k) * DAY, server.now() - 15 * DAY);
         }
         signIn("10001", "123456");
-        MainActivity main = open(MainActivity.class, new Intent(MyApplication.instance, MainActivity.class));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(MyApplication.instance, MainActivity.class)).setup();
+        MainActivity main = c.get();
         click(main.findViewById(R.id.btnActmain));
 
         ListView list = (ListView) main.findViewById(R.id.grdgame);
@@ -70,5 +74,15 @@ public class ActiveListFragmentTest {
         assertNotNull(detail);
         assertEquals("1", detail.getStringExtra("activeId"));
         assertEquals("新手PK周赛", ((getActiveList.DATA.ActiviteDATA) detail.getSerializableExtra("active")).title);
+
+        // Leaving before a pull to refresh is answered: the answer, its server time kept, fills no screen.
+        long tomorrow = server.now() + DAY;
+        synchronized (server) {
+            drag(pull, pull.getWidth() / 2f, 10, pull.getWidth() / 2f, pull.getHeight() - 10);
+            pass(600);
+            server.shiftClock(DAY);
+            c.pause().stop().destroy();
+        }
+        assertTrue(waitFor(() -> MyUserInfo._currentUser.serverTime >= tomorrow));
     }
 }
