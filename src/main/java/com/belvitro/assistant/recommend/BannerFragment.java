@@ -46,6 +46,12 @@ public class BannerFragment extends Fragment implements OnPageChangeListener {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	private void setupPager() {
 		FragmentManager fm = getChildFragmentManager();
 		viewPager.setOnPageChangeListener(this);

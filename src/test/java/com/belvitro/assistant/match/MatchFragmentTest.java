@@ -2,7 +2,6 @@ package com.belvitro.assistant.match;
 
 import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.drag;
-import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
@@ -38,7 +37,9 @@ import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ApiServer;
 
@@ -71,7 +72,8 @@ public class MatchFragmentTest {
     public void showsPkGamesAndAdsAndClaimsPkGold() {
         server = startServerWithConfig();
         signIn("10001", "123456");
-        MainActivity main = open(MainActivity.class, new Intent(MyApplication.instance, MainActivity.class));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(MyApplication.instance, MainActivity.class)).setup();
+        MainActivity main = c.get();
 
         // The carousel holds the PK games of getPkList; a tap on the one in the middle opens its
         // detail, a swipe brings the next one there, and a game not yet open stays locked.
@@ -145,5 +147,11 @@ public class MatchFragmentTest {
         assertTrue(waitFor(() -> asked[0]));
         pass(1000);
         nextAd(banner);
+
+        // Once the screen is gone, the banner turns no more.
+        c.pause().stop().destroy();
+        int page = banner.getCurrentItem();
+        pass(6500);
+        assertEquals(page, banner.getCurrentItem());
     }
 }
