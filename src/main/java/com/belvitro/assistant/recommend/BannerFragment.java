@@ -46,6 +46,12 @@ public class BannerFragment extends Fragment implements OnPageChangeListener {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	private void setupPager() {
 		FragmentManager fm = getChildFragmentManager();
 		viewPager.setOnPageChangeListener(this);
@@ -93,7 +99,7 @@ public class BannerFragment extends Fragment implements OnPageChangeListener {
 			public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
 				if(respObj.success != 0){
 					GetAdList ad = (GetAdList) respObj;
-					if(ad != null && ad.data != null){
+					if(ad != null && ad.data != null && ad.data.length > 0){
 						adList.clear();
 						for(DATA data : ad.data){
 							adList.add(data);

@@ -2,7 +2,6 @@ package com.belvitro.assistant.match;
 
 import static com.belvitro.assistant.AppTestSupport.click;
 import static com.belvitro.assistant.AppTestSupport.drag;
-import static com.belvitro.assistant.AppTestSupport.open;
 import static com.belvitro.assistant.AppTestSupport.pass;
 import static com.belvitro.assistant.AppTestSupport.signIn;
 import static com.belvitro.assistant.AppTestSupport.startServerWithConfig;
@@ -26,16 +25,21 @@ import com.belvitro.assistant.mall.PayNewActivity;
 import com.belvitro.assistant.model.GetGameDetail;
 import com.belvitro.assistant.pkactivity.ActiveDetailActivity;
 import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
+import com.belvitro.assistant.util.MatchRefreshReceiver;
 import com.belvitro.assistant.view.MatchGameView;
 import com.brilatec.platform.R;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ApiServer;
 
@@ -68,7 +72,8 @@ public class MatchFragmentTest {
     public void showsPkGamesAndAdsAndClaimsPkGold() {
         server = startServerWithConfig();
         signIn("10001", "123456");
-        MainActivity main = open(MainActivity.class, new Intent(MyApplication.instance, MainActivity.class));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(MyApplication.instance, MainActivity.class)).setup();
+        MainActivity main = c.get();
 
         // The carousel holds the PK games of getPkList; a tap on the one in the middle opens its
         // detail, a swipe brings the next one there, and a game not yet open stays locked.
@@ -129,5 +134,24 @@ public class MatchFragmentTest {
         assertNotNull(waitForStarted(PKCondition.class));
         click(gold);
         assertNotNull(waitForStarted(PayNewActivity.class));
+
+        // A refresh that finds no ad in service keeps the ads shown, turning.
+        boolean[] asked = new boolean[1];
+        server.on("getAdList", true, call -> {
+            asked[0] = true;
+            Map<String, Object> m = call.ok();
+            m.put("data", new ArrayList<Object>());
+            return m;
+        });
+        MatchRefreshReceiver.sendRefreshBroadcast();
+        assertTrue(waitFor(() -> asked[0]));
+        pass(1000);
+        nextAd(banner);
+
+        // Once the screen is gone, the banner turns no more.
+        c.pause().stop().destroy();
+        int page = banner.getCurrentItem();
+        pass(6500);
+        assertEquals(page, banner.getCurrentItem());
     }
 }
