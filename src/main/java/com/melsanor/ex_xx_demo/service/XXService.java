@@ -882,8 +882,8 @@ public class XXService extends BaseService implements XmppConnectionManager.Sess
 	public void sendImage(String localUrl, String mWithJabberID,int evenType) {
 		int iDegree = BitmapUtil.readPictureDegree(localUrl);
 
-		// Only photos with a non-zero EXIF rotation are decoded, rotated and written back over the
-		// original file.
+		// Only photos with a non-zero EXIF rotation are decoded and rotated, into a copy in the
+		// cache folder that the rest reads; the original file stays as it is.
 		if (iDegree != 0) {// 预览和压缩之前 先对图片旋转
 			// 根据图片路径压缩图片
 
@@ -912,6 +912,7 @@ public class XXService extends BaseService implements XmppConnectionManager.Sess
 				// If rotation fails, the unrotated bitmap is saved instead.
 				rotated = bitmap;
 			}
+			localUrl = new File(getCacheDir(), new File(localUrl).getName()).getPath();
 			ImageFileUtil.saveBitmap(rotated, localUrl);
 		}
 

@@ -14,6 +14,7 @@ import static com.belvitro.assistant.ChatTestSupport.roster;
 import static com.belvitro.assistant.ChatTestSupport.signInToChat;
 import static com.belvitro.assistant.ChatTestSupport.user;
 import static com.belvitro.assistant.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +24,11 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -45,6 +49,8 @@ import com.photoselector.ui.PhotoSelectorActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -67,7 +73,8 @@ import standin.PkServer;
  * One-to-one chat with a friend, opened as the recent-chats list opens it: the stored history in
  * pages of 20, text with an emoji that the friend's own client receives (shown once the server has
  * it), the friend's reply, a picture uploaded to the chat's file server and sent as its file name
- * (shown as the thumbnail), and the conversation marked read on leaving.
+ * (shown as the thumbnail; a photo the camera took turned goes upright, its file untouched), and the
+ * conversation marked read on leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -271,6 +278,22 @@ public class ChatActivityTest {
         assertTrue("thumbnail shown (4:3, not the square placeholder)", waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() * 3
                         == ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getHeight() * 4));
+
+        // A photo the camera took turned (EXIF 90 degrees) goes upright; the camera's file stays as taken.
+        click(chat.findViewById(R.id.btn_photo));
+        Intent capture = shadowOf(chat).getNextStartedActivity();
+        String taken = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        try (FileOutputStream out = new FileOutputStream(taken)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(taken);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] photoBytes = Files.readAllBytes(Paths.get(taken));
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        byte[] sent = server.im.file(next(got).getBody().replace("_nail", ""));
+        assertEquals(96, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
+        assertArrayEquals(photoBytes, Files.readAllBytes(Paths.get(taken)));
     }
 
     @Test
