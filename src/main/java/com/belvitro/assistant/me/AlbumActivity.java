@@ -309,8 +309,10 @@ public class AlbumActivity extends BaseActivity2 {
 			} catch (Exception e) {
 				// 旋转失败时保存原图
 			}
-			// Overwrites the picked file in place, so the thumbnail and the upload below both read
-			// the rotated pixels. If rotation threw, the unrotated decode is written back.
+			// Saves a copy in the cache folder and puts it in the picked file's place in list, so
+			// the thumbnail and the upload below both read the rotated pixels and the picked file
+			// stays as it is. If rotation threw, the copy holds the unrotated decode.
+			list.set(0, new File(getCacheDir(), new File(list.get(0)).getName()).getPath());
 			ImageFileUtil.saveBitmap(bitmap, list.get(0));// 保存图片
 		}
 

@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +125,13 @@ public class AlbumActivityTest {
     @Test
     public void picturesPickedFromTheDeviceAreUploadedAndListed() throws Exception {
         server = startServerWithConfig();
+        DevicePhotos.mountSdcard();
         List<String> taken = DevicePhotos.take(3, 64, 48);
+        // The newest was taken turned (EXIF 90 degrees): it goes up upright, and its file stays as taken.
+        ExifInterface exif = new ExifInterface(taken.get(0));
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] first = Files.readAllBytes(new File(taken.get(0)).toPath());
         MainActivity main = MeTab.open("10001", "123456");
         me = server.account("10001");
         AlbumActivity album = MeTab.tap(main, R.id.btnalbum, AlbumActivity.class);
@@ -146,8 +153,10 @@ public class AlbumActivityTest {
         assertTrue(waitFor(() -> me.photos.size() == 3));
         assertTrue(waitFor(() -> rows(album).getChildCount() == 3));
         assertEquals(View.GONE, album.findViewById(R.id.nodata).getVisibility());
-        byte[] first = Files.readAllBytes(new File(taken.get(0)).toPath());
-        assertArrayEquals(first, read(JSONConfig._instance.source + me.photos.get(2).get("img")));
+        assertArrayEquals(first, Files.readAllBytes(new File(taken.get(0)).toPath()));
+        assertEquals(48, me.photos.get(2).get("width"));
+        assertArrayEquals(Files.readAllBytes(new File(taken.get(1)).toPath()),
+                read(JSONConfig._instance.source + me.photos.get(1).get("img")));
     }
 
     @Test
