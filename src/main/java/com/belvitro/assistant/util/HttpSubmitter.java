@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -225,12 +226,12 @@ public class HttpSubmitter {
         StringBuilder sb = new StringBuilder(urlPath);
         sb.append("?");
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            sb.append(entry.getKey()).append("=")
-                    .append(entry.getValue());
+            sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=")
+                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
             sb.append("&");
         }
         // Removes the trailing "&". If params is empty, it removes the "?" instead. Keys and
-        // values are appended as given, so they must already be URL-safe.
+        // values are URL-encoded as UTF-8.
         sb.deleteCharAt(sb.length() - 1);
         String urlString = sb.toString();
         URL url = new URL(urlString);
@@ -265,8 +266,8 @@ public class HttpSubmitter {
         URL url = new URL(urlPath);
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            sb.append(entry.getKey()).append("=")
-                    .append(entry.getValue());
+            sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=")
+                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
             sb.append("&");
         }
         // An empty params map leaves sb empty, and deleteCharAt(-1) then throws
@@ -347,8 +348,8 @@ public class HttpSubmitter {
         // empty, the deleteCharAt below removes that "&".
         sb.append("&");
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            sb.append(entry.getKey()).append("=")
-                    .append(entry.getValue());
+            sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=")
+                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
             sb.append("&");
         }
         sb.deleteCharAt(sb.length() - 1);

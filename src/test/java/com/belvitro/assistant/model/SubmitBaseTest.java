@@ -197,12 +197,13 @@ public class SubmitBaseTest {
 
     @Test
     public void httpSubmitterReportsARefusalAsFailureAndSendsTheFiles() throws Exception {
-        // postForm: a mark other than 1 reaches the handler as a failure.
+        // postForm: the value reaches the server whole; a mark other than 1 reaches the handler as a failure.
         final List<Integer> what = new ArrayList<>();
         HttpSubmitter submitter = new HttpSubmitter(new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msg) { what.add(msg.what); }
         });
-        assertFalse(submitter.postForm(Collections.singletonMap("formData", "abc"), JSONConfig._instance.root + "full"));
+        assertFalse(submitter.postForm(Collections.singletonMap("formData", "a&b=c d 中"), JSONConfig._instance.root + "full"));
+        assertEquals(Collections.singletonMap("formData", "a&b=c d 中"), form);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(HttpSubmitter.MSG_FAILURE), what);
 
