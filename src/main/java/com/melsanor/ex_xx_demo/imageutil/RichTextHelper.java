@@ -102,7 +102,7 @@ public class RichTextHelper {
 		message = MessageTextFilter.filter(message);
 		message = message.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
 
-		message = message.replaceAll("([\\.,!])", "$1 ");
+		message = message.replaceAll("([\\.,!])(?=\\p{Lu})", "$1 ");
 
 
 		String replaceAll3 = message;

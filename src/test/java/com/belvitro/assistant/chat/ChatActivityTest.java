@@ -241,10 +241,11 @@ public class ChatActivityTest {
         signInWithFriend("cr");
         openChat();
         Message reply = new Message(myJid, Message.Type.chat);
-        reply.setBody("收到了", Message.Body.Type.text);
+        String text = "收到了,共3.5元,见www.example.com";
+        reply.setBody(text, Message.Body.Type.text);
         friendClient.sendPacket(reply);
-        assertTrue("reply shown", waitFor(() -> shown(list).contains("收到了")));
-        assertEquals("0", chats("message = ?", "收到了").get(0).get("read"));
+        assertTrue("reply shown as sent", waitFor(() -> shown(list).contains(text)));
+        assertEquals("0", chats("message = ?", text).get(0).get("read"));
 
         click(chat.findViewById(R.id.ib_back));
         assertTrue(chat.isFinishing());
