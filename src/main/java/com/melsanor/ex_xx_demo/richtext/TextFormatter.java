@@ -109,7 +109,7 @@ public class TextFormatter {
 
 		message = message.replaceAll("&lt;", "<");
 		message = message.replaceAll("&gt;", ">");
-		Pattern p = Pattern.compile("([\\.,!])");
+		Pattern p = Pattern.compile("([\\.,!])(?=\\p{Lu})");
 		String after = p.matcher(message).replaceAll("$1 ");
 		message = after;
 
