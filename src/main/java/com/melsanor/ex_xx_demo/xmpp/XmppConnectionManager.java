@@ -2128,9 +2128,8 @@ public void addInvitationListener() {
 	 * @return 返回TRUE表示用户已存在，返回FALSE表示用户不存在
 	 */
 	public boolean isAccountRegistered(String account){
-		String accountString = connection.getAccountManager().getAccountAttribute(account);
-		
-		if(accountString!=null){
+		// Asks the server's user search for the account name (see isUserFound).
+		if(isUserFound(account)){
 			return true;
 		}
 		
