@@ -61,6 +61,7 @@ import java.util.List;
 import net.simonvt.menudrawer.MenuDrawer;
 
 import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -130,9 +131,10 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 		try {
 			muc.addMessageListener(mucPacketListener);
 			muc.addUserStatusListener(userListener);
-			muc.join(MyUserInfo._currentUser.data.nickname, null, history, 0);
+			muc.join(MyUserInfo._currentUser.data.nickname, null, history, SmackConfiguration.getPacketReplyTimeout());
 		} catch (XMPPException e) {
 			e.printStackTrace();
+			muc.removeMessageListener(mucPacketListener);
 		}
 	}
 
@@ -550,7 +552,8 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 							muc = new MultiUserChat(xxService.getXmppConnection(),roomJid);
 							mucPacketListener = new MucPacketListener(muc);
 							joinChatRoom();
-							mucJoined = true;
+							mucJoined = muc.isJoined();
+							roomJoining = mucJoined;
 						}
 					};
 				}.start();

@@ -57,8 +57,9 @@ import standin.ApiServer;
 /**
  * The public chat room: it joins the room with the history since the last stored message, shows
  * the room notice, and opens as the drawer of a game page; a post with an emoji, a font size and a
- * colour reaches another occupant with the font, colour, name and photo; an error message that
- * reaches the connection while the room is open shows as a line; a muted account's post is
+ * colour reaches another occupant with the font, colour, name and photo; a join the room refuses
+ * is not taken as joined and a later call joins; an error message that reaches the connection while
+ * the room is open shows as a line; a muted account's post is
  * only shown on its own screen, an account without a bound phone is sent to bind one; the history
  * screen lists what the room said.
  */
@@ -217,10 +218,17 @@ public class ChatMucActivityTest {
     }
 
     @Test
-    public void anErrorMessageWhileTheRoomIsOpenShowsAsALine() throws Exception {
+    public void aRefusedJoinIsNotTakenAsJoinedAndAnErrorMessageWhileTheRoomIsOpenShowsAsALine() throws Exception {
         signInWithPeer("me");
+        XMPPConnection squatter = connect(peer);
+        MultiUserChat held = new MultiUserChat(squatter, MyUserInfo._currentUser.data.imPublicRoom);
+        held.join(me.nickname);
         ChatMucAloneActivity room = openRoom();
-        assertTrue(waitFor(() -> room.mucJoined));
+        assertTrue("the room refused my nickname", waitFor(() -> room.muc != null && !room.roomJoining));
+        assertFalse(room.mucJoined);
+        squatter.disconnect();
+        room.joinMucRoom();
+        assertTrue("a later call joins", waitFor(() -> room.mucJoined));
         Message lost = new Message("nobody@localhost", Message.Type.chat);
         lost.setBody("寄往不在的人");
         main.getService().getXmppConnection().sendPacket(lost);
