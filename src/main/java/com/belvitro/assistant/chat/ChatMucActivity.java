@@ -102,9 +102,12 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 	List<Message> pendingMessages = Collections.synchronizedList(new ArrayList<Message>());
 	List<Message> loadedMessages = new ArrayList<Message>();
 	public UiHandler uiHandler = new UiHandler(this);
+	private PacketListener errorListener;
 
 	private void joinChatRoom() {
-		xxService.getXmppConnection().addPacketListener(new PacketListener() {
+		if (errorListener != null)
+			xxService.getXmppConnection().removePacketListener(errorListener);
+		xxService.getXmppConnection().addPacketListener(errorListener = new PacketListener() {
 
 			@Override
 			public void processPacket(Packet packet) {
@@ -178,6 +181,7 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 	private void leaveChatRoom() {
 		if (xxService != null && xxService.isConnected() && muc != null) {
 			muc.removeMessageListener(mucPacketListener);
+			xxService.getXmppConnection().removePacketListener(errorListener);
 			muc.leave();
 		}
 		try {

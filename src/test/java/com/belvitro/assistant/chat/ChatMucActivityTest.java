@@ -59,7 +59,7 @@ import standin.ApiServer;
  * the room notice, and opens as the drawer of a game page; a post with an emoji, a font size and a
  * colour reaches another occupant with the font, colour, name and photo; a join the room refuses
  * is not taken as joined and a later call joins; an error message that reaches the connection while
- * the room is open shows as a line; a muted account's post is
+ * the room is open shows as a line; the room's listeners go with the screen; a muted account's post is
  * only shown on its own screen, an account without a bound phone is sent to bind one; the history
  * screen lists what the room said.
  */
@@ -223,7 +223,9 @@ public class ChatMucActivityTest {
         XMPPConnection squatter = connect(peer);
         MultiUserChat held = new MultiUserChat(squatter, MyUserInfo._currentUser.data.imPublicRoom);
         held.join(me.nickname);
-        ChatMucAloneActivity room = openRoom();
+        org.robolectric.android.controller.ActivityController<ChatMucAloneActivity> opened = Robolectric.buildActivity(
+                ChatMucAloneActivity.class, new Intent(MyApplication.instance, ChatMucAloneActivity.class)).setup();
+        ChatMucAloneActivity room = opened.get();
         assertTrue("the room refused my nickname", waitFor(() -> room.muc != null && !room.roomJoining));
         assertFalse(room.mucJoined);
         squatter.disconnect();
@@ -233,6 +235,15 @@ public class ChatMucActivityTest {
         lost.setBody("寄往不在的人");
         main.getService().getXmppConnection().sendPacket(lost);
         assertTrue(waitFor(() -> shown(room).stream().anyMatch(r -> r.contains("service-unavailable"))));
+        assertEquals("joined twice, the room's two listeners once", 2, roomListeners(main));
+        opened.destroy();
+        assertEquals(0, roomListeners(main));
+    }
+
+    /** The listeners the room screens keep on the chat connection. */
+    private static long roomListeners(MainActivity main) {
+        return ReflectionHelpers.<java.util.Map<?, ?>>getField(main.getService().getXmppConnection(), "recvListeners")
+                .keySet().stream().filter(l -> l.getClass().getEnclosingClass() == ChatMucActivity.class).count();
     }
 
     @Test
@@ -308,8 +319,7 @@ public class ChatMucActivityTest {
         assertTrue("drawer open", detail.menuDrawer.a());
         assertTrue("notice shown", waitFor(() -> detail.sysView.getVisibility() == View.VISIBLE));
         assertTrue("the room in the drawer", waitFor(() -> shown(detail).contains(peer.nickname + " | " + said)));
-        assertEquals("the room's two listeners, once", 2, ReflectionHelpers.<java.util.Map<?, ?>>getField(main.getService()
-                .getXmppConnection(), "recvListeners").keySet().stream().filter(l -> l.getClass().getEnclosingClass() == ChatMucActivity.class).count());
+        assertEquals("the room's two listeners, once", 2, roomListeners(main));
         click(detail.findViewById(R.id.btnchat));
         assertFalse(detail.menuDrawer.a());
     }
