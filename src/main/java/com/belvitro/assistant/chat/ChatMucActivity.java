@@ -304,12 +304,19 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 			pgi.PostData(new GetFriendInfos(), new onUrlPostListener() {
 
 				@Override
-				public void OnUrlPostErr(SubmitBase obj, String msg) {
+				public void OnUrlPostErr(SubmitBase obj, String error) {
+					if (saveMessage(msg, dateMilliseconds)) {
+						pendingMessages.add(msg);
+						android.os.Message msgh = new android.os.Message();
+						msgh.what = MSG_REFRESH;
+						uiHandler.sendMessage(msgh);
+					}
 				}
 
 				@Override
 				public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
 					if (respObj.success == 0) {
+						OnUrlPostErr(obj, respObj.description);
 					} else {
 						if (respObj.success == 1) {
 							GetFriendInfos infos = (GetFriendInfos) respObj;

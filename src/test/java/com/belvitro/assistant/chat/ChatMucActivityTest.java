@@ -55,8 +55,8 @@ import standin.Account;
 import standin.ApiServer;
 
 /**
- * The public chat room: it joins the room with the history since the last stored message, shows
- * the room notice, and opens as the drawer of a game page; a post with an emoji, a font size and a
+ * The public chat room: it joins the room with the history since the last stored message (shown
+ * also when the senders' names are refused), shows the room notice, and opens as the drawer of a game page; a post with an emoji, a font size and a
  * colour reaches another occupant with the font, colour, name and photo; a join the room refuses
  * is not taken as joined and a later call joins; an error message that reaches the connection while
  * the room is open shows as a line; the room's listeners go with the screen; a muted account's post is
@@ -168,6 +168,8 @@ public class ChatMucActivityTest {
         db.insert("ALLTALKS", null, stored);
         sleep(1100);
         say(peerRoom, peer, fresh);
+        // the senders' names and photos are refused: the lines still show, under their room names
+        server.on("getFriendInfo", true, c -> c.refuse("稍后再试"));
 
         long joinedAt = System.currentTimeMillis();
         ChatMucAloneActivity room = openRoom();
