@@ -345,10 +345,11 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 
 	private boolean saveMessage(org.jivesoftware.smack.packet.Message msg, long dateMilliseconds) {
 		boolean isNew;
-		String str = "SELECT * FROM ALLTALKS where myUserId = ?  and time = ? ORDER BY time  ASC";
+		String str = "SELECT * FROM ALLTALKS where myUserId = ?  and time = ? and fromUserImJId = ? and chat = ? ORDER BY time  ASC";
 
 		Cursor cursor = database.rawQuery(str, new String[] {
-				MyUserInfo._currentUser.data.imLoginId, dateMilliseconds + "" });
+				MyUserInfo._currentUser.data.imLoginId, dateMilliseconds + "",
+				msg.getMessageBody(null).getJid() + "", msg.getBody() });
 		cursor.moveToFirst();
 
 		if (cursor.getCount() <= 0) {

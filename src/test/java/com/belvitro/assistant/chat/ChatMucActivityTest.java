@@ -56,10 +56,11 @@ import standin.ApiServer;
 
 /**
  * The public chat room: it joins the room with the history since the last stored message (shown
- * also when the senders' names are refused), shows the room notice, and opens as the drawer of a game page; a post with an emoji, a font size and a
- * colour reaches another occupant with the font, colour, name and photo; a join the room refuses
- * is not taken as joined and a later call joins; an error message that reaches the connection while
- * the room is open shows as a line; the room's listeners go with the screen; a muted account's post is
+ * also when the senders' names are refused, and two lines said in one second), shows the room
+ * notice, and opens as the drawer of a game page; a post with an emoji, a font size and a colour
+ * reaches another occupant with the font, colour, name and photo; a join the room refuses is not
+ * taken as joined and a later call joins; an error message that reaches the connection while the
+ * room is open shows as a line; the room's listeners go with the screen; a muted account's post is
  * only shown on its own screen, an account without a bound phone is sent to bind one; the history
  * screen lists what the room said.
  */
@@ -152,7 +153,7 @@ public class ChatMucActivityTest {
     @Test
     public void joinsWithTheHistorySinceTheLastStoredMessageAndShowsTheNotice() throws Exception {
         signInWithPeer("mj");
-        String early = "早先的话" + run, fresh = "新近的话" + run;
+        String early = "早先的话" + run, fresh = "新近的话" + run, same = "同一秒的话" + run;
         say(peerRoom, peer, early);
         sleep(1100);
         ContentValues stored = new ContentValues();
@@ -166,15 +167,17 @@ public class ChatMucActivityTest {
         stored.put("color", "gray");
         SQLiteDatabase db = new TalkDatabase(MyApplication.instance, 2).getWritableDatabase();
         db.insert("ALLTALKS", null, stored);
-        sleep(1100);
+        sleep(2500 - System.currentTimeMillis() % 1000);
+        // two lines in one second: the room's history gives them the same time
         say(peerRoom, peer, fresh);
+        say(peerRoom, peer, same);
         // the senders' names and photos are refused: the lines still show, under their room names
         server.on("getFriendInfo", true, c -> c.refuse("稍后再试"));
 
         long joinedAt = System.currentTimeMillis();
         ChatMucAloneActivity room = openRoom();
         assertEquals("全服公聊", ((TextView) room.findViewById(R.id.ivTitleName)).getText().toString());
-        assertTrue("history since the stored message", waitFor(() -> shows(room, fresh)));
+        assertTrue("history since the stored message", waitFor(() -> shows(room, fresh) && shows(room, same)));
         assertTrue(shows(room, "存下的话"));
         assertFalse(shows(room, early));
         assertTrue(shown(room).contains(peer.nickname + " | " + fresh));
