@@ -61,6 +61,7 @@ import java.util.List;
 import net.simonvt.menudrawer.MenuDrawer;
 
 import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -101,9 +102,12 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 	List<Message> pendingMessages = Collections.synchronizedList(new ArrayList<Message>());
 	List<Message> loadedMessages = new ArrayList<Message>();
 	public UiHandler uiHandler = new UiHandler(this);
+	private PacketListener errorListener;
 
 	private void joinChatRoom() {
-		xxService.getXmppConnection().addPacketListener(new PacketListener() {
+		if (errorListener != null)
+			xxService.getXmppConnection().removePacketListener(errorListener);
+		xxService.getXmppConnection().addPacketListener(errorListener = new PacketListener() {
 
 			@Override
 			public void processPacket(Packet packet) {
@@ -130,9 +134,10 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 		try {
 			muc.addMessageListener(mucPacketListener);
 			muc.addUserStatusListener(userListener);
-			muc.join(MyUserInfo._currentUser.data.nickname, null, history, 0);
+			muc.join(MyUserInfo._currentUser.data.nickname, null, history, SmackConfiguration.getPacketReplyTimeout());
 		} catch (XMPPException e) {
 			e.printStackTrace();
+			muc.removeMessageListener(mucPacketListener);
 		}
 	}
 
@@ -176,6 +181,7 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 	private void leaveChatRoom() {
 		if (xxService != null && xxService.isConnected() && muc != null) {
 			muc.removeMessageListener(mucPacketListener);
+			xxService.getXmppConnection().removePacketListener(errorListener);
 			muc.leave();
 		}
 		try {
@@ -298,12 +304,19 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 			pgi.PostData(new GetFriendInfos(), new onUrlPostListener() {
 
 				@Override
-				public void OnUrlPostErr(SubmitBase obj, String msg) {
+				public void OnUrlPostErr(SubmitBase obj, String error) {
+					if (saveMessage(msg, dateMilliseconds)) {
+						pendingMessages.add(msg);
+						android.os.Message msgh = new android.os.Message();
+						msgh.what = MSG_REFRESH;
+						uiHandler.sendMessage(msgh);
+					}
 				}
 
 				@Override
 				public void OnUrlPost(SubmitBase obj, ProtocolBase respObj) {
 					if (respObj.success == 0) {
+						OnUrlPostErr(obj, respObj.description);
 					} else {
 						if (respObj.success == 1) {
 							GetFriendInfos infos = (GetFriendInfos) respObj;
@@ -332,10 +345,11 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 
 	private boolean saveMessage(org.jivesoftware.smack.packet.Message msg, long dateMilliseconds) {
 		boolean isNew;
-		String str = "SELECT * FROM ALLTALKS where myUserId = ?  and time = ? ORDER BY time  ASC";
+		String str = "SELECT * FROM ALLTALKS where myUserId = ?  and time = ? and fromUserImJId = ? and chat = ? ORDER BY time  ASC";
 
 		Cursor cursor = database.rawQuery(str, new String[] {
-				MyUserInfo._currentUser.data.imLoginId, dateMilliseconds + "" });
+				MyUserInfo._currentUser.data.imLoginId, dateMilliseconds + "",
+				msg.getMessageBody(null).getJid() + "", msg.getBody() });
 		cursor.moveToFirst();
 
 		if (cursor.getCount() <= 0) {
@@ -550,7 +564,8 @@ public class ChatMucActivity extends BaseSwipeBackActivity implements View.OnCli
 							muc = new MultiUserChat(xxService.getXmppConnection(),roomJid);
 							mucPacketListener = new MucPacketListener(muc);
 							joinChatRoom();
-							mucJoined = true;
+							mucJoined = muc.isJoined();
+							roomJoining = mucJoined;
 						}
 					};
 				}.start();

@@ -55,10 +55,12 @@ import standin.Account;
 import standin.ApiServer;
 
 /**
- * The public chat room: it joins the room with the history since the last stored message, shows
- * the room notice, and opens as the drawer of a game page; a post with an emoji, a font size and a
- * colour reaches another occupant with the font, colour, name and photo; an error message that
- * reaches the connection while the room is open shows as a line; a muted account's post is
+ * The public chat room: it joins the room with the history since the last stored message (shown
+ * also when the senders' names are refused, and two lines said in one second), shows the room
+ * notice, and opens as the drawer of a game page; a post with an emoji, a font size and a colour
+ * reaches another occupant with the font, colour, name and photo; a join the room refuses is not
+ * taken as joined and a later call joins; an error message that reaches the connection while the
+ * room is open shows as a line; the room's listeners go with the screen; a muted account's post is
  * only shown on its own screen, an account without a bound phone is sent to bind one; the history
  * screen lists what the room said.
  */
@@ -151,7 +153,7 @@ public class ChatMucActivityTest {
     @Test
     public void joinsWithTheHistorySinceTheLastStoredMessageAndShowsTheNotice() throws Exception {
         signInWithPeer("mj");
-        String early = "早先的话" + run, fresh = "新近的话" + run;
+        String early = "早先的话" + run, fresh = "新近的话" + run, same = "同一秒的话" + run;
         say(peerRoom, peer, early);
         sleep(1100);
         ContentValues stored = new ContentValues();
@@ -165,13 +167,17 @@ public class ChatMucActivityTest {
         stored.put("color", "gray");
         SQLiteDatabase db = new TalkDatabase(MyApplication.instance, 2).getWritableDatabase();
         db.insert("ALLTALKS", null, stored);
-        sleep(1100);
+        sleep(2500 - System.currentTimeMillis() % 1000);
+        // two lines in one second: the room's history gives them the same time
         say(peerRoom, peer, fresh);
+        say(peerRoom, peer, same);
+        // the senders' names and photos are refused: the lines still show, under their room names
+        server.on("getFriendInfo", true, c -> c.refuse("稍后再试"));
 
         long joinedAt = System.currentTimeMillis();
         ChatMucAloneActivity room = openRoom();
         assertEquals("全服公聊", ((TextView) room.findViewById(R.id.ivTitleName)).getText().toString());
-        assertTrue("history since the stored message", waitFor(() -> shows(room, fresh)));
+        assertTrue("history since the stored message", waitFor(() -> shows(room, fresh) && shows(room, same)));
         assertTrue(shows(room, "存下的话"));
         assertFalse(shows(room, early));
         assertTrue(shown(room).contains(peer.nickname + " | " + fresh));
@@ -217,14 +223,32 @@ public class ChatMucActivityTest {
     }
 
     @Test
-    public void anErrorMessageWhileTheRoomIsOpenShowsAsALine() throws Exception {
+    public void aRefusedJoinIsNotTakenAsJoinedAndAnErrorMessageWhileTheRoomIsOpenShowsAsALine() throws Exception {
         signInWithPeer("me");
-        ChatMucAloneActivity room = openRoom();
-        assertTrue(waitFor(() -> room.mucJoined));
+        XMPPConnection squatter = connect(peer);
+        MultiUserChat held = new MultiUserChat(squatter, MyUserInfo._currentUser.data.imPublicRoom);
+        held.join(me.nickname);
+        org.robolectric.android.controller.ActivityController<ChatMucAloneActivity> opened = Robolectric.buildActivity(
+                ChatMucAloneActivity.class, new Intent(MyApplication.instance, ChatMucAloneActivity.class)).setup();
+        ChatMucAloneActivity room = opened.get();
+        assertTrue("the room refused my nickname", waitFor(() -> room.muc != null && !room.roomJoining));
+        assertFalse(room.mucJoined);
+        squatter.disconnect();
+        room.joinMucRoom();
+        assertTrue("a later call joins", waitFor(() -> room.mucJoined));
         Message lost = new Message("nobody@localhost", Message.Type.chat);
         lost.setBody("寄往不在的人");
         main.getService().getXmppConnection().sendPacket(lost);
         assertTrue(waitFor(() -> shown(room).stream().anyMatch(r -> r.contains("service-unavailable"))));
+        assertEquals("joined twice, the room's two listeners once", 2, roomListeners(main));
+        opened.destroy();
+        assertEquals(0, roomListeners(main));
+    }
+
+    /** The listeners the room screens keep on the chat connection. */
+    private static long roomListeners(MainActivity main) {
+        return ReflectionHelpers.<java.util.Map<?, ?>>getField(main.getService().getXmppConnection(), "recvListeners")
+                .keySet().stream().filter(l -> l.getClass().getEnclosingClass() == ChatMucActivity.class).count();
     }
 
     @Test
@@ -300,8 +324,7 @@ public class ChatMucActivityTest {
         assertTrue("drawer open", detail.menuDrawer.a());
         assertTrue("notice shown", waitFor(() -> detail.sysView.getVisibility() == View.VISIBLE));
         assertTrue("the room in the drawer", waitFor(() -> shown(detail).contains(peer.nickname + " | " + said)));
-        assertEquals("the room's two listeners, once", 2, ReflectionHelpers.<java.util.Map<?, ?>>getField(main.getService()
-                .getXmppConnection(), "recvListeners").keySet().stream().filter(l -> l.getClass().getEnclosingClass() == ChatMucActivity.class).count());
+        assertEquals("the room's two listeners, once", 2, roomListeners(main));
         click(detail.findViewById(R.id.btnchat));
         assertFalse(detail.menuDrawer.a());
     }
