@@ -160,6 +160,11 @@ public class ApiServer {
         needsLogin.put(path, requiresLogin);
     }
 
+    /** The endpoint at root + path, so a test that replaces it can put it back. */
+    public synchronized Endpoint endpoint(String path) {
+        return endpoints.get(path);
+    }
+
     // ---- state for tests and the start class ----
 
     /** A new account (newbie: guide not done, nothing signed) that can log in at once. */

@@ -29,15 +29,12 @@ import com.belvitro.assistant.pkactivity.PkGameDetailActivity;
 import com.belvitro.assistant.view.MatchGameView;
 import com.brilatec.platform.R;
 
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.Account;
 import standin.ApiServer;
@@ -133,7 +130,7 @@ public class Micro5GuideActivityTest {
         GameViewInfo.getInstance().setGameViewPosition(at[0], at[1]);
         shadowOf(main).receiveResult(game.intent, Activity.RESULT_CANCELED, null);
         // The first claim is lost on the network: the circle takes the tap again.
-        ApiServer.Endpoint claim = ReflectionHelpers.<Map<String, ApiServer.Endpoint>>getField(server, "endpoints").get("getPkGold");
+        ApiServer.Endpoint claim = server.endpoint("getPkGold");
         server.on("getPkGold", true, c -> {
             server.on("getPkGold", true, claim);
             throw new IllegalStateException("network down");

@@ -28,7 +28,6 @@ import com.brilatec.platform.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
 
@@ -88,7 +86,7 @@ public class GameDynamicActivityTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         pass(100);
         // A page lost on the network, then one the server refuses: each pull lets go, and the next loads page 2.
-        ApiServer.Endpoint reply = ReflectionHelpers.<Map<String, ApiServer.Endpoint>>getField(server, "endpoints").get("reply");
+        ApiServer.Endpoint reply = server.endpoint("reply");
         server.on("reply", true, c -> {
             throw new IllegalStateException("network down");
         });

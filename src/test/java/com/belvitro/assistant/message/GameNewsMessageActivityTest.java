@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
 
@@ -169,7 +168,7 @@ public class GameNewsMessageActivityTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         pass(100);
         // A page lost on the network lets the pull go; the next pull loads page 2.
-        ApiServer.Endpoint reply = ReflectionHelpers.<Map<String, ApiServer.Endpoint>>getField(server, "endpoints").get("getNewsReply");
+        ApiServer.Endpoint reply = server.endpoint("getNewsReply");
         server.on("getNewsReply", true, c -> {
             throw new IllegalStateException("network down");
         });
