@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -37,6 +38,7 @@ import com.melsanor.ex_xx_demo.service.XXService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -140,11 +142,16 @@ public final class AppTestSupport {
     }
 
     /**
-     * Stops the stand-in and forgets the config and the signed-in user. The test's screens are
-     * closed, its chat services logged out and its HTTP requests cancelled first: their timers,
-     * sockets, chat logins and answers would otherwise run on into the next test.
+     * Stops the stand-in and forgets the config and the signed-in user. The test's AsyncTasks are
+     * run out (they share one queue with the next test's, and a game download reads the config as
+     * it starts), its screens closed, its chat services logged out and its HTTP requests cancelled
+     * first: their timers, sockets, chat logins and answers would otherwise run on into the next test.
      */
     public static void stopServer(ApiServer server) {
+        CountDownLatch tasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
+        waitFor(() -> tasksDone.getCount() == 0);
+        idle();
         for (int i = alive.size() - 1; i >= 0; i--) {
             Activity a = alive.get(i);
             android.app.Instrumentation host = ReflectionHelpers.getField(a, "mInstrumentation");
